@@ -1,0 +1,35 @@
+package ads.rx;
+
+import callbacks.Callback;
+
+import handles.SourceHandle;
+
+import hooks.AssemblyHooks;
+
+import io.reactivex.l_2;
+
+import operators.RebuiltObservable;
+import operators.SafeObservableWrapper;
+import operators.SourceBackedObservable;
+
+public abstract class SafeObservable<T> extends l_2<T> {
+
+    @SuppressWarnings("unchecked")
+    private SafeObservable<T> unwrapSource() {
+        if (this instanceof SourceBackedObservable) {
+            // a source-backed instance is replaced by one rebuilt from its source
+            return AssemblyHooks.wrapConnectable(new RebuiltObservable<>(((SourceBackedObservable<T>) this).getSource()));
+        } else {
+            return this;
+        }
+    }
+
+    /**
+     * Always adds a new wrapper, even for plain instances, and passes it through AssemblyHooks.
+     */
+    public l_2<T> toSafeObservable() {
+        return AssemblyHooks.wrapObservable(new SafeObservableWrapper<>(this.unwrapSource()));
+    }
+
+    public abstract void subscribeSource(Callback<? super SourceHandle> s);
+}

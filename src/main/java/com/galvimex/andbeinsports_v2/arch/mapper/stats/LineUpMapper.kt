@@ -1,0 +1,53 @@
+package com.galvimex.andbeinsports_v2.arch.mapper.stats
+
+import com.galvimex.andbeinsports_v2.arch.entity.stats.LineUpEntity
+import com.galvimex.andbeinsports_v2.arch.entity.stats.StatEntity
+import com.galvimex.andbeinsports_v2.arch.model.stats.HighlightModel
+import com.galvimex.andbeinsports_v2.arch.model.stats.LineUpModel
+import com.galvimex.andbeinsports_v2.arch.model.stats.StatModel
+
+/**
+ * @package com.galvimex.andbeinsports_v2.arch.mapper.stats
+ */
+
+class LineUpMapper(
+    private val playerMapper: PlayerMapper,
+    private val statMapper: StatMapper,
+    private val kitMapper: KitMapper
+) {
+
+    /**
+     * Stats are keyed by type; if a type repeats, the last one wins. The map is mutable because
+     * the fouls total is written into it below.
+     */
+    fun mapFrom(model: LineUpModel?, home: Boolean): LineUpEntity {
+        val statsMap = model?.stat?.associate { it.type to statMapper.mapFrom(it) }.orEmpty().toMutableMap()
+        val players = model?.player?.map { player ->
+            playerMapper.mapFrom(
+                model = player,
+                formation = statsMap[StatModel.StatType.FORMATION_USED]?.value,
+                home = home
+            )
+        }
+        // Add each player's fouls count to the team's fouls stat
+        players?.forEach { player ->
+            val fouls: Float = player.highLights.find { it.type == HighlightModel.HighlightType.FOULS }
+                ?.count?.toFloatOrNull() ?: return@forEach
+            // Players without a numeric fouls highlight are skipped. The first counted player
+            // creates the FOULS stat, and later ones add to it.
+            val foulStat = statsMap[StatModel.StatType.FOULS]
+            if (foulStat == null) {
+                statsMap[StatModel.StatType.FOULS] = StatEntity(null, null, StatModel.StatType.FOULS, fouls)
+            } else {
+                // This adds to the mapped stat in place, so a team FOULS value already present is
+                // increased by the player counts, e.g. 10 + 2 + 3 = 15.
+                foulStat.value = fouls + (foulStat.value ?: 0.0f)
+            }
+        }
+        return LineUpEntity(
+            players,
+            statsMap,
+            kitMapper.mapFrom(model?.kit)
+        )
+    }
+}

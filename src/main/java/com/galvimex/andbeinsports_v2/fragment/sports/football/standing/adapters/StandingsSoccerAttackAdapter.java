@@ -1,0 +1,28 @@
+package com.galvimex.andbeinsports_v2.fragment.sports.football.standing.adapters;
+
+import com.galvimex.andbeinsports_v2.R;
+import com.galvimex.beinmaster.bo.opta.f3.TeamRecord;
+import com.galvimex.beinmaster.util.HomeTabletViewManager;
+
+import java.util.ArrayList;
+
+/**
+ * Same binding as the base adapter, using the attack-column row layout.
+ */
+public class StandingsSoccerAttackAdapter extends StandingsSoccerAdapter {
+
+    public StandingsSoccerAttackAdapter(ArrayList<TeamRecord> items) {
+        super(items);
+    }
+
+    @Override
+    public int getLayoutId() {
+        // The home case picks the phone layout, as in the base adapter.
+        if (HomeTabletViewManager.getInstance().isHome()) {
+            return R.layout.item_standings_table_phone_attack;
+        } else {
+            return R.layout.item_standings_table_attack;
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.galvimex.andbeinsports_v2.fragment.sports.football.standing.adapters;
+
+import com.galvimex.andbeinsports_v2.R;
+import com.galvimex.beinmaster.bo.opta.f3.TeamRecord;
+import com.galvimex.beinmaster.util.HomeTabletViewManager;
+
+import java.util.ArrayList;
+
+/**
+ * Uses the same progression layouts as the base adapter's own choice, so binding and layout are
+ * identical to it.
+ */
+public class StandingsSoccerWithProgressAdapter extends StandingsSoccerAdapter {
+
+    public StandingsSoccerWithProgressAdapter(ArrayList<TeamRecord> items) {
+        super(items);
+    }
+
+    @Override
+    public int getLayoutId() {
+        // The home case picks the phone variant.
+        if (HomeTabletViewManager.getInstance().isHome()) {
+            return R.layout.item_standings_table_with_progression_phone;
+        } else {
+            return R.layout.item_standings_table_with_progression;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.galvimex.andbeinsports_v2.ui.lsm
+
+import com.galvimex.andbeinsports_v2.arch.entity.lsm.LSMMatchEntity
+import com.galvimex.andbeinsports_v2.arch.mapper.lsm.OptaMatchMapper
+import com.galvimex.beinmaster.api.BeinApi
+import com.galvimex.beinmaster.api.pipline.PiplineApiManager
+import d.b.u
+
+/**
+ * Turns each live-score response into a fresh list of entities, one mapped entity per source
+ * match, keeping the source order.
+ */
+class LSMRepositoryImpl : LSMRepository {
+
+    private val mapper = OptaMatchMapper()
+
+    /**
+     * An empty response yields an empty list; errors from the upstream call pass through
+     * unchanged.
+     */
+    override fun retrieveLiveScoreMatches(
+        type: PiplineApiManager.MatchesType,
+        region: String,
+        date: String?
+    ): u<ArrayList<LSMMatchEntity>> =
+        BeinApi.getPiplineApiManager().getLiveScoreMatches(type, region, date)
+            .i { matches ->
+                return@i arrayListOf<LSMMatchEntity>().apply {
+                    // The single mapper instance is reused for every match in every call.
+                    addAll(matches.map { mapper.mapFrom(it) })
+                }
+            }
+
+}

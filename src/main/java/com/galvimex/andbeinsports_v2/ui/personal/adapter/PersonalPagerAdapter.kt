@@ -1,0 +1,54 @@
+package com.galvimex.andbeinsports_v2.ui.personal.adapter
+
+import android.view.ViewGroup
+
+import com.galvimex.andbeinsports_v2.fragment.BaseViewPagerAdapter
+import com.galvimex.andbeinsports_v2.ui.personal.view.PersonalListView
+import com.galvimex.beinmaster.bo.menu.NavMenuItem
+
+import tuple.Pair2
+
+/**
+ * One page per pair: the first value is the tab title, the second is the items that page lists.
+ */
+class PersonalPagerAdapter(data: List<Pair2<String, List<NavMenuItem>>>) :
+    BaseViewPagerAdapter<Pair2<String, List<NavMenuItem>>>(data) {
+
+    var personalItemClickListener : PersonalItemClickListener? = null
+
+    /**
+     * Passes every page's check change to a single personalItemClickListener, so the pages need no
+     * listener of their own.
+     */
+    private val listener = object :PersonalListView.OnPersonalListClickListener{
+        override fun onClick(item: NavMenuItem, checked: Boolean) {
+            personalItemClickListener?.onClick(item,checked)
+        }
+    }
+
+
+    fun filterViewData(str: String) {
+        // The range includes count itself; the nullable cast skips positions that have no view.
+        with(0..count) {
+            forEach {
+                val itemView = getViewItem(it) as PersonalListView?
+                itemView?.filter = str
+            }
+        }
+
+    }
+
+    override fun getItemView(container: ViewGroup, itemData: Pair2<String, List<NavMenuItem>>): PersonalListView {
+        val itemView = PersonalListView(container.context, itemData)
+        itemView.setOnPersonalListClickListener(listener)
+        return itemView
+    }
+
+    override fun getTitle(itemData: Pair2<String, List<NavMenuItem>>): String {
+        return itemData.first
+    }
+
+    interface PersonalItemClickListener{
+        fun onClick(item: NavMenuItem, isChecked :Boolean)
+    }
+}

@@ -1,0 +1,99 @@
+package com.galvimex.andbeinsports_v2.ui.sdapi_sports.basketball.results
+
+import android.app.Activity
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+
+import com.galvimex.andbeinsports_v2.R
+import com.galvimex.andbeinsports_v2.arch.model.basketball.BasketballMatch
+import com.galvimex.andbeinsports_v2.ui.sdapi_sports.basketball.results.adapter.BasketResultsListAdapter
+import com.galvimex.andbeinsports_v2.ui.sdapi_sports.helper.MatchHelper
+import com.galvimex.beinmaster.adapter.AbsPagerView
+import com.galvimex.beinmaster.view.HeaderSectionListView
+
+class BasketResultsView : AbsPagerView {
+
+    private lateinit var mListView: HeaderSectionListView
+    private var mData: Pair<String, out List<BasketballMatch>>? = null
+    private lateinit var mAdapter: BasketResultsListAdapter
+    private lateinit var mActivity: Activity
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    )
+
+    constructor(
+        context: Context,
+        data: Pair<String, out List<BasketballMatch>>,
+        activity: Activity
+    ) : super(context) {
+        mData = data
+        mActivity = activity
+        initView()
+    }
+
+    private fun initView() {
+        LayoutInflater.from(context).inflate(R.layout.results_view, this, true)
+        mListView = findViewById<View>(R.id.list) as HeaderSectionListView
+        // The view is built only through the data constructor; the framework constructors leave
+        // mAdapter uninitialised, so updateData must not be called on them.
+        mData?.let {
+            val sortedData = MatchHelper.sortBasketByDate(it.second)
+            mAdapter = BasketResultsListAdapter(sortedData, mActivity)
+            mListView.setAdapter(mAdapter)
+            // Every group is expanded up front so all matches are visible without tapping headers.
+            for (i in 0 until mAdapter.groupCount) {
+                mListView.expandGroup(i)
+            }
+            setAutoScrollPosition()
+        }
+    }
+
+    /**
+     * Selects the group just before the first match dated in the future, i.e. the latest played
+     * one. Example: with dates past, past, future it selects index 1; with no future match it
+     * selects the last index.
+     */
+    private fun setAutoScrollPosition() {
+        var setScroll = false
+        mData?.apply {
+            // This scans the unsorted list while the adapter holds the date-sorted copy, so the
+            // index only matches when the input is already in date order.
+            for (i in 0 until second.size) {
+                val date = second[i].matchInfo?.dateTime
+                if (date != null && date.time > System.currentTimeMillis()) {
+                    if (i == 0) {
+                        mListView.setSelectedGroup(i)
+                    } else {
+                        mListView.setSelectedGroup(i - 1)
+                    }
+                    setScroll = true
+                    break
+                }
+            }
+            if (!setScroll) {
+                // On an empty list this selects -1.
+                mListView.setSelectedGroup(second.size - 1)
+            }
+        }
+    }
+
+    override fun updateData(data: Any?) {
+        // The cast is unchecked; a value that is not a Pair fails at this call.
+        updateData(data as Pair<String, out List<BasketballMatch>>?)
+    }
+
+    fun updateData(data: Pair<String, out List<BasketballMatch>>?) {
+        data?.apply {
+            mAdapter.setData(MatchHelper.sortBasketByDate(second))
+        }
+    }
+}

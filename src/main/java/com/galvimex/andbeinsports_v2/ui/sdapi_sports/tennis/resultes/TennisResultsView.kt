@@ -1,0 +1,60 @@
+package com.galvimex.andbeinsports_v2.ui.sdapi_sports.tennis.resultes
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import com.galvimex.andbeinsports_v2.R
+import com.galvimex.andbeinsports_v2.ui.sdapi_sports.tennis.resultes.adapter.TennisResultsListAdapter
+import com.galvimex.beinmaster.adapter.AbsPagerView
+import com.galvimex.beinmaster.bo.menu.NavMenuComp
+import w4.Pair2
+
+class TennisResultsView : AbsPagerView {
+    /**
+     * The adapter is created with the view, so setData can be called before or after inflation.
+     */
+    private var mAdapter = TennisResultsListAdapter()
+    private var mData: Pair2<String, List<String>>? = null
+    var menuItem: NavMenuComp? = null
+    private fun setAutoScrollPosition() {}
+
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    )
+
+    /**
+     * Only this constructor inflates the layout; the other constructors leave the view empty.
+     */
+    constructor(context: Context, data: Pair2<String, List<String>>) : super(context) {
+        mData = data
+        initView()
+    }
+
+    private fun initView() {
+        LayoutInflater.from(context).inflate(R.layout.results_view, this, true)
+        mData?.let {
+            // Only the list half of the pair is used; the String first value is ignored.
+            mAdapter.setData(it.second)
+        }
+    }
+
+    /**
+     * The cast is unchecked, so data of another Pair2 type fails later when its elements are read.
+     */
+    override fun updateData(data: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        updateData(data as Pair2<String, List<String>>?)
+    }
+
+    fun updateData(inputData: Pair2<String, List<String>>?) {
+        // A null input leaves the current adapter data unchanged.
+        inputData?.let { pair ->
+            mAdapter?.setData(pair.second)
+        }
+    }
+
+}

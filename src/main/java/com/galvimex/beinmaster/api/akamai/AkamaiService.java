@@ -1,0 +1,13 @@
+package com.galvimex.beinmaster.api.akamai;
+
+import d.b.u;
+
+import retrofit2.http.GET;
+
+public interface AkamaiService {
+    /**
+     * "./" resolves to the base URL itself, so the request goes to the root of the time host.
+     */
+    @GET("./")
+    u<String> getAkamaiTime();
+}

@@ -1,0 +1,37 @@
+package com.galvimex.beinmaster.bo.init;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.galvimex.beinmaster.api.utils.JSONUtil;
+
+import org.json.JSONObject;
+
+public class ChannelMappingItem {
+
+    public final String logo;
+    public final String externalUniqueId;
+    public final int sorting;
+    public final boolean isVisible;
+
+    public final boolean isRedirect;
+
+    /**
+     * Empty or missing values for the string and int keys are handled by JSONUtil.
+     */
+    public ChannelMappingItem(@NonNull JSONObject logoMapping) {
+        logo = JSONUtil.manageString(logoMapping, "logo");
+        externalUniqueId = JSONUtil.manageString(logoMapping, "externalUniqueId");
+        sorting = JSONUtil.manageInt(logoMapping, "sorting");
+        isVisible = logoMapping.optBoolean("is_sport_channel");
+        // When is_redirect is absent or empty, the item defaults to redirecting (true) rather than
+        // optBoolean's false.
+        if (!TextUtils.isEmpty(logoMapping.optString("is_redirect"))) {
+            isRedirect = logoMapping.optBoolean("is_redirect");
+        } else {
+            isRedirect = true;
+        }
+    }
+
+}

@@ -1,0 +1,160 @@
+package com.galvimex.beinmaster.data.worker.opta;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.galvimex.beinmaster.LeagueRegistry;
+import com.galvimex.beinmaster.MelsazaApplication;
+import com.galvimex.beinmaster.bo.AppConfig;
+import com.galvimex.beinmaster.bo.menu.MenuItem;
+import com.galvimex.beinmaster.bo.opta.f1.Match;
+import com.galvimex.beinmaster.bo.opta.f1.MatchDate;
+import com.galvimex.beinmaster.bo.opta.f1.MatchDay;
+import com.galvimex.beinmaster.bo.opta.ru1.Fixture;
+import com.galvimex.beinmaster.bo.opta.ru1.FixtureTeam;
+import com.galvimex.beinmaster.bo.opta.ru1.Fixtures;
+import com.galvimex.beinmaster.bo.opta.ru1.Team;
+import com.galvimex.beinmaster.data.worker.base.BeInBaseJsonObjectWorker;
+import com.galvimex.beinmaster.helpers.BeinHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.json.JSONObject;
+
+/**
+ * Builds rugby results as match days, each holding dates that hold matches, from a JSON fixtures
+ * feed.
+ */
+@Deprecated
+public class GetResultsRugbyWorker extends BeInBaseJsonObjectWorker {
+    
+    /**
+     * Selected for the rugby league competitions listed in getUrl; all others use RU1.
+     */
+    public static final String RL1_FEED = "RL1";
+    public static final String RU1_FEED = "RU1";
+
+    public static final String URL = "%s/competition.php?competition=%s&season_id=%s&feed_type=%s&json";
+
+    @SuppressLint("SimpleDateFormat")
+    public static final SimpleDateFormat mInputFormat = new SimpleDateFormat("yyyyMMddHH:mm:ss");
+
+    public static final String EUROPE_LONDON = "Europe/London";
+    public static final String FIXTURES = "fixtures";
+    
+    public GetResultsRugbyWorker(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getUrl(Bundle params) {
+        Context context = mContext;
+        AppConfig config = ((MelsazaApplication) context.getApplicationContext()).getConfig();
+        MenuItem item = params.getParcelable("league");
+        com.galvimex.beinmaster.LeagueRegistry.League2 league = LeagueRegistry.fromRibbonId(item.getRibbonId());
+        String feedType = (league == LeagueRegistry.League2.RUGBY_NRL || league == LeagueRegistry.League2.RUGBY_SUPER_LEAGUE) ? RL1_FEED : RU1_FEED;
+        String strUrl;
+        if (item.taxonomy != null) {
+            // With a taxonomy, the suffix is appended to the season id. Without one, it is
+            // appended to the end of the whole URL.
+            strUrl = String.format(Locale.US, URL, config.baseUrl, item.taxonomy.getOptaId(), (item.taxonomy.seasonId + LeagueRegistry.getSuffix(config)), feedType);
+        } else {
+            com.galvimex.beinmaster.LeagueRegistry.League2 defaultlLeague = BeinHelper.getLeague(params.getInt("ID"));
+            int competition = defaultlLeague.getCompetitionId(context);
+            strUrl = String.format(Locale.US, URL, config.baseUrl, competition, defaultlLeague.getSeasonId(context), feedType);
+            strUrl += LeagueRegistry.getSuffix(config);
+        }
+        return strUrl;
+    }
+
+    @Override
+    public Bundle parseJson(JSONObject data, Bundle params) {
+        Fixtures fixtures = new Fixtures(data.optJSONObject(FIXTURES));
+
+        final ArrayList<MatchDay> completedMatchesList = new ArrayList<>();
+        // Fixture date and time strings are read as London local time.
+        mInputFormat.setTimeZone(TimeZone.getTimeZone(EUROPE_LONDON));
+
+        for (Fixture fixture : fixtures.fixtureList) {
+            try {
+                // Date and time are concatenated with no separator, e.g. "20150301" + "15:00:00"
+                // matches yyyyMMddHH:mm:ss.
+                final Date matchDate = mInputFormat.parse(fixture.details.date + fixture.details.time);
+                final String dateName = MatchDate.formatDate(mContext, matchDate.getTime());
+
+                FixtureTeam homeFixTeam = fixture.getHomeTeam();
+                FixtureTeam awayFixTeam = fixture.getAwayTeam();
+
+                Team homeTeam = fixtures.getTeam(homeFixTeam);
+                Team awayTeam = fixtures.getTeam(awayFixTeam);
+                // Away values come before home values in the argument order.
+                Match compatibleMatches = new Match(mContext, 0, 0, awayFixTeam.score, homeFixTeam.score, awayTeam, homeTeam, fixture.details.status, fixture.details.id, matchDate.getTime(), -1L, -1);
+                
+                final String mainName = fixture.getDayName(mContext);
+                MatchDay matchDay = null;
+                // Days are found by a linear search on the display name, so fixtures sharing a day
+                // name are merged into one day.
+                for (MatchDay entry : completedMatchesList) {
+                    if (entry.name.equals(mainName)) {
+                        // this match day already exists, only the Match has to be added to it
+                        matchDay = entry;
+                        break;
+                    }
+                }
+
+                if (matchDay == null) {
+                    matchDay = createMatchDay(fixture);
+                    completedMatchesList.add(matchDay);
+                }
+
+                // finding the MatchDate of this day
+                MatchDate matchDateEntry = null;
+                for (MatchDate entry : matchDay.dates) {
+                    if (entry.date.equals(dateName)) {
+                        matchDateEntry = entry;
+                        break;
+                    }
+                }
+                if (matchDateEntry == null) {
+                    matchDateEntry = createMatchDate(matchDate);
+                    matchDay.dates.add(matchDateEntry);
+                }
+
+                matchDateEntry.matches.add(compatibleMatches);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // The days are sorted before the position is computed, so the position indexes the sorted
+        // list.
+        Collections.sort(completedMatchesList);
+        int position = GetResultsSoccerWorker.getPosition(completedMatchesList);
+
+        for (MatchDay matchDays : completedMatchesList) {
+            for (MatchDate matchDate : matchDays.dates) {
+                Collections.sort(matchDate.matches);
+            }
+        }
+
+        params.putParcelableArrayList("result", completedMatchesList);
+        params.putInt("position",
+                (position == -1 || position >= completedMatchesList.size()) ? (completedMatchesList.size() - 1) : position);
+        return params;
+    }
+
+    protected MatchDate createMatchDate(Date matchDate) {
+        return new MatchDate(mContext, matchDate.getTime());
+    }
+
+    protected MatchDay createMatchDay(Fixture fixture) {
+        return new MatchDay(fixture.getDayName(mContext), fixture.details.round);
+    }
+}

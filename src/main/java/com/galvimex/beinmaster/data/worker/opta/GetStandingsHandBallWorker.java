@@ -1,0 +1,87 @@
+package com.galvimex.beinmaster.data.worker.opta;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.galvimex.beinmaster.bo.menu.MenuItem;
+import com.galvimex.beinmaster.bo.menu.Taxonomy;
+import com.galvimex.beinmaster.bo.opta.OptaElement;
+import com.galvimex.beinmaster.bo.opta.OptaSaxHandler;
+import com.galvimex.beinmaster.bo.opta.handball_table.Group;
+import com.galvimex.beinmaster.bo.opta.handball_table.Gsmrs;
+import com.galvimex.beinmaster.bo.opta.handball_table.Resultstable;
+import com.galvimex.beinmaster.data.worker.base.BeInBaseWorker;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+/**
+ * Reads handball season standings into a list of groups under "result".
+ */
+@Deprecated
+public class GetStandingsHandBallWorker extends BeInBaseWorker {
+    public static final String URL = "http://api.core.optasports.com/handball/get_tables?type=season&tabletype=total&id=%s&" +
+            "username=feedclient&authkey=YOUR_AUTH_KEY";
+
+    public GetStandingsHandBallWorker(final Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getUrl(final Bundle data) {
+        final Taxonomy taxonomy = ((MenuItem) data.getParcelable("league")).taxonomy;
+        return taxonomy != null ? String.format(Locale.US, URL, taxonomy.getId()) : null;
+    }
+
+    @Override
+    public Bundle parseJson(final String json, final Bundle results) {
+        try {
+            final XMLReader xr = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+            // The feed needs no external entities
+            xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            final OptaSaxHandler handler = new OptaSaxHandler<>(new OptaSaxHandler.ElementFactory() {
+                @Override
+                public OptaElement create(final Attributes attributes) {
+                    return createGsmrs(attributes);
+                }
+
+                public Gsmrs createGsmrs(final Attributes attributes) {
+                    return new Gsmrs(attributes);
+                }
+            });
+            xr.setContentHandler(handler);
+
+            final InputSource source = new InputSource();
+            source.setCharacterStream(new StringReader(json));
+            xr.parse(source);
+
+            final Gsmrs gsmrs = (Gsmrs) handler.getResult();
+
+            if (gsmrs != null && gsmrs.body != null && gsmrs.body.tables != null && gsmrs.body.tables.table != null) {
+                if (gsmrs.body.tables.table.groups != null && gsmrs.body.tables.table.groups.size() > 0) {
+                    results.putParcelableArrayList("result", gsmrs.body.tables.table.groups);
+                } else if (gsmrs.body.tables.table.resultsTables != null && gsmrs.body.tables.table.resultsTables.size() > 0) {
+                    final ArrayList<Group> groups = new ArrayList<Group>();
+                    for (final Resultstable table : gsmrs.body.tables.table.resultsTables) {
+                        groups.add(new Group(0L, table));
+                        // The same list is put again on every pass, so after the loop the key
+                        // holds all the tables.
+                        results.putParcelableArrayList("result", groups);
+                    }
+                }
+            }
+        } catch (final Exception e) {
+            Log.e(GetStandingsHandBallWorker.class.getSimpleName(), "Parse error", e);
+        }
+        return results;
+    }
+}

@@ -1,0 +1,278 @@
+package com.galvimex.beinmaster.helpers;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.galvimex.beinmaster.MelsazaApplication;
+import com.galvimex.beinmaster.R;
+
+import d0.a_2;
+
+import java.util.concurrent.ExecutionException;
+
+import x.c_2;
+
+/**
+ * Glide wrappers for loading images. Every path is run through checkPath first.
+ */
+public class ImageHelper {
+
+    /**
+     * Duration of the cross-fade, in milliseconds.
+     */
+    public static final int CROSS_FADE_DURATION = 500;
+
+    private static String checkPath(String url) {
+        if (null != url && url.contains("http://")) {
+            url = url.replace("http://", "https://");
+        }
+
+        return url;
+    }
+
+    /**
+     * Blocks until the image is decoded, so it must not run on the main thread. Failure surfaces
+     * as ExecutionException.
+     */
+    public static Bitmap loadBitmap(final String path, final int width, final int height) throws ExecutionException, InterruptedException {
+        final String imgPath = checkPath(path);
+        // Uses the application context, so the load is not tied to any activity's lifecycle.
+        return Glide.with(MelsazaApplication.getInstance())
+                .b()
+                .x0(imgPath)
+                .A0(width, height).get();
+    }
+
+    public static void loadBitmapToTarget(final String path, final a_2 target) {
+        final String imgPath = checkPath(path);
+
+        Glide.with(MelsazaApplication.getInstance())
+                .b()
+                .x0(imgPath)
+                .r0(target);
+    }
+
+    public static void loadClubLargeLogo(final ImageView imageView, final String imagePath) {
+        final String img = checkPath(imagePath);
+        RequestOptions options = new RequestOptions()
+                .j()
+                .i(R.drawable.placeholder_team_large);
+
+        // Uses the view's context, so Glide can tie the request to the lifecycle of the owning
+        // screen.
+        Glide.with(imageView.getContext())
+                .h(img)
+                .a(options)
+                .B0(c_2.h(CROSS_FADE_DURATION))
+                .u0(imageView);
+    }
+
+    public static void loadClubLogo(final ImageView imageView, final String imagePath) {
+        loadClubLogo(imageView, imagePath, R.drawable.placeholder_team);
+    }
+
+    public static void loadClubLogo(final ImageView imageView, final String imagePath, final Integer placeholderImage) {
+        final String img = checkPath(imagePath);
+        RequestOptions options = new RequestOptions()
+                .j()
+                .i(placeholderImage);
+
+        Glide.with(imageView.getContext())
+                .h(img)
+                .a(options)
+                .B0(c_2.h(CROSS_FADE_DURATION))
+                .u0(imageView);
+    }
+
+    public static void loadCropImage(final ImageView imageView, String imagePath, final int placeHolder) {
+        final String img = checkPath(imagePath);
+        RequestOptions options = new RequestOptions()
+                .g(o.a_2.c)
+                .d0(skipMemoryCache())
+                .j()
+                .c()
+                .U(placeHolder);
+
+        Glide.with(imageView.getContext())
+                .h(img)
+                .a(options)
+                .B0(c_2.h(CROSS_FADE_DURATION))
+                .u0(imageView);
+    }
+
+    public static void loadEpgLogoImage(final ImageView imageView, final String imagePath) {
+        final String img = checkPath(imagePath);
+        RequestOptions options = new RequestOptions()
+                .j();
+
+        Glide.with(imageView.getContext())
+                .h(img)
+                .B0(c_2.h(CROSS_FADE_DURATION))
+                .a(options)
+                .u0(imageView);
+    }
+
+    public static void loadImage(final ImageView imageView, final String imagePath, final int errorImage) {
+        String img = checkPath(imagePath);
+        RequestOptions options = new RequestOptions()
+                .g(o.a_2.c)
+                .d0(skipMemoryCache())
+                .j()
+                .c()
+                .i(errorImage);
+
+        Glide.with(imageView.getContext())
+                .h(img)
+                .a(options)
+                .B0(c_2.h(CROSS_FADE_DURATION))
+                .u0(imageView);
+    }
+
+    public static void loadImage(final ImageView imageView, final String imagePath, final int placeHolderImage, final int errorImage) {
+        final String img = checkPath(imagePath);
+        RequestOptions options = new RequestOptions()
+                .g(o.a_2.c)
+                .d0(skipMemoryCache())
+                .j()
+                .c()
+                .i(placeHolderImage)
+                .U(errorImage);
+
+        Glide.with(imageView.getContext())
+                .h(img)
+                .a(options)
+                .B0(c_2.h(CROSS_FADE_DURATION))
+                .u0(imageView);
+    }
+
+    public static void loadImage(final ImageView imageView, final String imagePath) {
+        final String img = checkPath(imagePath);
+        RequestOptions options = new RequestOptions()
+                .g(o.a_2.c)
+                .d0(skipMemoryCache())
+                .j()
+                .c();
+
+        Glide.with(imageView.getContext())
+                .h(img)
+                .a(options)
+                .B0(c_2.h(CROSS_FADE_DURATION))
+                .u0(imageView);
+    }
+
+    public static void loadImageLeagueLogo(final ImageView imageView, final String imagePath, final int errorImage) {
+        final String img = checkPath(imagePath);
+        RequestOptions options = new RequestOptions()
+                .g(o.a_2.c)
+                .d0(skipMemoryCache())
+                .j()
+                .i(errorImage);
+
+        Glide.with(imageView.getContext())
+                .h(img)
+                .a(options)
+                .B0(c_2.h(CROSS_FADE_DURATION))
+                .u0(imageView);
+    }
+
+    public static void loadImageWithPlaceholder(final ImageView imageView,
+                                                final String imagePath,
+                                                final int errorImage) {
+        final String img = checkPath(imagePath);
+        RequestOptions options = new RequestOptions()
+                .j()
+                .i(errorImage);
+
+        Glide.with(imageView.getContext())
+                .h(img)
+                .a(options)
+                .B0(c_2.h(CROSS_FADE_DURATION))
+                .u0(imageView);
+    }
+
+    public static void loadNotCropImage(final ImageView imageView, final String imagePath) {
+        final String img = checkPath(imagePath);
+        RequestOptions options = new RequestOptions()
+                .g(o.a_2.c)
+                .d0(skipMemoryCache())
+                .j();
+
+        Glide.with(imageView.getContext())
+                .h(img)
+                .a(options)
+                .B0(c_2.h(CROSS_FADE_DURATION))
+                .u0(imageView);
+    }
+
+    public static void loadNotCropImage(final ImageView imageView, final String imagePath, final int errorImage) {
+        final String img = checkPath(imagePath);
+        RequestOptions options = new RequestOptions()
+                .g(o.a_2.c)
+                .d0(skipMemoryCache())
+                .j()
+                .i(errorImage);
+
+        Glide.with(imageView.getContext())
+                .h(img)
+                .a(options)
+                .B0(c_2.h(CROSS_FADE_DURATION))
+                .u0(imageView);
+    }
+
+    public static void loadOverrideImage(final Activity activity, final ImageView imageView, final String imagePath) {
+        final String img = checkPath(imagePath);
+        final DisplayMetrics displayMetrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+        final int currentWidth = displayMetrics.widthPixels;
+        final int currentHeight = displayMetrics.heightPixels;
+        final int imageWidth;
+        final int imageHeight;
+        // Targets 960x540 in landscape and 540x960 in portrait, but only width is compared. On a
+        // 720x1280 portrait screen, 720>=540 gives 540x960. On a 480x800 screen, the size falls
+        // back to 480x800.
+        if (currentWidth > currentHeight) {
+            imageWidth = 960;
+            imageHeight = 540;
+        } else {
+            imageWidth = 540;
+            imageHeight = 960;
+        }
+
+        RequestOptions options = new RequestOptions()
+                .g(o.a_2.c)
+                .d0(skipMemoryCache())
+                .T(currentWidth >= imageWidth ? imageWidth : currentWidth, currentWidth >= imageWidth ? imageHeight : currentHeight)
+                .c();
+
+        // No cross-fade is applied here, unlike the other loaders.
+        Glide.with(imageView.getContext())
+                .h(img)
+                .a(options)
+                .u0(imageView);
+    }
+
+    public static void loadRoundLogo(final ImageView imageView, final String imagePath, final Integer image) {
+        final String img = checkPath(imagePath);
+
+        RequestOptions options = new RequestOptions()
+                .d()
+                .i(image);
+
+        Glide.with(imageView.getContext())
+                .h(img)
+                .a(options)
+                .B0(c_2.h(CROSS_FADE_DURATION))
+                .u0(imageView);
+    }
+
+    // The memory cache is skipped on tablets running below API 21.
+    private static boolean skipMemoryCache() {
+        return AppHelper.isTablet() && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
+    }
+}

@@ -1,0 +1,7 @@
+package com.galvimex.beinmaster.view;
+
+/**
+ * Has no members.
+ */
+public final class ViewSentinel {
+}

@@ -1,0 +1,8 @@
+package functional
+
+import base.FunctionBase
+
+/**
+ * Parameters are contravariant and the result covariant, so wider argument types substitute.
+ */
+interface Function10<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, out R> : FunctionBase<R>
