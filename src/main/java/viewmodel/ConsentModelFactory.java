@@ -6,7 +6,7 @@ import events.EventDispatcher;
 
 import app.localization.TranslationManager;
 
-import v4.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new DataProcessingViewModel on every get(), with nothing cached. The provider order

@@ -18,7 +18,7 @@ import consent.ui.UiProvider;
 
 import app.consent.userstatus.ConsentTokenManager;
 
-import v4.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new a_2 on every get(), with nothing cached. Each provider feeds the a_2 constructor

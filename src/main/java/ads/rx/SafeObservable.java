@@ -6,13 +6,13 @@ import handles.SourceHandle;
 
 import hooks.AssemblyHooks;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import operators.RebuiltObservable;
 import operators.SafeObservableWrapper;
 import operators.SourceBackedObservable;
 
-public abstract class SafeObservable<T> extends l_2<T> {
+public abstract class SafeObservable<T> extends Observable<T> {
 
     @SuppressWarnings("unchecked")
     private SafeObservable<T> unwrapSource() {
@@ -27,7 +27,7 @@ public abstract class SafeObservable<T> extends l_2<T> {
     /**
      * Always adds a new wrapper, even for plain instances, and passes it through AssemblyHooks.
      */
-    public l_2<T> toSafeObservable() {
+    public Observable<T> toSafeObservable() {
         return AssemblyHooks.wrapObservable(new SafeObservableWrapper<>(this.unwrapSource()));
     }
 

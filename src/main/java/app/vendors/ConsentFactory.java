@@ -10,23 +10,23 @@ import io.didomi.sdk.VendorRepository;
  * A provider that builds a new DisclosureViewModel on every get(), pulling each dependency from
  * its own provider.
  */
-public final class ConsentFactory implements v4.Provider {
+public final class ConsentFactory implements javax.inject.Provider {
     /**
      * Field names do not match their types. Each field supplies the type declared in its generic
      * parameter.
      */
-    private final v4.Provider<DidomiConfigLoader> consentProvider;
+    private final javax.inject.Provider<DidomiConfigLoader> consentProvider;
 
-    private final v4.Provider<TranslationManager> noticeProvider;
+    private final javax.inject.Provider<TranslationManager> noticeProvider;
 
-    private final v4.Provider<ResourcesHelper> preferencesProvider;
+    private final javax.inject.Provider<ResourcesHelper> preferencesProvider;
 
-    private final v4.Provider<VendorRepository> settingsProvider;
+    private final javax.inject.Provider<VendorRepository> settingsProvider;
 
-    public ConsentFactory(v4.Provider<DidomiConfigLoader> consentProvider,
-                          v4.Provider<TranslationManager> noticeProvider,
-                          v4.Provider<ResourcesHelper> preferencesProvider,
-                          v4.Provider<VendorRepository> settingsProvider) {
+    public ConsentFactory(javax.inject.Provider<DidomiConfigLoader> consentProvider,
+                          javax.inject.Provider<TranslationManager> noticeProvider,
+                          javax.inject.Provider<ResourcesHelper> preferencesProvider,
+                          javax.inject.Provider<VendorRepository> settingsProvider) {
         this.consentProvider = consentProvider;
         this.noticeProvider = noticeProvider;
         this.preferencesProvider = preferencesProvider;
@@ -34,10 +34,10 @@ public final class ConsentFactory implements v4.Provider {
     }
 
     public static ConsentFactory create(
-            v4.Provider<DidomiConfigLoader> consentProvider,
-            v4.Provider<TranslationManager> noticeProvider,
-            v4.Provider<ResourcesHelper> preferencesProvider,
-            v4.Provider<VendorRepository> settingsProvider) {
+            javax.inject.Provider<DidomiConfigLoader> consentProvider,
+            javax.inject.Provider<TranslationManager> noticeProvider,
+            javax.inject.Provider<ResourcesHelper> preferencesProvider,
+            javax.inject.Provider<VendorRepository> settingsProvider) {
         return new ConsentFactory(consentProvider, noticeProvider, preferencesProvider, settingsProvider);
     }
 

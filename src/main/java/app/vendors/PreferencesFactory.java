@@ -15,33 +15,33 @@ import io.didomi.sdk.apiEvents.ApiEventsRepository;
  * Despite its name, this builds a new VendorDetailsViewModel on every get(). It takes the same
  * seven providers, in the same order, as PreferencesResetFactory.
  */
-public final class PreferencesFactory implements v4.Provider {
-    private final v4.Provider<ApiEventsRepository> apiEventsRepositoryProvider;
+public final class PreferencesFactory implements javax.inject.Provider {
+    private final javax.inject.Provider<ApiEventsRepository> apiEventsRepositoryProvider;
 
-    private final v4.Provider<DidomiConfigLoader> configLoaderProvider;
+    private final javax.inject.Provider<DidomiConfigLoader> configLoaderProvider;
 
-    private final v4.Provider<EventDispatcher> eventDispatcherProvider;
+    private final javax.inject.Provider<EventDispatcher> eventDispatcherProvider;
 
-    private final v4.Provider<TranslationManager> translationManagerProvider;
+    private final javax.inject.Provider<TranslationManager> translationManagerProvider;
 
-    private final v4.Provider<ResourcesHelper> resourcesHelperProvider;
+    private final javax.inject.Provider<ResourcesHelper> resourcesHelperProvider;
 
-    private final v4.Provider<ConsentHelper> helperProvider;
+    private final javax.inject.Provider<ConsentHelper> helperProvider;
 
-    private final v4.Provider<VendorRepository> vendorRepositoryProvider;
+    private final javax.inject.Provider<VendorRepository> vendorRepositoryProvider;
 
     /**
      * Order here matches newInstance and the view model constructor. The seven types are all
      * distinct, so the compiler rejects a swap.
      */
     public PreferencesFactory(
-            v4.Provider<ApiEventsRepository> apiEventsRepositoryProvider,
-            v4.Provider<DidomiConfigLoader> configLoaderProvider,
-            v4.Provider<EventDispatcher> eventDispatcherProvider,
-            v4.Provider<TranslationManager> translationManagerProvider,
-            v4.Provider<ResourcesHelper> resourcesHelperProvider,
-            v4.Provider<ConsentHelper> helperProvider,
-            v4.Provider<VendorRepository> vendorRepositoryProvider) {
+            javax.inject.Provider<ApiEventsRepository> apiEventsRepositoryProvider,
+            javax.inject.Provider<DidomiConfigLoader> configLoaderProvider,
+            javax.inject.Provider<EventDispatcher> eventDispatcherProvider,
+            javax.inject.Provider<TranslationManager> translationManagerProvider,
+            javax.inject.Provider<ResourcesHelper> resourcesHelperProvider,
+            javax.inject.Provider<ConsentHelper> helperProvider,
+            javax.inject.Provider<VendorRepository> vendorRepositoryProvider) {
         this.apiEventsRepositoryProvider = apiEventsRepositoryProvider;
         this.configLoaderProvider = configLoaderProvider;
         this.eventDispatcherProvider = eventDispatcherProvider;
@@ -55,13 +55,13 @@ public final class PreferencesFactory implements v4.Provider {
      * This only forwards to the constructor, keeping the same parameter order.
      */
     public static PreferencesFactory create(
-            v4.Provider<ApiEventsRepository> apiEventsRepositoryProvider,
-            v4.Provider<DidomiConfigLoader> configLoaderProvider,
-            v4.Provider<EventDispatcher> eventDispatcherProvider,
-            v4.Provider<TranslationManager> translationManagerProvider,
-            v4.Provider<ResourcesHelper> resourcesHelperProvider,
-            v4.Provider<ConsentHelper> helperProvider,
-            v4.Provider<VendorRepository> vendorRepositoryProvider) {
+            javax.inject.Provider<ApiEventsRepository> apiEventsRepositoryProvider,
+            javax.inject.Provider<DidomiConfigLoader> configLoaderProvider,
+            javax.inject.Provider<EventDispatcher> eventDispatcherProvider,
+            javax.inject.Provider<TranslationManager> translationManagerProvider,
+            javax.inject.Provider<ResourcesHelper> resourcesHelperProvider,
+            javax.inject.Provider<ConsentHelper> helperProvider,
+            javax.inject.Provider<VendorRepository> vendorRepositoryProvider) {
         return new PreferencesFactory(apiEventsRepositoryProvider, configLoaderProvider,
                 eventDispatcherProvider, translationManagerProvider, resourcesHelperProvider, helperProvider,
                 vendorRepositoryProvider);

@@ -10,19 +10,19 @@ import io.didomi.sdk.VendorRepository;
  * A provider that builds a new DeviceDisclosureViewModel on every get(). Its inputs match
  * ConsentFactory's.
  */
-public final class VendorFactory implements v4.Provider {
-    private final v4.Provider<DidomiConfigLoader> configLoaderProvider;
+public final class VendorFactory implements javax.inject.Provider {
+    private final javax.inject.Provider<DidomiConfigLoader> configLoaderProvider;
 
-    private final v4.Provider<TranslationManager> translationManagerProvider;
+    private final javax.inject.Provider<TranslationManager> translationManagerProvider;
 
-    private final v4.Provider<ResourcesHelper> resourcesHelperProvider;
+    private final javax.inject.Provider<ResourcesHelper> resourcesHelperProvider;
 
-    private final v4.Provider<VendorRepository> vendorRepositoryProvider;
+    private final javax.inject.Provider<VendorRepository> vendorRepositoryProvider;
 
-    public VendorFactory(v4.Provider<DidomiConfigLoader> configLoaderProvider,
-                         v4.Provider<TranslationManager> translationManagerProvider,
-                         v4.Provider<ResourcesHelper> resourcesHelperProvider,
-                         v4.Provider<VendorRepository> vendorRepositoryProvider) {
+    public VendorFactory(javax.inject.Provider<DidomiConfigLoader> configLoaderProvider,
+                         javax.inject.Provider<TranslationManager> translationManagerProvider,
+                         javax.inject.Provider<ResourcesHelper> resourcesHelperProvider,
+                         javax.inject.Provider<VendorRepository> vendorRepositoryProvider) {
         this.configLoaderProvider = configLoaderProvider;
         this.translationManagerProvider = translationManagerProvider;
         this.resourcesHelperProvider = resourcesHelperProvider;
@@ -34,10 +34,10 @@ public final class VendorFactory implements v4.Provider {
      * translationManagerProvider, and so on, whatever their names.
      */
     public static VendorFactory create(
-            v4.Provider<DidomiConfigLoader> consentProvider,
-            v4.Provider<TranslationManager> noticeProvider,
-            v4.Provider<ResourcesHelper> preferencesProvider,
-            v4.Provider<VendorRepository> settingsProvider) {
+            javax.inject.Provider<DidomiConfigLoader> consentProvider,
+            javax.inject.Provider<TranslationManager> noticeProvider,
+            javax.inject.Provider<ResourcesHelper> preferencesProvider,
+            javax.inject.Provider<VendorRepository> settingsProvider) {
         return new VendorFactory(consentProvider, noticeProvider, preferencesProvider, settingsProvider);
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import m.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Key that contributes no bytes to a disk cache key, so it never changes the digest.
@@ -23,7 +23,7 @@ public final class EmptyKey implements Key {
         return INSTANCE;
     }
 
-    @Override // m.Key
+    @Override // Key
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 

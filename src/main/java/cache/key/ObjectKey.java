@@ -2,11 +2,11 @@ package cache.key;
 
 import androidx.annotation.NonNull;
 
-import g0.ObjectUtils;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
-import m.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Key wrapping any object; equality, hash and digest bytes all follow the wrapped value.
@@ -17,10 +17,10 @@ public final class ObjectKey implements Key {
     public ObjectKey(@NonNull Object obj) {
         // Null is rejected here, so later toString, equals and hashCode calls cannot hit a null
         // value.
-        this.value = ObjectUtils.checkNotNull(obj);
+        this.value = Preconditions.checkNotNull(obj);
     }
 
-    @Override // m.Key
+    @Override // Key
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Digest uses the value's toString, so two values with equal strings give the same disk
         // key even if equals differs.

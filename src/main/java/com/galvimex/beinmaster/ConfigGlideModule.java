@@ -4,38 +4,38 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
-import b0.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.b;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.MemoryCategory;
 
-import p.k_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 
-import q.d_2;
-import q.g_2;
-import q.i_2;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 
 /**
  * Glide options with memory, pool and disk sizes set in code; manifest modules are not read.
  */
-public class ConfigGlideModule extends a_2 {
+public class ConfigGlideModule extends AppGlideModule {
 
     @Override
-    public void applyOptions(Context context, b builder) {
-        i_2 calculator = new i_2.a_2(context).a();
+    public void applyOptions(Context context, GlideBuilder builder) {
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
 
-        int memoryCacheSize = calculator.d();
-        int bitmapPoolSize = calculator.b();
+        int memoryCacheSize = calculator.getMemoryCacheSize();
+        int bitmapPoolSize = calculator.getBitmapPoolSize();
 
-        builder.b(new k_2(bitmapPoolSize));
-        builder.d(new g_2(memoryCacheSize));
+        builder.setBitmapPool(new LruBitmapPool(bitmapPoolSize));
+        builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
         // Disk cache of 250 MB in the download cache directory
         String path = Environment.getDownloadCacheDirectory().getPath();
         // 1024 * 1024 * 250 = 262,144,000 bytes, which still fits in an int.
         int point250Mbytes = 1024 * 1024 * 250;
-        builder.c(new d_2(path, point250Mbytes));
+        builder.setDiskCache(new DiskLruCacheFactory(path, point250Mbytes));
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ConfigGlideModule extends a_2 {
         // Below API 21 Glide's memory category is lowered, so its caches stay smaller on those
         // devices.
         if (Build.VERSION.SDK_INT < 21) {
-            glide.setMemoryCategory(e_2.LOW);
+            glide.setMemoryCategory(MemoryCategory.LOW);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.foxykeep.datadroid.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public abstract class ActionBarCompatDataActivity extends AppCompatActivity implements RequestListener {
 

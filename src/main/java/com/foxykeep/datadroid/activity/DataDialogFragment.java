@@ -1,7 +1,7 @@
 package com.foxykeep.datadroid.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 public abstract class DataDialogFragment extends DialogFragment implements RequestListener {
 

@@ -1,15 +1,15 @@
 package com.galvimex.andbeinsports_v2.activity;
 
 import android.os.Bundle;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -295,7 +295,7 @@ public abstract class AbsDetailActivity extends MelsazaChromecastActivity implem
 
             public PrevNextItem(@NonNull View root, boolean previous) {
                 this.root = root;
-                this.image = (ImageView) root.findViewById(android.support.design.R.id.image);
+                this.image = (ImageView) root.findViewById(com.google.android.material.R.id.image);
                 this.playIcon = root.findViewById(R.id.iconPlay);
                 this.headline = (TextView) root.findViewById(R.id.headline);
                 final TextView articleButton = (TextView) root.findViewById(R.id.article);

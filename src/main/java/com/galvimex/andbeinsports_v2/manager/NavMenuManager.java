@@ -34,11 +34,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import schedulers.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import threading.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Singleton that loads the navigation menu (header, sports, leagues, pinbar, teams, super pin)
@@ -122,7 +122,7 @@ public class NavMenuManager {
         AppHelper.releaseDisposable(mMenuSubscription);
         mMenuSubscription = BeinApi.getSmileApiManager()
                 .getSite()
-                .observeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<Site>() {
                     @Override
                     public void onSuccess(Site site) {
@@ -327,7 +327,7 @@ public class NavMenuManager {
         mMenuItemsSubscription = BeinApi.getSmileApiManager()
                 .getNavigationDrawerMenuItems(PreferenceHelper.getSiteId(), page,
                         id, requestType)
-                .observeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<Pair<ArrayList<NavMenuComp>, Boolean>>() {
                     @Override
                     public void onSuccess(Pair<ArrayList<NavMenuComp>, Boolean> responseGetNavigationItems) {
@@ -408,7 +408,7 @@ public class NavMenuManager {
 
         AppHelper.releaseDisposable(mTeamsSubscription);
         mTeamsSubscription = observable
-                .subscribeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableSingleObserver<ArrayList<ArrayList<NavMenuTeam>>>() {
                     @Override
                     public void onSuccess(ArrayList<ArrayList<NavMenuTeam>> list) {
@@ -507,7 +507,7 @@ public class NavMenuManager {
         AppHelper.releaseDisposable(mSuperPinSubscription);
         mSuperPinSubscription = BeinApi.getSmileApiManager()
                 .getSuperPin(PreferenceHelper.getSuperpinId())
-                .observeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<NavMenuComp>() {
                     @Override
                     public void onSuccess(NavMenuComp responseSuperPin) {

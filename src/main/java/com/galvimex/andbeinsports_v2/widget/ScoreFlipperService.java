@@ -179,7 +179,7 @@ public class ScoreFlipperService extends RemoteViewsService {
                 temp = lsmSdApiRepository.retrieveLiveScoreMatches(
                         PiplineApiManager.MatchesType.TYPE_RESULTS,
                         AppHelper.getLSMRegion(),
-                        PreferenceHelper.getFootballMenuItems()).c();
+                        PreferenceHelper.getFootballMenuItems()).blockingGet();
             }catch (Exception ex){
                 // On failure the list is empty, so the sort and copy below run on zero items.
                 temp = new ArrayList<>();

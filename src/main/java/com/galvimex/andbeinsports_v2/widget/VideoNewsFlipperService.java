@@ -131,7 +131,7 @@ public class VideoNewsFlipperService extends RemoteViewsService {
             try {
                 // Requests 5 video articles from page 1 for the current site id.
                 final List<Article> articles = BeinApi.getSmileApiManager().getArticlesByType(SmileApiManager.ArticleType.TYPE_VIDEOS,
-                        5, 1, PreferenceHelper.getSiteId(), null).c();
+                        5, 1, PreferenceHelper.getSiteId(), null).blockingGet();
                 // A null or empty result keeps the previous list instead of blanking the widget.
                 if (articles != null && !articles.isEmpty()) {
                     mArticles.clear();

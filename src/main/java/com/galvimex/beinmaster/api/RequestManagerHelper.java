@@ -2,7 +2,7 @@ package com.galvimex.beinmaster.api;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.Session;

@@ -1,12 +1,12 @@
 package com.galvimex.beinmaster.gcm;
 
 import com.onesignal.NotificationExtenderService;
-import com.onesignal.S;
+import com.onesignal.OSNotificationReceivedResult;
 
 public class NotificationExtenderBareBones extends NotificationExtenderService {
 
     @Override
-    protected boolean onNotificationProcessing(S notification) {
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult notification) {
         // Returning false lets OneSignal display the notification normally, without changes or
         // suppression.
         return false;

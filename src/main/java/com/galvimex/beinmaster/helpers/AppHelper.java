@@ -35,7 +35,7 @@ import com.galvimex.beinmaster.bo.opta.f1.Team;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import y3.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Static helpers that read the region from PreferenceHelper and compare it with the region string
@@ -324,7 +324,7 @@ public class AppHelper {
         return isMena() || isBlockedRegion();
     }
 
-    public static void releaseDisposable(@Nullable b disposable) {
+    public static void releaseDisposable(@Nullable Disposable disposable) {
         if (disposable != null) {
             disposable.dispose();
         }

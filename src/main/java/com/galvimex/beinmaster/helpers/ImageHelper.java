@@ -7,15 +7,16 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.R;
 
-import d0.a_2;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.concurrent.ExecutionException;
 
-import x.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Glide wrappers for loading images. Every path is run through checkPath first.
@@ -43,33 +44,33 @@ public class ImageHelper {
         final String imgPath = checkPath(path);
         // Uses the application context, so the load is not tied to any activity's lifecycle.
         return Glide.with(MelsazaApplication.getInstance())
-                .b()
-                .x0(imgPath)
-                .A0(width, height).get();
+                .asBitmap()
+                .load(imgPath)
+                .submit(width, height).get();
     }
 
-    public static void loadBitmapToTarget(final String path, final a_2 target) {
+    public static void loadBitmapToTarget(final String path, final Target<Bitmap> target) {
         final String imgPath = checkPath(path);
 
         Glide.with(MelsazaApplication.getInstance())
-                .b()
-                .x0(imgPath)
-                .r0(target);
+                .asBitmap()
+                .load(imgPath)
+                .into(target);
     }
 
     public static void loadClubLargeLogo(final ImageView imageView, final String imagePath) {
         final String img = checkPath(imagePath);
         RequestOptions options = new RequestOptions()
-                .j()
-                .i(R.drawable.placeholder_team_large);
+                .dontAnimate()
+                .placeholder(R.drawable.placeholder_team_large);
 
         // Uses the view's context, so Glide can tie the request to the lifecycle of the owning
         // screen.
         Glide.with(imageView.getContext())
-                .h(img)
-                .a(options)
-                .B0(c_2.h(CROSS_FADE_DURATION))
-                .u0(imageView);
+                .load(img)
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .into(imageView);
     }
 
     public static void loadClubLogo(final ImageView imageView, final String imagePath) {
@@ -79,105 +80,105 @@ public class ImageHelper {
     public static void loadClubLogo(final ImageView imageView, final String imagePath, final Integer placeholderImage) {
         final String img = checkPath(imagePath);
         RequestOptions options = new RequestOptions()
-                .j()
-                .i(placeholderImage);
+                .dontAnimate()
+                .placeholder(placeholderImage);
 
         Glide.with(imageView.getContext())
-                .h(img)
-                .a(options)
-                .B0(c_2.h(CROSS_FADE_DURATION))
-                .u0(imageView);
+                .load(img)
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .into(imageView);
     }
 
     public static void loadCropImage(final ImageView imageView, String imagePath, final int placeHolder) {
         final String img = checkPath(imagePath);
         RequestOptions options = new RequestOptions()
-                .g(o.a_2.c)
-                .d0(skipMemoryCache())
-                .j()
-                .c()
-                .U(placeHolder);
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .skipMemoryCache(skipMemoryCache())
+                .dontAnimate()
+                .centerCrop()
+                .error(placeHolder);
 
         Glide.with(imageView.getContext())
-                .h(img)
-                .a(options)
-                .B0(c_2.h(CROSS_FADE_DURATION))
-                .u0(imageView);
+                .load(img)
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .into(imageView);
     }
 
     public static void loadEpgLogoImage(final ImageView imageView, final String imagePath) {
         final String img = checkPath(imagePath);
         RequestOptions options = new RequestOptions()
-                .j();
+                .dontAnimate();
 
         Glide.with(imageView.getContext())
-                .h(img)
-                .B0(c_2.h(CROSS_FADE_DURATION))
-                .a(options)
-                .u0(imageView);
+                .load(img)
+                .transition(DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadImage(final ImageView imageView, final String imagePath, final int errorImage) {
         String img = checkPath(imagePath);
         RequestOptions options = new RequestOptions()
-                .g(o.a_2.c)
-                .d0(skipMemoryCache())
-                .j()
-                .c()
-                .i(errorImage);
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .skipMemoryCache(skipMemoryCache())
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(errorImage);
 
         Glide.with(imageView.getContext())
-                .h(img)
-                .a(options)
-                .B0(c_2.h(CROSS_FADE_DURATION))
-                .u0(imageView);
+                .load(img)
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .into(imageView);
     }
 
     public static void loadImage(final ImageView imageView, final String imagePath, final int placeHolderImage, final int errorImage) {
         final String img = checkPath(imagePath);
         RequestOptions options = new RequestOptions()
-                .g(o.a_2.c)
-                .d0(skipMemoryCache())
-                .j()
-                .c()
-                .i(placeHolderImage)
-                .U(errorImage);
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .skipMemoryCache(skipMemoryCache())
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(placeHolderImage)
+                .error(errorImage);
 
         Glide.with(imageView.getContext())
-                .h(img)
-                .a(options)
-                .B0(c_2.h(CROSS_FADE_DURATION))
-                .u0(imageView);
+                .load(img)
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .into(imageView);
     }
 
     public static void loadImage(final ImageView imageView, final String imagePath) {
         final String img = checkPath(imagePath);
         RequestOptions options = new RequestOptions()
-                .g(o.a_2.c)
-                .d0(skipMemoryCache())
-                .j()
-                .c();
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .skipMemoryCache(skipMemoryCache())
+                .dontAnimate()
+                .centerCrop();
 
         Glide.with(imageView.getContext())
-                .h(img)
-                .a(options)
-                .B0(c_2.h(CROSS_FADE_DURATION))
-                .u0(imageView);
+                .load(img)
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .into(imageView);
     }
 
     public static void loadImageLeagueLogo(final ImageView imageView, final String imagePath, final int errorImage) {
         final String img = checkPath(imagePath);
         RequestOptions options = new RequestOptions()
-                .g(o.a_2.c)
-                .d0(skipMemoryCache())
-                .j()
-                .i(errorImage);
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .skipMemoryCache(skipMemoryCache())
+                .dontAnimate()
+                .placeholder(errorImage);
 
         Glide.with(imageView.getContext())
-                .h(img)
-                .a(options)
-                .B0(c_2.h(CROSS_FADE_DURATION))
-                .u0(imageView);
+                .load(img)
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .into(imageView);
     }
 
     public static void loadImageWithPlaceholder(final ImageView imageView,
@@ -185,43 +186,43 @@ public class ImageHelper {
                                                 final int errorImage) {
         final String img = checkPath(imagePath);
         RequestOptions options = new RequestOptions()
-                .j()
-                .i(errorImage);
+                .dontAnimate()
+                .placeholder(errorImage);
 
         Glide.with(imageView.getContext())
-                .h(img)
-                .a(options)
-                .B0(c_2.h(CROSS_FADE_DURATION))
-                .u0(imageView);
+                .load(img)
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .into(imageView);
     }
 
     public static void loadNotCropImage(final ImageView imageView, final String imagePath) {
         final String img = checkPath(imagePath);
         RequestOptions options = new RequestOptions()
-                .g(o.a_2.c)
-                .d0(skipMemoryCache())
-                .j();
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .skipMemoryCache(skipMemoryCache())
+                .dontAnimate();
 
         Glide.with(imageView.getContext())
-                .h(img)
-                .a(options)
-                .B0(c_2.h(CROSS_FADE_DURATION))
-                .u0(imageView);
+                .load(img)
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .into(imageView);
     }
 
     public static void loadNotCropImage(final ImageView imageView, final String imagePath, final int errorImage) {
         final String img = checkPath(imagePath);
         RequestOptions options = new RequestOptions()
-                .g(o.a_2.c)
-                .d0(skipMemoryCache())
-                .j()
-                .i(errorImage);
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .skipMemoryCache(skipMemoryCache())
+                .dontAnimate()
+                .placeholder(errorImage);
 
         Glide.with(imageView.getContext())
-                .h(img)
-                .a(options)
-                .B0(c_2.h(CROSS_FADE_DURATION))
-                .u0(imageView);
+                .load(img)
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .into(imageView);
     }
 
     public static void loadOverrideImage(final Activity activity, final ImageView imageView, final String imagePath) {
@@ -245,30 +246,30 @@ public class ImageHelper {
         }
 
         RequestOptions options = new RequestOptions()
-                .g(o.a_2.c)
-                .d0(skipMemoryCache())
-                .T(currentWidth >= imageWidth ? imageWidth : currentWidth, currentWidth >= imageWidth ? imageHeight : currentHeight)
-                .c();
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .skipMemoryCache(skipMemoryCache())
+                .override(currentWidth >= imageWidth ? imageWidth : currentWidth, currentWidth >= imageWidth ? imageHeight : currentHeight)
+                .centerCrop();
 
         // No cross-fade is applied here, unlike the other loaders.
         Glide.with(imageView.getContext())
-                .h(img)
-                .a(options)
-                .u0(imageView);
+                .load(img)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadRoundLogo(final ImageView imageView, final String imagePath, final Integer image) {
         final String img = checkPath(imagePath);
 
         RequestOptions options = new RequestOptions()
-                .d()
-                .i(image);
+                .circleCrop()
+                .placeholder(image);
 
         Glide.with(imageView.getContext())
-                .h(img)
-                .a(options)
-                .B0(c_2.h(CROSS_FADE_DURATION))
-                .u0(imageView);
+                .load(img)
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .into(imageView);
     }
 
     // The memory cache is skipped on tablets running below API 21.

@@ -2,7 +2,7 @@ package com.foxykeep.datadroid.activity.generic;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.util.SparseArray;
 
 import com.foxykeep.datadroid.activity.RequestHelper;

@@ -2,7 +2,7 @@ package com.foxykeep.datadroid.activity.generic;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.SparseArray;
 import android.view.View;
 

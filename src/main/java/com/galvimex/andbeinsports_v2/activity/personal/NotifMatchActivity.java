@@ -12,7 +12,7 @@ import com.galvimex.andbeinsports_v2.manager.OneSignalHelper;
 import com.galvimex.beinmaster.activity.BaseToolBarActivity;
 import com.galvimex.beinmaster.helpers.AnalyticsHelper;
 import com.galvimex.beinmaster.helpers.PreferenceHelper;
-import com.onesignal.na;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
@@ -234,7 +234,7 @@ public class NotifMatchActivity extends BaseToolBarActivity {
         startProgress();
         // When tags is null, mTags and the merge are left unchanged, but progress is still
         // stopped.
-        na.b(tags -> {
+        OneSignal.getTags(tags -> {
             if (tags != null) {
                 mTags = tags;
                 NavMenuManager.getInstance().mergeTeamsWithOneSignal(tags);
@@ -253,7 +253,7 @@ public class NotifMatchActivity extends BaseToolBarActivity {
         super.onDestroy();
         // Passing null here replaces the callback set in initViews, after the activity is
         // destroyed.
-        na.b(null);
+        OneSignal.getTags(null);
     }
 
     @Override

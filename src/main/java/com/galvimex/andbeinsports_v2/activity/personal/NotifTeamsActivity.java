@@ -12,7 +12,7 @@ import com.galvimex.andbeinsports_v2.manager.NavMenuManager;
 import com.galvimex.beinmaster.activity.BaseToolBarActivity;
 import com.galvimex.beinmaster.fragment.EmptyFragment;
 import com.galvimex.beinmaster.view.TutorialView;
-import com.onesignal.na;
+import com.onesignal.OneSignal;
 
 /**
  * Shows the personal football team list for alerts once the tags have been merged into the menu.
@@ -47,7 +47,7 @@ public class NotifTeamsActivity extends BaseToolBarActivity {
         // already been merged.
         NavMenuManager.getInstance().mergeCheckData();
         startProgress();
-        na.b(tags -> {
+        OneSignal.getTags(tags -> {
             if (tags != null) {
                 NavMenuManager.getInstance().mergeTeamsWithOneSignal(tags);
             }
@@ -78,7 +78,7 @@ public class NotifTeamsActivity extends BaseToolBarActivity {
         super.onDestroy();
         // Replaces the pending callback with null so a late response does not reach this destroyed
         // activity.
-        na.b(null);
+        OneSignal.getTags(null);
     }
 
     public void showTutorial(TutorialView.TutorialType type) {

@@ -59,9 +59,10 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import v4.a_2;
+import javax.inject.Provider;
 
-import x1.b;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Component that wires the shared network stack and sport repositories into fragments, the match
@@ -71,29 +72,29 @@ import x1.b;
 public final class DaggerOptaAppComponent implements OptaAppComponent {
   private final DaggerOptaAppComponent optaAppComponent = this;
 
-  private a_2<OkHttpClient> provideOkHttpClientProvider;
+  private Provider<OkHttpClient> provideOkHttpClientProvider;
 
-  private a_2<Retrofit> provideRetrofitHostProvider;
+  private Provider<Retrofit> provideRetrofitHostProvider;
 
-  private a_2<OptaSDApiService> provideHostApiProvider;
+  private Provider<OptaSDApiService> provideHostApiProvider;
 
-  private a_2<Gson> provideGsonProvider;
+  private Provider<Gson> provideGsonProvider;
 
-  private a_2<BasketApiRepository> provideBasketResultsApiRepositoryProvider;
+  private Provider<BasketApiRepository> provideBasketResultsApiRepositoryProvider;
 
-  private a_2<FootballApiRepository> provideFootballApiRepositoryProvider;
+  private Provider<FootballApiRepository> provideFootballApiRepositoryProvider;
 
-  private a_2<TennisApiRepository> provideTennisApiRepositoryProvider;
+  private Provider<TennisApiRepository> provideTennisApiRepositoryProvider;
 
-  private a_2<MotorSportApiRepository> provideMotorsSortApiRepositoryProvider;
+  private Provider<MotorSportApiRepository> provideMotorsSortApiRepositoryProvider;
 
-  private a_2<MatchCenterRepository> provideMatchCenterRepositoryProvider;
+  private Provider<MatchCenterRepository> provideMatchCenterRepositoryProvider;
 
-  private a_2<LSMSdApiRepository> provideLSMSdApiRepositoryProvider;
+  private Provider<LSMSdApiRepository> provideLSMSdApiRepositoryProvider;
 
-  private a_2<HandballApiRepository> provideHandballApiRepositoryProvider;
+  private Provider<HandballApiRepository> provideHandballApiRepositoryProvider;
 
-  private a_2<ApplicationViewModelFactory> provideApplicationViewModelFactory$zalvaRa_prodReleaseProvider;
+  private Provider<ApplicationViewModelFactory> provideApplicationViewModelFactory$zalvaRa_prodReleaseProvider;
 
   private final ApplicationModule applicationModule;
 
@@ -118,27 +119,27 @@ public final class DaggerOptaAppComponent implements OptaAppComponent {
       final OptaNetworkModule optaNetworkModuleParam) {
     // The OkHttp client is the root of the network chain: the Retrofit host is built from it, and
     // the host API from that Retrofit instance.
-    this.provideOkHttpClientProvider = x1.a_2.a(OptaNetworkModule_ProvideOkHttpClientFactory.create(optaNetworkModuleParam));
+    this.provideOkHttpClientProvider = DoubleCheck.provider(OptaNetworkModule_ProvideOkHttpClientFactory.create(optaNetworkModuleParam));
     // Order matters in this method: each provider is passed as an argument to the factories built
     // after it, so creating a provider before the ones it takes would hand those factories a field
     // that is still null.
-    this.provideRetrofitHostProvider = x1.a_2.a(OptaNetworkModule_ProvideRetrofitHostFactory.create(optaNetworkModuleParam, provideOkHttpClientProvider));
-    this.provideHostApiProvider = x1.a_2.a(OptaNetworkModule_ProvideHostApiFactory.create(optaNetworkModuleParam, provideRetrofitHostProvider));
+    this.provideRetrofitHostProvider = DoubleCheck.provider(OptaNetworkModule_ProvideRetrofitHostFactory.create(optaNetworkModuleParam, provideOkHttpClientProvider));
+    this.provideHostApiProvider = DoubleCheck.provider(OptaNetworkModule_ProvideHostApiFactory.create(optaNetworkModuleParam, provideRetrofitHostProvider));
     // Gson depends on nothing else here, so it only has to be set before the repositories that
     // take it.
-    this.provideGsonProvider = x1.a_2.a(OptaNetworkModule_ProvideGsonFactory.create(optaNetworkModuleParam));
-    this.provideBasketResultsApiRepositoryProvider = x1.a_2.a(OptaNetworkModule_ProvideBasketResultsApiRepositoryFactory.create(optaNetworkModuleParam, provideHostApiProvider, provideGsonProvider));
-    this.provideFootballApiRepositoryProvider = x1.a_2.a(OptaNetworkModule_ProvideFootballApiRepositoryFactory.create(optaNetworkModuleParam, provideHostApiProvider, provideGsonProvider));
+    this.provideGsonProvider = DoubleCheck.provider(OptaNetworkModule_ProvideGsonFactory.create(optaNetworkModuleParam));
+    this.provideBasketResultsApiRepositoryProvider = DoubleCheck.provider(OptaNetworkModule_ProvideBasketResultsApiRepositoryFactory.create(optaNetworkModuleParam, provideHostApiProvider, provideGsonProvider));
+    this.provideFootballApiRepositoryProvider = DoubleCheck.provider(OptaNetworkModule_ProvideFootballApiRepositoryFactory.create(optaNetworkModuleParam, provideHostApiProvider, provideGsonProvider));
     // Unlike the other repositories, the tennis repository is given only the host API and no Gson
     // provider.
-    this.provideTennisApiRepositoryProvider = x1.a_2.a(OptaNetworkModule_ProvideTennisApiRepositoryFactory.create(optaNetworkModuleParam, provideHostApiProvider));
-    this.provideMotorsSortApiRepositoryProvider = x1.a_2.a(OptaNetworkModule_ProvideMotorsSortApiRepositoryFactory.create(optaNetworkModuleParam, provideHostApiProvider, provideGsonProvider));
-    this.provideMatchCenterRepositoryProvider = x1.a_2.a(OptaNetworkModule_ProvideMatchCenterRepositoryFactory.create(optaNetworkModuleParam, provideHostApiProvider, provideGsonProvider));
-    this.provideLSMSdApiRepositoryProvider = x1.a_2.a(OptaNetworkModule_ProvideLSMSdApiRepositoryFactory.create(optaNetworkModuleParam, provideHostApiProvider, provideGsonProvider));
-    this.provideHandballApiRepositoryProvider = x1.a_2.a(OptaNetworkModule_ProvideHandballApiRepositoryFactory.create(optaNetworkModuleParam, provideHostApiProvider, provideGsonProvider));
+    this.provideTennisApiRepositoryProvider = DoubleCheck.provider(OptaNetworkModule_ProvideTennisApiRepositoryFactory.create(optaNetworkModuleParam, provideHostApiProvider));
+    this.provideMotorsSortApiRepositoryProvider = DoubleCheck.provider(OptaNetworkModule_ProvideMotorsSortApiRepositoryFactory.create(optaNetworkModuleParam, provideHostApiProvider, provideGsonProvider));
+    this.provideMatchCenterRepositoryProvider = DoubleCheck.provider(OptaNetworkModule_ProvideMatchCenterRepositoryFactory.create(optaNetworkModuleParam, provideHostApiProvider, provideGsonProvider));
+    this.provideLSMSdApiRepositoryProvider = DoubleCheck.provider(OptaNetworkModule_ProvideLSMSdApiRepositoryFactory.create(optaNetworkModuleParam, provideHostApiProvider, provideGsonProvider));
+    this.provideHandballApiRepositoryProvider = DoubleCheck.provider(OptaNetworkModule_ProvideHandballApiRepositoryFactory.create(optaNetworkModuleParam, provideHostApiProvider, provideGsonProvider));
     // The view model factory takes all seven repository providers, so it must stay last; every
     // fragment, plus the activity, gets its factory from this one provider.
-    this.provideApplicationViewModelFactory$zalvaRa_prodReleaseProvider = x1.a_2.a(OptaNetworkModule_ProvideApplicationViewModelFactory$zalvaRa_prodReleaseFactory.create(optaNetworkModuleParam, provideBasketResultsApiRepositoryProvider, provideFootballApiRepositoryProvider, provideTennisApiRepositoryProvider, provideMotorsSortApiRepositoryProvider, provideMatchCenterRepositoryProvider, provideLSMSdApiRepositoryProvider, provideHandballApiRepositoryProvider));
+    this.provideApplicationViewModelFactory$zalvaRa_prodReleaseProvider = DoubleCheck.provider(OptaNetworkModule_ProvideApplicationViewModelFactory$zalvaRa_prodReleaseFactory.create(optaNetworkModuleParam, provideBasketResultsApiRepositoryProvider, provideFootballApiRepositoryProvider, provideTennisApiRepositoryProvider, provideMotorsSortApiRepositoryProvider, provideMatchCenterRepositoryProvider, provideLSMSdApiRepositoryProvider, provideHandballApiRepositoryProvider));
   }
 
   /**
@@ -332,7 +333,7 @@ public final class DaggerOptaAppComponent implements OptaAppComponent {
 
   /**
    * Both modules must be supplied before build is called; build passes each one with its class to
-   * b.a ahead of constructing the component.
+   * Preconditions.checkBuilderRequirement ahead of constructing the component.
    */
   public static final class Builder {
     private ApplicationModule applicationModule;
@@ -346,20 +347,20 @@ public final class DaggerOptaAppComponent implements OptaAppComponent {
      * Returns the interface type, so callers depend on OptaAppComponent and not on this class.
      */
     public OptaAppComponent build() {
-      b.a(applicationModule, ApplicationModule.class);
-      b.a(optaNetworkModule, OptaNetworkModule.class);
+      Preconditions.checkBuilderRequirement(applicationModule, ApplicationModule.class);
+      Preconditions.checkBuilderRequirement(optaNetworkModule, OptaNetworkModule.class);
       return new DaggerOptaAppComponent(applicationModule, optaNetworkModule);
     }
 
     public Builder applicationModule(ApplicationModule applicationModule) {
-      // The module goes through b.b before it is stored, and the builder returns itself so setters
+      // The module goes through Preconditions.checkNotNull before it is stored, and the builder returns itself so setters
       // can be chained.
-      this.applicationModule = b.b(applicationModule);
+      this.applicationModule = Preconditions.checkNotNull(applicationModule);
       return this;
     }
 
     public Builder optaNetworkModule(OptaNetworkModule optaNetworkModule) {
-      this.optaNetworkModule = b.b(optaNetworkModule);
+      this.optaNetworkModule = Preconditions.checkNotNull(optaNetworkModule);
       return this;
     }
   }

@@ -2,9 +2,9 @@ package com.galvimex.andbeinsports_v2.arch.module;
 
 import android.app.Application;
 
-import v4.Provider;
+import javax.inject.Provider;
 
-import x1.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Adapts the module's application provider to Provider so the graph can ask for an Application.
@@ -29,6 +29,6 @@ public final class ApplicationModule_ProvideApplication$zalvaRa_prodReleaseFacto
 
   public static Application provideApplication$zalvaRa_prodRelease(ApplicationModule instance) {
     // A null from the module fails here at lookup time, not later at use.
-    return Checks.checkNotNull(instance.provideApplication$zalvaRa_prodRelease());
+    return Preconditions.checkNotNull(instance.provideApplication$zalvaRa_prodRelease());
   }
 }

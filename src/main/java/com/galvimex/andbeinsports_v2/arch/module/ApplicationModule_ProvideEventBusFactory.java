@@ -2,9 +2,9 @@ package com.galvimex.andbeinsports_v2.arch.module;
 
 import org.greenrobot.eventbus.EventBus;
 
-import v4.Provider;
+import javax.inject.Provider;
 
-import x1.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the EventBus from the module; each get delegates and caches nothing here.
@@ -27,6 +27,6 @@ public final class ApplicationModule_ProvideEventBusFactory implements Provider<
 
   public static EventBus provideEventBus(ApplicationModule instance) {
     // A null bus is rejected here so subscribers never receive a null EventBus.
-    return Checks.checkNotNull(instance.provideEventBus());
+    return Preconditions.checkNotNull(instance.provideEventBus());
   }
 }

@@ -2,9 +2,9 @@ package com.galvimex.andbeinsports_v2.arch.module;
 
 import com.galvimex.andbeinsports_v2.MelsazaBeinApplication;
 
-import v4.Provider;
+import javax.inject.Provider;
 
-import x1.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the application under its concrete MelsazaBeinApplication type, separate from the plain
@@ -31,6 +31,6 @@ public final class ApplicationModule_ProvideMelsazaBeinApplication$zalvaRa_prodR
   public static MelsazaBeinApplication provideMelsazaBeinApplication$zalvaRa_prodRelease(
       ApplicationModule instance) {
     // A null application from the module fails here instead of reaching the caller.
-    return Checks.checkNotNull(instance.provideMelsazaBeinApplication$zalvaRa_prodRelease());
+    return Preconditions.checkNotNull(instance.provideMelsazaBeinApplication$zalvaRa_prodRelease());
   }
 }

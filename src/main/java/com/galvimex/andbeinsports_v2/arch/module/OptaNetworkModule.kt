@@ -26,7 +26,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
-import schedulers.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
 
 @Module
 class OptaNetworkModule(val application: MelsazaBeinApplication) {
@@ -126,7 +126,7 @@ class OptaNetworkModule(val application: MelsazaBeinApplication) {
                 .baseUrl(application.getString(R.string.opta_sd_proxy_base_url))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(MainThreadScheduler.get()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .client(client)
                 .build()
     }

@@ -2,9 +2,9 @@ package com.galvimex.andbeinsports_v2.arch.module;
 
 import okhttp3.Cache;
 
-import v4.Provider;
+import javax.inject.Provider;
 
-import x1.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the OkHttp Cache from the module; this class holds only the module reference.
@@ -27,6 +27,6 @@ public final class OptaNetworkModule_CacheFactory implements Provider<Cache> {
 
   public static Cache cache(OptaNetworkModule instance) {
     // The module's cache must not be null or this lookup fails.
-    return Checks.checkNotNull(instance.cache());
+    return Preconditions.checkNotNull(instance.cache());
   }
 }

@@ -9,9 +9,9 @@ import com.galvimex.andbeinsports_v2.ui.sdapi_sports.matchcenter.MatchCenterRepo
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.motorsport.MotorSportApiRepository;
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.tennis.TennisApiRepository;
 
-import v4.Provider;
+import javax.inject.Provider;
 
-import x1.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the ApplicationViewModelFactory from all seven sport repositories, so each repository has
@@ -98,6 +98,6 @@ public final class OptaNetworkModule_ProvideApplicationViewModelFactory$zalvaRa_
       HandballApiRepository handballApiRepository) {
     // Reordering these arguments without changing the module signature would pass repositories
     // into the wrong slots if their types ever match.
-    return Checks.checkNotNull(instance.provideApplicationViewModelFactory$zalvaRa_prodRelease(basketApiRepository, footballApiRepository, tennisApiRepository, motorSportApiRepository, matchCenterRepository, lsmSdApiRepository, handballApiRepository));
+    return Preconditions.checkNotNull(instance.provideApplicationViewModelFactory$zalvaRa_prodRelease(basketApiRepository, footballApiRepository, tennisApiRepository, motorSportApiRepository, matchCenterRepository, lsmSdApiRepository, handballApiRepository));
   }
 }

@@ -3,9 +3,9 @@ package com.galvimex.andbeinsports_v2.arch.module;
 import com.google.gson.Gson;
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.basketball.BasketApiRepository;
 
-import v4.Provider;
+import javax.inject.Provider;
 
-import x1.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the basket repository from the Opta service and Gson, both resolved on each get.
@@ -42,6 +42,6 @@ public final class OptaNetworkModule_ProvideBasketResultsApiRepositoryFactory im
   public static BasketApiRepository provideBasketResultsApiRepository(OptaNetworkModule instance,
       OptaSDApiService optaService, Gson gson) {
     // A null repository from the module is rejected here.
-    return Checks.checkNotNull(instance.provideBasketResultsApiRepository(optaService, gson));
+    return Preconditions.checkNotNull(instance.provideBasketResultsApiRepository(optaService, gson));
   }
 }

@@ -3,9 +3,9 @@ package com.galvimex.andbeinsports_v2.arch.module;
 import com.google.gson.Gson;
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.football.FootballApiRepository;
 
-import v4.Provider;
+import javax.inject.Provider;
 
-import x1.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the football repository from the Opta service and Gson, resolved fresh on each get.
@@ -42,6 +42,6 @@ public final class OptaNetworkModule_ProvideFootballApiRepositoryFactory impleme
   public static FootballApiRepository provideFootballApiRepository(OptaNetworkModule instance,
       OptaSDApiService optaService, Gson gson) {
     // A null result from the module fails here.
-    return Checks.checkNotNull(instance.provideFootballApiRepository(optaService, gson));
+    return Preconditions.checkNotNull(instance.provideFootballApiRepository(optaService, gson));
   }
 }

@@ -2,9 +2,9 @@ package com.galvimex.andbeinsports_v2.arch.module;
 
 import com.google.gson.Gson;
 
-import v4.Provider;
+import javax.inject.Provider;
 
-import x1.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Gson that the repository factories share through their Gson providers.
@@ -27,6 +27,6 @@ public final class OptaNetworkModule_ProvideGsonFactory implements Provider<Gson
 
   public static Gson provideGson(OptaNetworkModule instance) {
     // A null Gson from the module fails here rather than inside a repository.
-    return Checks.checkNotNull(instance.provideGson());
+    return Preconditions.checkNotNull(instance.provideGson());
   }
 }

@@ -2,9 +2,9 @@ package com.galvimex.andbeinsports_v2.arch.module;
 
 import retrofit2.Retrofit;
 
-import v4.Provider;
+import javax.inject.Provider;
 
-import x1.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Turns the Retrofit instance into the OptaSDApiService that every repository factory consumes.
@@ -34,6 +34,6 @@ public final class OptaNetworkModule_ProvideHostApiFactory implements Provider<O
 
   public static OptaSDApiService provideHostApi(OptaNetworkModule instance, Retrofit retrofit) {
     // A null service would break every repository, so it is rejected here.
-    return Checks.checkNotNull(instance.provideHostApi(retrofit));
+    return Preconditions.checkNotNull(instance.provideHostApi(retrofit));
   }
 }

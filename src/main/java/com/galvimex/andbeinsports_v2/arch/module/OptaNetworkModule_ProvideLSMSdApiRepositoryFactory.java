@@ -3,9 +3,9 @@ package com.galvimex.andbeinsports_v2.arch.module;
 import com.google.gson.Gson;
 import com.galvimex.andbeinsports_v2.ui.lsm.LSMSdApiRepository;
 
-import v4.Provider;
+import javax.inject.Provider;
 
-import x1.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the LSM repository from the Opta service and Gson, both resolved on each get.
@@ -41,6 +41,6 @@ public final class OptaNetworkModule_ProvideLSMSdApiRepositoryFactory implements
   public static LSMSdApiRepository provideLSMSdApiRepository(OptaNetworkModule instance,
       OptaSDApiService optaService, Gson gson) {
     // A null repository from the module fails here.
-    return Checks.checkNotNull(instance.provideLSMSdApiRepository(optaService, gson));
+    return Preconditions.checkNotNull(instance.provideLSMSdApiRepository(optaService, gson));
   }
 }

@@ -3,9 +3,9 @@ package com.galvimex.andbeinsports_v2.arch.module;
 import com.google.gson.Gson;
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.motorsport.MotorSportApiRepository;
 
-import v4.Provider;
+import javax.inject.Provider;
 
-import x1.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the motorsport repository; the misspelled name matches the module method it calls.
@@ -42,6 +42,6 @@ public final class OptaNetworkModule_ProvideMotorsSortApiRepositoryFactory imple
   public static MotorSportApiRepository provideMotorsSortApiRepository(OptaNetworkModule instance,
       OptaSDApiService optaService, Gson gson) {
     // A null repository from the module fails here.
-    return Checks.checkNotNull(instance.provideMotorsSortApiRepository(optaService, gson));
+    return Preconditions.checkNotNull(instance.provideMotorsSortApiRepository(optaService, gson));
   }
 }

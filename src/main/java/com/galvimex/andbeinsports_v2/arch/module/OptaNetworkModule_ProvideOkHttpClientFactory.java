@@ -2,9 +2,9 @@ package com.galvimex.andbeinsports_v2.arch.module;
 
 import okhttp3.OkHttpClient;
 
-import v4.Provider;
+import javax.inject.Provider;
 
-import x1.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the OkHttpClient that the Retrofit factory depends on.
@@ -28,6 +28,6 @@ public final class OptaNetworkModule_ProvideOkHttpClientFactory implements Provi
 
   public static OkHttpClient provideOkHttpClient(OptaNetworkModule instance) {
     // A null client fails here before Retrofit is built around it.
-    return Checks.checkNotNull(instance.provideOkHttpClient());
+    return Preconditions.checkNotNull(instance.provideOkHttpClient());
   }
 }

@@ -4,9 +4,9 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import v4.Provider;
+import javax.inject.Provider;
 
-import x1.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps the OkHttp client in the Retrofit instance that the Opta service is created from.
@@ -39,6 +39,6 @@ public final class OptaNetworkModule_ProvideRetrofitHostFactory implements Provi
    */
   public static Retrofit provideRetrofitHost(OptaNetworkModule instance, OkHttpClient client) {
     // A null Retrofit from the module fails here.
-    return Checks.checkNotNull(instance.provideRetrofitHost(client));
+    return Preconditions.checkNotNull(instance.provideRetrofitHost(client));
   }
 }

@@ -2,9 +2,9 @@ package com.galvimex.andbeinsports_v2.arch.module;
 
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.tennis.TennisApiRepository;
 
-import v4.Provider;
+import javax.inject.Provider;
 
-import x1.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the tennis repository from the Opta service only; unlike the other sports, it takes no
@@ -38,6 +38,6 @@ public final class OptaNetworkModule_ProvideTennisApiRepositoryFactory implement
   public static TennisApiRepository provideTennisApiRepository(OptaNetworkModule instance,
       OptaSDApiService optaService) {
     // A null repository from the module is rejected here.
-    return Checks.checkNotNull(instance.provideTennisApiRepository(optaService));
+    return Preconditions.checkNotNull(instance.provideTennisApiRepository(optaService));
   }
 }

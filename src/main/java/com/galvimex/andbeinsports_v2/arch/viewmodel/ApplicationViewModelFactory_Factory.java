@@ -8,7 +8,7 @@ import com.galvimex.andbeinsports_v2.ui.sdapi_sports.matchcenter.MatchCenterRepo
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.motorsport.MotorSportApiRepository;
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.tennis.TennisApiRepository;
 
-import v4.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new ApplicationViewModelFactory from seven repository providers; it keeps

@@ -16,7 +16,7 @@ import com.galvimex.beinmaster.helpers.ActivityHelper;
 import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.helpers.locale.LocaleHelper;
 
-import io.reactivex.u_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -30,8 +30,8 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-import s4.MainThreadScheduler;
-import x3.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class HandleArticleHelper {
 
@@ -178,8 +178,8 @@ public class HandleArticleHelper {
      * Replaces every "[[...]]" embed marker in the text with HTML built by replaceData and emits
      * the result once.
      */
-    public static u_2<String> handleNews(final String data, final String trackingId) {
-        return u_2.<String>d(emitter -> {
+    public static Single<String> handleNews(final String data, final String trackingId) {
+        return Single.<String>create(emitter -> {
             String body = data;
             // Lazy match, so "[[a]] x [[b]]" yields two markers rather than one spanning both.
             final Pattern p = Pattern.compile("(?i)\\[{2}.*?\\]{2}");
@@ -206,7 +206,7 @@ public class HandleArticleHelper {
                 body = sb.append(text).toString();
             }
             emitter.onSuccess(body);
-        }).n(MainThreadScheduler.b()).j(IoScheduler.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -255,7 +255,7 @@ public class HandleArticleHelper {
                                 if (!TextUtils.isEmpty(uri)) {
                                     // Blocks on the media lookup; handleNews subscribes on the IO
                                     // scheduler so this runs off the main thread.
-                                    MediaInfo mediaInfo = BeinApi.getSmileApiManager().getSmileMediaInfo(id).c();
+                                    MediaInfo mediaInfo = BeinApi.getSmileApiManager().getSmileMediaInfo(id).blockingGet();
                                     if (TextUtils.equals(mediaInfo.provider, DM_TYPE)) {
                                         String[] uris = mediaInfo.uri.split("/");
                                         // The Dailymotion video id is the last path segment of the
@@ -312,7 +312,7 @@ public class HandleArticleHelper {
                                             // the parsed object; the fallback size is 1200x800.
                                             String w = getParam(data, "\"width\":\\d+");
                                             String h = getParam(data, "\"height\":\\d+");
-                                            utl = BeinApi.getSmileApiManager().getMediaUtl(id, w != null && h != null ? w + "x" + h : "1200x800").c();
+                                            utl = BeinApi.getSmileApiManager().getMediaUtl(id, w != null && h != null ? w + "x" + h : "1200x800").blockingGet();
                                         }
                                         if (!TextUtils.isEmpty(utl)) {
                                             // In this non-format string "%%" stays as two

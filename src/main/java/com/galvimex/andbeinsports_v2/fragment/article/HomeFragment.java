@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.util.Pair;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -827,7 +827,7 @@ public class HomeFragment extends BaseSnackbarFragment {
                                     // A highlight news item opens with all highlight news
                                     // articles, so the detail screen can page across clusters. A
                                     // news row opens with just its own row.
-                                    openNewsDetail(context, article, newsArticles, menuItem, ThemeHelper.getViewBounds(v, android.support.design.R.id.image));
+                                    openNewsDetail(context, article, newsArticles, menuItem, ThemeHelper.getViewBounds(v, com.google.android.material.R.id.image));
                                     break;
                                 case PHOTO_TYPE:
                                     openPhotoDetail(context, articlesByPosition.get(viewPosition.packPosition).get(viewPosition.articlePosition));
@@ -843,7 +843,7 @@ public class HomeFragment extends BaseSnackbarFragment {
                             break;
                         case TYPE_NEWS:
                             openNewsDetail(context, article, articlesByPosition.get(viewPosition.packPosition),
-                                    menuItem, ThemeHelper.getViewBounds(v, android.support.design.R.id.image));
+                                    menuItem, ThemeHelper.getViewBounds(v, com.google.android.material.R.id.image));
                             break;
                         case TYPE_PHOTOS:
                             openPhotoDetail(context, articlesByPosition.get(viewPosition.packPosition).get(viewPosition.articlePosition));

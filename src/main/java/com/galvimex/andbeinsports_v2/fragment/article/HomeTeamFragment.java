@@ -28,14 +28,14 @@ import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.helpers.PreferenceHelper;
 import com.galvimex.beinmaster.util.DfpHelper;
 
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import x3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import y3.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Article list for one team. Phone and tablet use different adapter classes, chosen once from
@@ -55,7 +55,7 @@ public class HomeTeamFragment extends BaseSnackbarFragment {
     private boolean isTablet;
     private NavMenuItem mMenuItem;
     private ArrayList<String> mCategories;
-    private b mPostsSubscription;
+    private Disposable mPostsSubscription;
     private View mEmptyData;
 
     private boolean mIsSport;
@@ -129,7 +129,7 @@ public class HomeTeamFragment extends BaseSnackbarFragment {
     private void loadData(final int page, final int per_page) {
         setRefreshing(true);
         mPostsSubscription = BeinApi.getSmileApiManager().getTeamArticlesByType(per_page,
-                page, PreferenceHelper.getSiteId(), mCategories, mTaxonomyKey).j(a_2.a()).o(new d_2<List<Article>>() {
+                page, PreferenceHelper.getSiteId(), mCategories, mTaxonomyKey).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<List<Article>>() {
             @Override
             public void onSuccess(List<Article> posts) {
                 // The empty view is hidden first. It reappears only when the page is empty and the

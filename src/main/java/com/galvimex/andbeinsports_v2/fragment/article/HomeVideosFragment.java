@@ -38,15 +38,15 @@ import com.galvimex.beinmaster.util.DfpHelper;
 import com.galvimex.beinmaster.util.InterstitialManager;
 
 import io.reactivex.Single;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class HomeVideosFragment extends BaseSnackbarFragment {
 
@@ -239,8 +239,8 @@ public class HomeVideosFragment extends BaseSnackbarFragment {
           sportId,
           playlistId
       )
-          .j(IoScheduler.io())
-          .subscribeWith(new d_2<ArrayList<Article>>() {
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribeWith(new DisposableSingleObserver<ArrayList<Article>>() {
             @Override
             public void onSuccess(ArrayList<Article> value) {
               if (AppHelper.isTablet()) {
@@ -297,8 +297,8 @@ public class HomeVideosFragment extends BaseSnackbarFragment {
     mPostsSubscriptionPlayList = BeinApi
         .getSmileApiManager()
         .getPlaylists(context, PreferenceHelper.getSiteId())
-        .j(IoScheduler.io())
-        .subscribeWith(new d_2<ArrayList<DropdownElement>>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeWith(new DisposableSingleObserver<ArrayList<DropdownElement>>() {
           @Override
           public void onSuccess(ArrayList<DropdownElement> dropdownElements) {
             initPlayListsSpinner(dropdownElements);
@@ -318,8 +318,8 @@ public class HomeVideosFragment extends BaseSnackbarFragment {
     mPostsSubscriptionPlayList = BeinApi
         .getSmileApiManager()
         .getSports(context, PreferenceHelper.getSiteId())
-        .j(IoScheduler.io())
-        .subscribeWith(new d_2<ArrayList<DropdownElement>>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeWith(new DisposableSingleObserver<ArrayList<DropdownElement>>() {
           @Override
           public void onSuccess(ArrayList<DropdownElement> dropdownElements) {
             initSportSpinner(dropdownElements);

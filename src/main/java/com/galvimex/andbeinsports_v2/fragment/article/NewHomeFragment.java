@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import y3.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Home screen that fetches a layout map keyed by block id and feeds clusters, categories and
@@ -68,7 +68,7 @@ public class NewHomeFragment extends BaseSnackbarFragment {
     private HomeRecyclerAdapter mHomeAdapter;
     private SwipeRefreshLayout mRefreshLayout;
     private View mEmptyData;
-    private b mLayoutsDisposable;
+    private Disposable mLayoutsDisposable;
 
     protected
     NavMenuItem mMenuItem;

@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Home screen built from the personal layout response. Each block of the response becomes one or

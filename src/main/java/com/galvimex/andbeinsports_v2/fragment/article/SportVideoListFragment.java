@@ -36,7 +36,7 @@ import io.reactivex.observers.DisposableSingleObserver;
 import java.util.ArrayList;
 import java.util.List;
 
-import x3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class SportVideoListFragment extends BaseSnackbarFragment {
 
@@ -112,7 +112,7 @@ public class SportVideoListFragment extends BaseSnackbarFragment {
         // without disposing the previous one, so only the last stored subscription is released in
         // onDestroyView.
         mPostsSubscription = single
-                .j(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribeWith(new DisposableSingleObserver<List<Article>>() {
                     @Override

@@ -1,6 +1,6 @@
 package com.galvimex.andbeinsports_v2.fragment.lsm;
 
-import util.function.Predicate;
+import io.reactivex.functions.Predicate;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -32,7 +32,7 @@ import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 import com.galvimex.beinmaster.fragment.BaseFragment;
 import com.galvimex.beinmaster.helpers.AnalyticsHelper;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -369,7 +369,7 @@ public class LSMOptaFragment extends BaseFragment implements LiveDataListener {
     private List<NavMenuComp> sortLeagues(final List<NavMenuComp> listToSort) {
         // Keeps only entries with a non-zero Opta id and a label, minus two named non-competition
         // items. An entry whose check throws is logged and dropped.
-        final List<NavMenuComp> result = l_2.fromIterable(listToSort)
+        final List<NavMenuComp> result = Observable.fromIterable(listToSort)
                 .filter(new Predicate<NavMenuComp>() {
                     @Override
                     public boolean test(final NavMenuComp comp) {
@@ -383,7 +383,7 @@ public class LSMOptaFragment extends BaseFragment implements LiveDataListener {
                         }
                     }
                 })
-                .toList().c();
+                .toList().blockingGet();
 
         return result;
     }

@@ -34,10 +34,10 @@ import com.galvimex.beinmaster.fragment.EmptyFragment;
 import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.util.HomeTabletViewManager;
 
-import stream.Collectors;
-import stream.Stream;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
-import util.function.Predicate;
+import com.annimon.stream.function.Predicate;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -2,7 +2,7 @@ package com.galvimex.andbeinsports_v2.fragment.sports;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.zalvara.andcontent.R;
 import com.galvimex.andbeinsports_v2.fragment.HomeFragment;

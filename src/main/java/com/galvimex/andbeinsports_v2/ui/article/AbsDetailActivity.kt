@@ -23,8 +23,8 @@ import com.galvimex.beinmaster.bo.smile.HomeArticleClick
 import com.galvimex.beinmaster.helpers.AppHelper
 import com.galvimex.beinmaster.helpers.PreferenceHelper
 import io.reactivex.observers.DisposableSingleObserver
-import schedulers.IoScheduler
-import disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows one article and a list of related ones; picking a related article makes it current and
@@ -117,8 +117,8 @@ abstract class AbsDetailActivity : BaseAdActivity(),
         // newer article.
         mDisposable?.dispose()
         mDisposable = BeinApi.getSmileApiManager().getRelatedVideosByTaxonomy(PreferenceHelper.getSiteId(), getMCurrentArticle()?.taxonomy, relatedCounts())
-            .j(IoScheduler.get())
-            .o(object : DisposableSingleObserver<ArrayList<Article>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : DisposableSingleObserver<ArrayList<Article>>() {
                 override fun onSuccess(articles: ArrayList<Article>) {
                     adapter.setData(filterRelatedArticles(articles, ArrayList(), getMCurrentArticle()))
                     showRelatedContent()

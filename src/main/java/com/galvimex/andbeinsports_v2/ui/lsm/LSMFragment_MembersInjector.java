@@ -2,8 +2,8 @@ package com.galvimex.andbeinsports_v2.ui.lsm;
 
 import com.galvimex.andbeinsports_v2.arch.viewmodel.ApplicationViewModelFactory;
 
-import v4.Provider;
-import w1.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Writes the view-model factory into the fragment's field. The field must stay non-private and

@@ -2,7 +2,7 @@ package com.galvimex.andbeinsports_v2.ui.lsm
 
 import com.galvimex.andbeinsports_v2.arch.entity.lsm.LSMMatchEntity
 import com.galvimex.beinmaster.api.pipline.PiplineApiManager
-import io.reactivex.u_2
+import io.reactivex.Single
 
 interface LSMRepository {
 
@@ -10,6 +10,6 @@ interface LSMRepository {
      * sdId may be null; LSMFragment passes null when it has neither an Opta SD id nor saved menu
      * items.
      */
-    fun retrieveLiveScoreMatches(type: PiplineApiManager.MatchesType, region: String, sdId: String?): u_2<ArrayList<LSMMatchEntity>>
+    fun retrieveLiveScoreMatches(type: PiplineApiManager.MatchesType, region: String, sdId: String?): Single<ArrayList<LSMMatchEntity>>
 
 }

@@ -4,7 +4,7 @@ import com.galvimex.andbeinsports_v2.arch.entity.lsm.LSMMatchEntity
 import com.galvimex.andbeinsports_v2.arch.mapper.lsm.OptaMatchMapper
 import com.galvimex.beinmaster.api.BeinApi
 import com.galvimex.beinmaster.api.pipline.PiplineApiManager
-import d.b.u
+import io.reactivex.Single
 
 /**
  * Turns each live-score response into a fresh list of entities, one mapped entity per source
@@ -22,10 +22,10 @@ class LSMRepositoryImpl : LSMRepository {
         type: PiplineApiManager.MatchesType,
         region: String,
         date: String?
-    ): u<ArrayList<LSMMatchEntity>> =
+    ): Single<ArrayList<LSMMatchEntity>> =
         BeinApi.getPiplineApiManager().getLiveScoreMatches(type, region, date)
-            .i { matches ->
-                return@i arrayListOf<LSMMatchEntity>().apply {
+            .map { matches ->
+                return@map arrayListOf<LSMMatchEntity>().apply {
                     // The single mapper instance is reused for every match in every call.
                     addAll(matches.map { mapper.mapFrom(it) })
                 }

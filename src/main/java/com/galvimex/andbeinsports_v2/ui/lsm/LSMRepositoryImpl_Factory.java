@@ -1,8 +1,8 @@
 package com.galvimex.andbeinsports_v2.ui.lsm;
 
-import e.a.a;
+import dagger.internal.Factory;
 
-public final class LSMRepositoryImpl_Factory implements a {
+public final class LSMRepositoryImpl_Factory implements Factory<LSMRepositoryImpl> {
     public static LSMRepositoryImpl_Factory create() {
         // Every call returns the same shared factory, created lazily when InstanceHolder is first
         // loaded.
@@ -13,7 +13,7 @@ public final class LSMRepositoryImpl_Factory implements a {
         return new LSMRepositoryImpl();
     }
 
-    @Override // e.a.a
+    @Override // dagger.internal.Factory
     public LSMRepositoryImpl get() {
         // Each get() builds a fresh LSMRepositoryImpl; the factory itself keeps no instance.
         return newInstance();

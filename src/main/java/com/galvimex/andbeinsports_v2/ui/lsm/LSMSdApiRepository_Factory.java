@@ -3,7 +3,7 @@ package com.galvimex.andbeinsports_v2.ui.lsm;
 import com.google.gson.Gson;
 import com.galvimex.andbeinsports_v2.arch.module.OptaSDApiService;
 
-import v4.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates the repository only when get() is called. Both dependencies are resolved at that moment,

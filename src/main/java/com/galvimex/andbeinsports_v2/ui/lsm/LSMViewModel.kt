@@ -11,7 +11,7 @@ import io.reactivex.observers.DisposableSingleObserver
 import java.util.Calendar
 import java.util.Date
 
-import x3.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LSMViewModel(private val apiRepository: LSMSdApiRepository) :
     ViewModel() {
@@ -37,7 +37,7 @@ class LSMViewModel(private val apiRepository: LSMSdApiRepository) :
         // result of this call.
         disposableResults =
             apiRepository.retrieveLiveScoreMatches(type, region, tab)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { data ->
                     val sortedData = data.sortedBy { it.matchDate }
                     // A Date header is inserted before the first match of each day

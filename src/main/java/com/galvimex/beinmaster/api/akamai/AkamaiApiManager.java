@@ -2,8 +2,8 @@ package com.galvimex.beinmaster.api.akamai;
 
 import com.galvimex.beinmaster.api.BeinApi;
 
-import d.b.g0.a;
-import d.b.u;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -50,7 +50,7 @@ public class AkamaiApiManager {
             final Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .addConverterFactory(ScalarsConverterFactory.create())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(a.b()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .client(clientBuilder.build())
                     .build();
             mAkamaiService = retrofit.create(AkamaiService.class);
@@ -58,7 +58,7 @@ public class AkamaiApiManager {
         return mAkamaiService;
     }
 
-    public u<String> getAkamaiTime() {
+    public Single<String> getAkamaiTime() {
         return getAkamaiService().getAkamaiTime();
     }
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.galvimex.beinmaster.api.BeinApi;
 import com.galvimex.beinmaster.helpers.PreferenceHelper;
 
-import d.b.a0.a;
-import d.b.e0.d_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableSingleObserver;
 
 public class AkamaiRequestManager {
 
@@ -22,18 +22,18 @@ public class AkamaiRequestManager {
         return instance;
     }
 
-    public final a mDisposables = new a();
+    public final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public void clearDisposable() {
-        mDisposables.d();
+        mDisposables.clear();
     }
 
     public void getAkamaiTime(AkamaiListener listener) {
         // All requests go into mDisposables; clearDisposable() cancels any that are still pending.
-        mDisposables.b(BeinApi.getAkamaiApiManager().getAkamaiTime()
-                .n(d.b.g0.a.b())
-                .j(d.b.z.b.a.a())
-                .o(new d_2<String>() {
+        mDisposables.add(BeinApi.getAkamaiApiManager().getAkamaiTime()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<String>() {
                     @Override
                     public void onSuccess(String serverTime) {
                         if (!TextUtils.isEmpty(serverTime)) {

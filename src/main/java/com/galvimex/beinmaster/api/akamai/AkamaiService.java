@@ -1,6 +1,6 @@
 package com.galvimex.beinmaster.api.akamai;
 
-import d.b.u;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 
@@ -9,5 +9,5 @@ public interface AkamaiService {
      * "./" resolves to the base URL itself, so the request goes to the root of the time host.
      */
     @GET("./")
-    u<String> getAkamaiTime();
+    Single<String> getAkamaiTime();
 }

@@ -4,8 +4,8 @@ import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.api.BeinApi;
 import com.galvimex.beinmaster.bo.home.Promotion;
 
-import d.b.g0.a;
-import d.b.u;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class ConnectApiManager {
             final Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl("https://cdn.media-portal.example/public/")
                     .addConverterFactory(ScalarsConverterFactory.create())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(a.b()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .client(clientBuilder.build())
                     .build();
             mConnectService = retrofit.create(ConnectService.class);
@@ -40,12 +40,12 @@ public class ConnectApiManager {
         return mConnectService;
     }
 
-    public u<ArrayList<Promotion>> getPromotions() {
+    public Single<ArrayList<Promotion>> getPromotions() {
         // The raw JSON string is mapped to Promotion objects with the image hosts already
         // rewritten.
         return getConnectService().getPromotions(
                 MelsazaApplication.getInstance().getInit().getHomeConnectUrl(MelsazaApplication.getInstance()))
-                .i(ConnectRxParser.PARSE_CONNECT_PROMOTIONS(MelsazaApplication.getInstance()));
+                .map(ConnectRxParser.PARSE_CONNECT_PROMOTIONS(MelsazaApplication.getInstance()));
     }
 
 }

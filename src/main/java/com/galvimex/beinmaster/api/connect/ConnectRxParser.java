@@ -9,7 +9,7 @@ import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.bo.home.ACF;
 import com.galvimex.beinmaster.bo.home.Promotion;
 
-import d.b.b0.n;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 
@@ -28,8 +28,8 @@ public class ConnectRxParser {
     private static final String PROMOTIONS = "promotions";
     private static final String PROMOTION = "promotion";
 
-    public static n<String, ArrayList<Promotion>> PARSE_CONNECT_PROMOTIONS(Context context) {
-        return new n<String, ArrayList<Promotion>>() {
+    public static Function<String, ArrayList<Promotion>> PARSE_CONNECT_PROMOTIONS(Context context) {
+        return new Function<String, ArrayList<Promotion>>() {
             @Override
             public ArrayList<Promotion> apply(String s) throws Exception {
                 // The list is created before the try block, so a JSON error returns whatever

@@ -1,11 +1,11 @@
 package com.galvimex.beinmaster.api.connect;
 
-import d.b.u;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
 public interface ConnectService {
     @GET()
-    u<String> getPromotions(@Url String beinslider);
+    Single<String> getPromotions(@Url String beinslider);
 }

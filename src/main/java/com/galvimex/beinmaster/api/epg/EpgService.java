@@ -1,6 +1,6 @@
 package com.galvimex.beinmaster.api.epg;
 
-import io.reactivex.u_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import retrofit2.http.Url;
 interface EpgService {
 
     @GET
-    u_2<String> getTestEpgEvents(@Url String url);
+    Single<String> getTestEpgEvents(@Url String url);
 
     /**
      * Each call fetches one page of at most 200 channels; callers walk pages by incrementing page

@@ -5,9 +5,9 @@ import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.R;
 import com.galvimex.beinmaster.api.BeinApi;
 
-import io.reactivex.b;
-import io.reactivex.d_2;
-import io.reactivex.u_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
 
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -21,7 +21,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import s4.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class InitApiManager {
 
@@ -44,7 +44,7 @@ public class InitApiManager {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(getSmileBaseUrl())
                     .addConverterFactory(ScalarsConverterFactory.create())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(a_2.b()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .client(client)
                     .build();
 
@@ -54,12 +54,12 @@ public class InitApiManager {
         return mInitService;
     }
 
-    public u_2<JSONObject> getInitConfig(String relatedSite) {
-        return getApiService().getInitConfig(relatedSite).i(InitRxParser.parseInitConfig(MelsazaApplication.getInstance()));
+    public Single<JSONObject> getInitConfig(String relatedSite) {
+        return getApiService().getInitConfig(relatedSite).map(InitRxParser.parseInitConfig(MelsazaApplication.getInstance()));
     }
 
-    public u_2<String> getRegion() {
-        return getApiService().getRegion().i(InitRxParser.PARSE_REGION);
+    public Single<String> getRegion() {
+        return getApiService().getRegion().map(InitRxParser.PARSE_REGION);
     }
 
     private static String getSmileBaseUrl() {
@@ -67,13 +67,13 @@ public class InitApiManager {
     }
 
     /**
-     * Deferred so the advertising id lookup and URL formatting run on subscription, on the a_2.b()
+     * Deferred so the advertising id lookup and URL formatting run on subscription, on the Schedulers.io()
      * scheduler, not on the calling thread.
      */
-    public b trackPromotionClick() {
-        return b.c(new Callable<d_2>() {
+    public Completable trackPromotionClick() {
+        return Completable.defer(new Callable<CompletableSource>() {
             @Override
-            public d_2 call() throws Exception {
+            public CompletableSource call() throws Exception {
                 // ord carries the current time in milliseconds, so each hit has a distinct URL and
                 // is not answered from the HTTP cache. If no advertising id is available, dc_rdid
                 // is formatted as the text "null".
@@ -82,7 +82,7 @@ public class InitApiManager {
                         System.currentTimeMillis(), getUserId());
                 return getApiService().trackPromotionClick(url);
             }
-        }).e(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.galvimex.beinmaster.api.init;
 
-import a4.n_2;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 import android.util.Log;
@@ -28,7 +28,7 @@ public class InitRxParser {
      * Maps the body's "region" field to a Regions constant name; unknown values give OTHERS.
      * optString never returns null, so a missing field yields "" and also resolves to OTHERS.
      */
-    public static final n_2<String, String> PARSE_REGION = result -> {
+    public static final Function<String, String> PARSE_REGION = result -> {
         JSONObject jsonRegion;
         Regions regionValue;
         try {
@@ -49,7 +49,7 @@ public class InitRxParser {
      * the whole root on. Missing sections are skipped and leave earlier stored values untouched. A
      * JSONException from malformed input propagates as an error on the stream.
      */
-    public static final n_2<String, JSONObject> parseInitConfig(final Context context) {
+    public static final Function<String, JSONObject> parseInitConfig(final Context context) {
         return result -> {
             final JSONObject root = new JSONObject(result);
             final JSONObject forceUpdateJson = root.optJSONObject(FORCE_UPDATE);

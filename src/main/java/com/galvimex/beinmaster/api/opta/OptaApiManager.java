@@ -18,7 +18,7 @@ import com.galvimex.models.opta.f1.F1SoccerFeed;
 import com.galvimex.models.opta.f26.F26Feed;
 import com.galvimex.models.opta.f3.F3SoccerFeed;
 
-import io.reactivex.u_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +31,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import s4.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class OptaApiManager {
 
@@ -63,7 +63,7 @@ public class OptaApiManager {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(optaUrl)
                     .addConverterFactory(ScalarsConverterFactory.create())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(a_2.b()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .client(client)
                     .build();
 
@@ -74,89 +74,89 @@ public class OptaApiManager {
     }
 
     @NonNull
-    public u_2<F1SoccerFeed> getF1Feed(String competitionCode, String seasonCode) {
+    public Single<F1SoccerFeed> getF1Feed(String competitionCode, String seasonCode) {
 
         // getF1Seed is the service method name as declared.
-        return getApiService().getF1Seed(competitionCode, seasonCode).i(OptaRxParser.PARSE_F1_FEED);
+        return getApiService().getF1Seed(competitionCode, seasonCode).map(OptaRxParser.PARSE_F1_FEED);
     }
 
     @NonNull
-    public u_2<F3SoccerFeed> getF3Feed(String competitionCode, String seasonCode) {
+    public Single<F3SoccerFeed> getF3Feed(String competitionCode, String seasonCode) {
 
-        return getApiService().getF3Feed(competitionCode, seasonCode).i(OptaRxParser.PARSE_F3_FEED);
+        return getApiService().getF3Feed(competitionCode, seasonCode).map(OptaRxParser.PARSE_F3_FEED);
     }
 
-    public u_2<F26Feed> getCompetitionF26(String feedType, String teamIdCode) {
-        return getApiService().getCompetitionF26(feedType, teamIdCode).i(OptaRxParser.parseCompetitionF26());
+    public Single<F26Feed> getCompetitionF26(String feedType, String teamIdCode) {
+        return getApiService().getCompetitionF26(feedType, teamIdCode).map(OptaRxParser.parseCompetitionF26());
     }
 
-    public u_2<MatchPreviews> getMatchCenterHistory(final long id) {
+    public Single<MatchPreviews> getMatchCenterHistory(final long id) {
 
-        return getApiService().getMatchCenterHistory(id).i(OptaRxParser.PARSE_HISTORY);
+        return getApiService().getMatchCenterHistory(id).map(OptaRxParser.PARSE_HISTORY);
     }
 
-    public u_2<SoccerFeed> getMatchCenterStats(final long id) {
+    public Single<SoccerFeed> getMatchCenterStats(final long id) {
 
         return getApiService().getMatchCenterStats(id)
-                .i(OptaRxParser.parseStats(MelsazaApplication.getInstance()));
+                .map(OptaRxParser.parseStats(MelsazaApplication.getInstance()));
     }
 
-    public u_2<Commentary> getMatchCenterCommentary(final long id, String language) {
+    public Single<Commentary> getMatchCenterCommentary(final long id, String language) {
 
-        return getApiService().getMatchCenterCommentary(id, language).i(OptaRxParser.PARSE_COMMENTARY);
+        return getApiService().getMatchCenterCommentary(id, language).map(OptaRxParser.PARSE_COMMENTARY);
     }
 
-    public u_2<JSONObject> getTennisMatchResult(String matchId) {
+    public Single<JSONObject> getTennisMatchResult(String matchId) {
 
-        return getApiService().getTennisMatchResult(matchId).i(OptaRxParser.PARSE_TENNIS_MATCH);
+        return getApiService().getTennisMatchResult(matchId).map(OptaRxParser.PARSE_TENNIS_MATCH);
     }
 
-    public u_2<TennisCompetition> getTennisResults(String tennisFeedCode, String teamCode) {
+    public Single<TennisCompetition> getTennisResults(String tennisFeedCode, String teamCode) {
 
-        return getApiService().getResultsTennis(tennisFeedCode, teamCode).i(OptaRxParser.PARSE_TENNIS_RESULTS);
+        return getApiService().getResultsTennis(tennisFeedCode, teamCode).map(OptaRxParser.PARSE_TENNIS_RESULTS);
     }
 
     @NonNull
-    public u_2<ArrayList<MatchDay>> getF1FootballResults(String competitionCode, String seasonCode) {
+    public Single<ArrayList<MatchDay>> getF1FootballResults(String competitionCode, String seasonCode) {
 
         return getApiService().getSoccerResults(competitionCode, seasonCode)
-                .i(OptaRxParser.parseSoccerResults(MelsazaApplication.getInstance()));
+                .map(OptaRxParser.parseSoccerResults(MelsazaApplication.getInstance()));
     }
 
-    public u_2<ArrayList<Ranking>> getTennisStandings(int tennisFeedCode, boolean singles, String year) {
+    public Single<ArrayList<Ranking>> getTennisStandings(int tennisFeedCode, boolean singles, String year) {
 
         // The standings feed selects singles with 1 and doubles with 2.
         return getApiService().getTennisStandings(tennisFeedCode, singles ? 1L : 2L, year)
-                .i(OptaRxParser.PARSE_TENNIS_STANDINGS);
+                .map(OptaRxParser.PARSE_TENNIS_STANDINGS);
     }
 
     /**
      * Shares one request with getTeamRecords; only the parser differs, so both read the same
      * cached standings response.
      */
-    public u_2<SoccerFeedResult> getSoccerFeedResults(String competitionCode, String seasonCode) {
-        return getApiService().getSoccerStandings(competitionCode, seasonCode).i(OptaRxParser.parseSoccerStandings(MelsazaApplication.getInstance()));
+    public Single<SoccerFeedResult> getSoccerFeedResults(String competitionCode, String seasonCode) {
+        return getApiService().getSoccerStandings(competitionCode, seasonCode).map(OptaRxParser.parseSoccerStandings(MelsazaApplication.getInstance()));
     }
 
-    public u_2<ArrayList<TeamRecord>> getTeamRecords(String competitionCode, String seasonCode, RequestManagerHelper.STANDINGS_TYPES statisticId) {
-        return getApiService().getSoccerStandings(competitionCode, seasonCode).i(OptaRxParser.parseTeamRecords(MelsazaApplication.getInstance(), statisticId));
+    public Single<ArrayList<TeamRecord>> getTeamRecords(String competitionCode, String seasonCode, RequestManagerHelper.STANDINGS_TYPES statisticId) {
+        return getApiService().getSoccerStandings(competitionCode, seasonCode).map(OptaRxParser.parseTeamRecords(MelsazaApplication.getInstance(), statisticId));
     }
 
     /**
      * Same parser as getSoccerFeedResults, but takes int codes for the live endpoint.
      */
-    public u_2<SoccerFeedResult> getSoccerXtraLiveStandings(int competitionCode, int seasonCode) {
-        return getApiService().getSoccerXtraLiveStandings(competitionCode, seasonCode).i(OptaRxParser.parseSoccerStandings(MelsazaApplication.getInstance()));
+    public Single<SoccerFeedResult> getSoccerXtraLiveStandings(int competitionCode, int seasonCode) {
+        return getApiService().getSoccerXtraLiveStandings(competitionCode, seasonCode).map(OptaRxParser.parseSoccerStandings(MelsazaApplication.getInstance()));
     }
 
-    public u_2<ArrayList<MatchDay>> getRugbyResults(String competitionCode, String seasonCode, String financial) {
+    public Single<ArrayList<MatchDay>> getRugbyResults(String competitionCode, String seasonCode, String financial) {
 
         return getApiService().getRugbyResults(competitionCode, seasonCode, financial)
-                .i(OptaRxParser.parseRugbyResults(MelsazaApplication.getInstance()));
+                .map(OptaRxParser.parseRugbyResults(MelsazaApplication.getInstance()));
     }
 
-    public u_2<Table> getRugbyStandings(String competitionCode, String teamCode, String financial) {
+    public Single<Table> getRugbyStandings(String competitionCode, String teamCode, String financial) {
 
-        return getApiService().getRugbyStandings(competitionCode, teamCode, financial).i(OptaRxParser.PARSE_RUGBY_STANDINGS);
+        return getApiService().getRugbyStandings(competitionCode, teamCode, financial).map(OptaRxParser.PARSE_RUGBY_STANDINGS);
     }
 }

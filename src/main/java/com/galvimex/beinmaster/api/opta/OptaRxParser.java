@@ -1,6 +1,6 @@
 package com.galvimex.beinmaster.api.opta;
 
-import functions.RoundFunction;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 import android.util.Log;
@@ -73,7 +73,7 @@ public class OptaRxParser {
      * Every parser here logs failures and returns an empty object or list instead of throwing, so
      * callers never see a parse error.
      */
-    public static final RoundFunction<String, MatchPreviews> PARSE_HISTORY = s -> {
+    public static final Function<String, MatchPreviews> PARSE_HISTORY = s -> {
         try {
             JSONObject jsonRoot = new JSONObject(s);
             return new MatchPreviews(jsonRoot.optJSONObject(MATCH_PREVIEWS));
@@ -83,7 +83,7 @@ public class OptaRxParser {
         return new MatchPreviews();
     };
 
-    public static final RoundFunction<String, Commentary> PARSE_COMMENTARY = s -> {
+    public static final Function<String, Commentary> PARSE_COMMENTARY = s -> {
         try {
             JSONObject jsonRoot = new JSONObject(s);
             JSONObject commentaryObj = jsonRoot.optJSONObject(COMMENTARY);
@@ -97,7 +97,7 @@ public class OptaRxParser {
         return new Commentary();
     };
 
-    public static final RoundFunction<String, TennisCompetition> PARSE_TENNIS_RESULTS =
+    public static final Function<String, TennisCompetition> PARSE_TENNIS_RESULTS =
             s -> {
                 try {
                     JSONObject jsonRoot = new JSONObject(s);
@@ -111,7 +111,7 @@ public class OptaRxParser {
                 return new TennisCompetition();
             };
 
-    public static final RoundFunction<String, JSONObject> PARSE_TENNIS_MATCH =
+    public static final Function<String, JSONObject> PARSE_TENNIS_MATCH =
             s -> {
                 try {
                     JSONObject jsonRoot = new JSONObject(s);
@@ -128,7 +128,7 @@ public class OptaRxParser {
                 }
                 return new JSONObject();
             };
-    public static final RoundFunction<String, ArrayList<Ranking>> PARSE_TENNIS_STANDINGS =
+    public static final Function<String, ArrayList<Ranking>> PARSE_TENNIS_STANDINGS =
             s -> {
                 ArrayList<Ranking> rankings = new ArrayList<>();
                 try {
@@ -150,7 +150,7 @@ public class OptaRxParser {
                 }
                 return rankings;
             };
-    public static final RoundFunction<String, Table> PARSE_RUGBY_STANDINGS = s -> {
+    public static final Function<String, Table> PARSE_RUGBY_STANDINGS = s -> {
         try {
             JSONObject jsonRoot = new JSONObject(s);
             return new Table(jsonRoot.optJSONObject(TABLE));
@@ -160,7 +160,7 @@ public class OptaRxParser {
         return new Table();
     };
 
-    public static final RoundFunction<String, F1SoccerFeed> PARSE_F1_FEED = s -> {
+    public static final Function<String, F1SoccerFeed> PARSE_F1_FEED = s -> {
         F1SoccerFeed f1SoccerFeed = new F1SoccerFeed();
         RegistryMatcher matcher = new RegistryMatcher();
         // Integer fields in the F1 XML are converted by IntegerTransformer; F3 binds the primitive
@@ -177,7 +177,7 @@ public class OptaRxParser {
         return f1SoccerFeed;
     };
 
-    public static final RoundFunction<String, F3SoccerFeed> PARSE_F3_FEED = s -> {
+    public static final Function<String, F3SoccerFeed> PARSE_F3_FEED = s -> {
         F3SoccerFeed f3SoccerFeed = new F3SoccerFeed();
         RegistryMatcher matcher = new RegistryMatcher();
         matcher.bind(int.class, new IntegerTransformer());
@@ -192,7 +192,7 @@ public class OptaRxParser {
     };
 
 
-    public static RoundFunction<String, F26Feed> parseCompetitionF26() {
+    public static Function<String, F26Feed> parseCompetitionF26() {
         return s -> {
             F26Feed f26Feed = new F26Feed();
             RegistryMatcher matcher = new RegistryMatcher();
@@ -214,7 +214,7 @@ public class OptaRxParser {
      * Builds an F26 parser that reads its XML from the app's assets rather than from the input
      * string.
      */
-    public static RoundFunction<String, F26Feed> parseCompetitionF26Test(Context ctx) {
+    public static Function<String, F26Feed> parseCompetitionF26Test(Context ctx) {
         return s -> {
             F26Feed f26Feed = new F26Feed();
             RegistryMatcher matcher = new RegistryMatcher();
@@ -246,7 +246,7 @@ public class OptaRxParser {
      * Groups rugby fixtures into match days by day name; each fixture gets its own MatchDate, so
      * two fixtures on the same day give two dates under one MatchDay.
      */
-    public static RoundFunction<String, ArrayList<MatchDay>> parseRugbyResults(Context context) {
+    public static Function<String, ArrayList<MatchDay>> parseRugbyResults(Context context) {
         return s -> {
             ArrayList<MatchDay> matchDayList = new ArrayList<>();
             try {
@@ -327,7 +327,7 @@ public class OptaRxParser {
      * Groups soccer matches into days by match-day name and then into dates by date string,
      * reusing existing entries so each day and date appears once.
      */
-    public static RoundFunction<String, ArrayList<com.galvimex.beinmaster.bo.opta.f1.MatchDay>> parseSoccerResults(Context context) {
+    public static Function<String, ArrayList<com.galvimex.beinmaster.bo.opta.f1.MatchDay>> parseSoccerResults(Context context) {
         return s -> {
             ArrayList<MatchDay> matchDayList = new ArrayList<>();
             try {
@@ -422,7 +422,7 @@ public class OptaRxParser {
      * Every standings round is added to the result, and each team record is tied to its team and
      * qualification with the GENERAL type.
      */
-    public static RoundFunction<String, SoccerFeedResult> parseSoccerStandings(Context context) {
+    public static Function<String, SoccerFeedResult> parseSoccerStandings(Context context) {
         return s -> {
             SoccerFeedResult result = new SoccerFeedResult();
 
@@ -453,7 +453,7 @@ public class OptaRxParser {
         };
     }
 
-    public static RoundFunction<String, com.galvimex.beinmaster.bo.opta.f9.SoccerFeed> parseStats(Context context) {
+    public static Function<String, com.galvimex.beinmaster.bo.opta.f9.SoccerFeed> parseStats(Context context) {
         return s -> {
             try {
                 JSONObject jsonObject = new JSONObject(s);
@@ -465,7 +465,7 @@ public class OptaRxParser {
         };
     }
 
-    public static RoundFunction<String, ArrayList<TeamRecord>> parseTeamRecords(Context context, RequestManagerHelper.STANDINGS_TYPES listType) {
+    public static Function<String, ArrayList<TeamRecord>> parseTeamRecords(Context context, RequestManagerHelper.STANDINGS_TYPES listType) {
         return s -> {
             ArrayList<TeamRecord> teamRecords;
             try {

@@ -15,15 +15,15 @@ import com.galvimex.beinmaster.bo.smile.MainBlock;
 import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.helpers.PreferenceHelper;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.BiFunction;
-import functions.RoundFunction;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleSource;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class SmileContentManager {
 
@@ -71,7 +71,7 @@ public class SmileContentManager {
             contextsClusters = BeinApi.getSmileApiManager().getContentClusters(PreferenceHelper.getSiteId());
         }
         return (Disposable) contextsClusters
-                .flatMap((RoundFunction<ArrayList<ContentCluster>, SingleSource>) contentClusters -> {
+                .flatMap((Function<ArrayList<ContentCluster>, SingleSource>) contentClusters -> {
                     Single<ArrayList<Article>> articles = Single.just(new ArrayList<Article>());
                     // A null cluster list yields an empty article list instead of an error.
                     if (contentClusters != null) {
@@ -98,7 +98,7 @@ public class SmileContentManager {
                     return articles;
                 })
                 // Cluster articles go under the null key, followed by the videos grouped by tag name
-                .flatMap((RoundFunction<ArrayList<Article>, SingleSource>) articleList -> Single
+                .flatMap((Function<ArrayList<Article>, SingleSource>) articleList -> Single
                         .create((SingleEmitter<Map<String, ArrayList<Article>>> emitter) -> {
                             Map<String, ArrayList<Article>> map = new LinkedHashMap<>();
                             // The null key keeps cluster articles apart from tag names; a
@@ -114,8 +114,8 @@ public class SmileContentManager {
                             stringArrayListMap.putAll(stringArrayListLinkedHashMap);
                             return stringArrayListMap;
                         }))
-                .j(IoScheduler.get())
-                .subscribeWith(new d_2<Map<String, ArrayList<Article>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<Map<String, ArrayList<Article>>>() {
                     @Override
                     public void onSuccess(Map<String, ArrayList<Article>> articles) {
                         if (consumer != null) {
@@ -154,7 +154,7 @@ public class SmileContentManager {
         }
 
         return (Disposable) singleLayout
-                .flatMap((RoundFunction<ArrayList, SingleSource>) mainBlocks -> {
+                .flatMap((Function<ArrayList, SingleSource>) mainBlocks -> {
 
                     // Every key Single.zip reads is seeded with an empty list first, so a layout
                     // lacking a block type still zips instead of passing null to zip.
@@ -203,8 +203,8 @@ public class SmileContentManager {
                                 return mapLayout;
                             });
                 })
-                .j(IoScheduler.get())
-                .subscribeWith(new d_2<Map<String, ArrayList>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<Map<String, ArrayList>>() {
                     @Override
                     public void onSuccess(Map<String, ArrayList> map) {
                         if (consumer != null) {
@@ -271,8 +271,8 @@ public class SmileContentManager {
                                 return mapLayout;
                             });
                 })
-                .j(IoScheduler.get())
-                .subscribeWith(new d_2<Map<String, ArrayList>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<Map<String, ArrayList>>() {
                     @Override
                     public void onSuccess(Map<String, ArrayList> map) {
                         if (consumer != null) {

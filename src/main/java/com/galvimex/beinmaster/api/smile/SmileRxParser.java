@@ -1,6 +1,6 @@
 package com.galvimex.beinmaster.api.smile;
 
-import a4.n_2;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -66,9 +66,9 @@ public class SmileRxParser {
 	 * Returns a function that turns a hydra collection into articles, skipping members that are
 	 * not JSON objects. A missing "hydra:member" array gives an empty list.
 	 */
-	public static final n_2<String, List<Article>> parseContentCategory(
+	public static final Function<String, List<Article>> parseContentCategory(
 			final Context context) {
-		return new n_2<String, List<Article>>() {
+		return new Function<String, List<Article>>() {
 			@Override
 			public List<Article> apply(final String jsonResponse) {
 				final List<Article> articles = new ArrayList<>();
@@ -96,9 +96,9 @@ public class SmileRxParser {
 	 * Unlike parseContentCategory, a parse error here drops any articles already built and returns
 	 * a new empty list.
 	 */
-	public static final n_2<String, ArrayList<Article>> parseArticlesByType(
+	public static final Function<String, ArrayList<Article>> parseArticlesByType(
 			final Context context) {
-		return new n_2<String, ArrayList<Article>>() {
+		return new Function<String, ArrayList<Article>>() {
 			@Override
 			public ArrayList<Article> apply(final String jsonResponse) {
 				final ArrayList<Article> articles = new ArrayList<>();
@@ -121,7 +121,7 @@ public class SmileRxParser {
 		};
 	}
 
-	public static final n_2<String, MediaInfo> PARSE_MEDIA_INFO = new n_2<String, MediaInfo>() {
+	public static final Function<String, MediaInfo> PARSE_MEDIA_INFO = new Function<String, MediaInfo>() {
 		@Override
 		public MediaInfo apply(final String jsonResponse) {
 			try {
@@ -136,7 +136,7 @@ public class SmileRxParser {
 		}
 	};
 
-	public static final n_2<String, VideoStream> PARSE_MEDIA_STREAM = new n_2<String, VideoStream>() {
+	public static final Function<String, VideoStream> PARSE_MEDIA_STREAM = new Function<String, VideoStream>() {
 		@Override
 		public VideoStream apply(final String jsonResponse) {
 			try {
@@ -149,7 +149,7 @@ public class SmileRxParser {
 		}
 	};
 
-	public static final n_2<String, String> PARSE_MEDIA_URL = new n_2<String, String>() {
+	public static final Function<String, String> PARSE_MEDIA_URL = new Function<String, String>() {
 		@Override
 		public String apply(final String jsonResponse) {
 			try {
@@ -164,9 +164,9 @@ public class SmileRxParser {
 		}
 	};
 
-	public static final n_2<String, ArrayList<Article>> PARSE_FILTERED_VIDEOS(
+	public static final Function<String, ArrayList<Article>> PARSE_FILTERED_VIDEOS(
 			final Context context) {
-		return new n_2<String, ArrayList<Article>>() {
+		return new Function<String, ArrayList<Article>>() {
 			@Override
 			public ArrayList<Article> apply(final String jsonResponse)
 					throws Exception {
@@ -195,9 +195,9 @@ public class SmileRxParser {
 	 * dropdown is never empty. Playlist entries are read only from the first hydra member and
 	 * follow it in server order.
 	 */
-	public static final n_2<String, ArrayList<DropdownElement>> PARSE_PLAYLISTS_DROPDOWN(
+	public static final Function<String, ArrayList<DropdownElement>> PARSE_PLAYLISTS_DROPDOWN(
 			final Context context) {
-		return new n_2<String, ArrayList<DropdownElement>>() {
+		return new Function<String, ArrayList<DropdownElement>>() {
 			@Override
 			public ArrayList<DropdownElement> apply(final String jsonResponse)
 					throws Exception {
@@ -232,9 +232,9 @@ public class SmileRxParser {
 	/**
 	 * Same layout as the playlists dropdown, led by the localized "all sports" entry.
 	 */
-	public static n_2<String, ArrayList<DropdownElement>> PARSE_SPORTS_DROPDOWN(
+	public static Function<String, ArrayList<DropdownElement>> PARSE_SPORTS_DROPDOWN(
 			final Context context) {
-		return new n_2<String, ArrayList<DropdownElement>>() {
+		return new Function<String, ArrayList<DropdownElement>>() {
 			@Override
 			public ArrayList<DropdownElement> apply(final String jsonResponse)
 					throws Exception {
@@ -264,9 +264,9 @@ public class SmileRxParser {
 		};
 	}
 	
-	public static final n_2<String, ArrayList<Article>> parseVideosByTaxonomy(
+	public static final Function<String, ArrayList<Article>> parseVideosByTaxonomy(
 			final Context context) {
-		return new n_2<String, ArrayList<Article>>() {
+		return new Function<String, ArrayList<Article>>() {
 			@Override
 			public ArrayList<Article> apply(final String jsonResponse) {
 				// ITEMS_COUNT (5) only sizes the list at the start; every member is added, however
@@ -295,7 +295,7 @@ public class SmileRxParser {
 	 * The greatest member by Taxonomy's natural order is returned: the list is sorted ascending
 	 * and then reversed, so index 0 holds the maximum.
 	 */
-	public static final n_2<String, Taxonomy> PARSE_SMILE_TAXONOMY = new n_2<String, Taxonomy>() {
+	public static final Function<String, Taxonomy> PARSE_SMILE_TAXONOMY = new Function<String, Taxonomy>() {
 		// These fields belong to the single shared instance, so their values carry over from one
 		// call to the next.
 		JSONObject jsonObject = new JSONObject();
@@ -331,7 +331,7 @@ public class SmileRxParser {
 	 * Only the first hydra member is read. Entries in its "dropdownEntries" without a "taxonomy"
 	 * object are skipped, and a parse error discards partial results.
 	 */
-	public static final n_2<String, ArrayList<Taxonomy>> PARSE_TAXONOMIES = new n_2<String, ArrayList<Taxonomy>>() {
+	public static final Function<String, ArrayList<Taxonomy>> PARSE_TAXONOMIES = new Function<String, ArrayList<Taxonomy>>() {
 		@Override
 		public ArrayList<Taxonomy> apply(String jsonResponse) {
 			ArrayList<Taxonomy> taxonomies = new ArrayList<Taxonomy>();
@@ -366,7 +366,7 @@ public class SmileRxParser {
 	 * Clusters are ordered by ContentCluster's natural order. Sorting is done only when there are
 	 * at least two clusters, so a single result is returned unchanged.
 	 */
-	public static final n_2<String, ArrayList<ContentCluster>> PARSE_CONTENT_CLUSTERS = new n_2<String, ArrayList<ContentCluster>>() {
+	public static final Function<String, ArrayList<ContentCluster>> PARSE_CONTENT_CLUSTERS = new Function<String, ArrayList<ContentCluster>>() {
 		@Override
 		public ArrayList<ContentCluster> apply(final String jsonResponse) {
 			final ArrayList<ContentCluster> clusters = new ArrayList<>();
@@ -390,7 +390,7 @@ public class SmileRxParser {
 		}
 	};
 	
-	public static final n_2<String, String> PARSE_PERSONAL_LAYOUT = new n_2<String, String>() {
+	public static final Function<String, String> PARSE_PERSONAL_LAYOUT = new Function<String, String>() {
 		@Override
 		public String apply(final String jsonResponse) {
 			try {
@@ -407,7 +407,7 @@ public class SmileRxParser {
 	 * Reads "mainBlocks" from the top-level object and sorts it by MainBlock's natural order. A
 	 * missing or empty array gives a new empty list.
 	 */
-	public static final n_2<String, ArrayList<MainBlock>> PARSE_PERSONAL_MAIN_BLOCKS = new n_2<String, ArrayList<MainBlock>>() {
+	public static final Function<String, ArrayList<MainBlock>> PARSE_PERSONAL_MAIN_BLOCKS = new Function<String, ArrayList<MainBlock>>() {
 		@Override
 		public ArrayList<MainBlock> apply(final String jsonResponse) {
 			try {
@@ -436,7 +436,7 @@ public class SmileRxParser {
 	 * Same as PARSE_PERSONAL_MAIN_BLOCKS, but the blocks come from the first layout in
 	 * "hydra:member" and not from the top-level object.
 	 */
-	public static final n_2<String, ArrayList<MainBlock>> PARSE_MAIN_BLOCKS_FROM_LAYOUTS = new n_2<String, ArrayList<MainBlock>>() {
+	public static final Function<String, ArrayList<MainBlock>> PARSE_MAIN_BLOCKS_FROM_LAYOUTS = new Function<String, ArrayList<MainBlock>>() {
 		@Override
 		public ArrayList<MainBlock> apply(final String jsonResponse) {
 			try {
@@ -465,7 +465,7 @@ public class SmileRxParser {
 	};
 
 
-	public static final n_2<String, String> PARSE_TAXONOMY_KEY = new n_2<String, String>() {
+	public static final Function<String, String> PARSE_TAXONOMY_KEY = new Function<String, String>() {
 		@Override
 		public String apply(final String jsonResponse) {
 			try {
@@ -486,7 +486,7 @@ public class SmileRxParser {
 	 * The response shape depends on the region. For Thailand the data sits under "page"; elsewhere
 	 * it is the first hydra member, and null is returned when that array is absent.
 	 */
-	public static final n_2<String, AboutSmile> PARSE_ABOUT_DATA = new n_2<String, AboutSmile>() {
+	public static final Function<String, AboutSmile> PARSE_ABOUT_DATA = new Function<String, AboutSmile>() {
 		@Override
 		public AboutSmile apply(final String jsonResponse) {
 			try {
@@ -504,8 +504,8 @@ public class SmileRxParser {
 		}
 	};
 
-	public static final n_2<String, Article> parseHighlightInfo(final Context context) {
-		return new n_2<String, Article>() {
+	public static final Function<String, Article> parseHighlightInfo(final Context context) {
+		return new Function<String, Article>() {
 			@Override
 			public Article apply(final String jsonResponse) {
 				try {
@@ -523,8 +523,8 @@ public class SmileRxParser {
 	 * The site is chosen by SiteContainer.getCurrentSite with the given context. A parse error
 	 * yields a Site built from an empty object.
 	 */
-	public static final n_2<String, Site> parseSiteId(final Context context) {
-		return new n_2<String, Site>() {
+	public static final Function<String, Site> parseSiteId(final Context context) {
+		return new Function<String, Site>() {
 			@Override
 			public Site apply(final String jsonResponse) {
 				try {
@@ -543,8 +543,8 @@ public class SmileRxParser {
 	 * This is the only article parser that builds Article without a Context. A parse error
 	 * discards partial results.
 	 */
-	public static final n_2<String, ArrayList<Article>> parseMediaArticle() {
-		return new n_2<String, ArrayList<Article>>() {
+	public static final Function<String, ArrayList<Article>> parseMediaArticle() {
+		return new Function<String, ArrayList<Article>>() {
 			@Override
 			public ArrayList<Article> apply(final String jsonResponse) {
 				final ArrayList<Article> articles = new ArrayList<>();
@@ -571,9 +571,9 @@ public class SmileRxParser {
 	 * Pair.second is true when the response has a non-empty "hydra:nextPage", which tells callers
 	 * to request another page.
 	 */
-	public static final n_2<String, Pair<ArrayList<NavMenuComp>, Boolean>> parseNavigationDrawerMenu(
+	public static final Function<String, Pair<ArrayList<NavMenuComp>, Boolean>> parseNavigationDrawerMenu(
 			final Context context) {
-		return new n_2<String, Pair<ArrayList<NavMenuComp>, Boolean>>() {
+		return new Function<String, Pair<ArrayList<NavMenuComp>, Boolean>>() {
 			@Override
 			public Pair<ArrayList<NavMenuComp>, Boolean> apply(final String jsonResponse) {
 				final ArrayList<NavMenuComp> menuItems = new ArrayList<>(50);
@@ -609,9 +609,9 @@ public class SmileRxParser {
 		};
 	}
 
-	public static final n_2<String, NavMenuComp> parseSuperPin(
+	public static final Function<String, NavMenuComp> parseSuperPin(
 			final Context context) {
-		return new n_2<String, NavMenuComp>() {
+		return new Function<String, NavMenuComp>() {
 			@Override
 			public NavMenuComp apply(final String jsonResponse) {
 				try {
@@ -629,7 +629,7 @@ public class SmileRxParser {
 	 * Unlike most parsers here, getJSONObject throws on a non-object member, which ends the loop;
 	 * teams parsed before that point are still returned.
 	 */
-	public static final n_2<String, ArrayList<NavMenuTeam>> PARSE_MENU_TEAMS = new n_2<String, ArrayList<NavMenuTeam>>() {
+	public static final Function<String, ArrayList<NavMenuTeam>> PARSE_MENU_TEAMS = new Function<String, ArrayList<NavMenuTeam>>() {
 		
 		@Override
 		public ArrayList<NavMenuTeam> apply(final String jsonResponse) {
@@ -653,7 +653,7 @@ public class SmileRxParser {
 	/**
 	 * Returns the first non-empty "taxonomy" value among the members, or "" when none has one.
 	 */
-	public static final n_2<String, String> PARSE_TAXONOMY_ID = new n_2<String, String>() {
+	public static final Function<String, String> PARSE_TAXONOMY_ID = new Function<String, String>() {
 		
 		@Override
 		public String apply(final String jsonResponse) {

@@ -1,6 +1,6 @@
 package com.galvimex.beinmaster.api.smile;
 
-import io.reactivex.u_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -15,201 +15,201 @@ public interface SmileService {
      * category filters.
      */
     @GET("/contents?status=5&channels=2&order[publishedAt]=desc")
-    u_2<String> GetArticlesByType(@Query("type") String type, @Query("itemsPerPage") int itemsPerPage, @Query("page") int page, @Query("site") String site, @Query("siteView") String siteView, @Query("category[id][]") String categoryId, @Query("category[children]") String categoryChildren);
+    Single<String> GetArticlesByType(@Query("type") String type, @Query("itemsPerPage") int itemsPerPage, @Query("page") int page, @Query("site") String site, @Query("siteView") String siteView, @Query("category[id][]") String categoryId, @Query("category[children]") String categoryChildren);
 
     /**
      * These four cluster calls share the endpoint and differ only in the fixed type value and the
      * extra filters.
      */
     @GET("/contentclusters?type=1&status=1&order[sorting]=asc")
-    u_2<String> GetContentClusters(@Query("site") String site, @Query("siteView") String siteView);
+    Single<String> GetContentClusters(@Query("site") String site, @Query("siteView") String siteView);
 
     /**
      * Same fixed query as GetContentClusters, but without siteView.
      */
     @GET("/contentclusters?type=1&status=1&order[sorting]=asc")
-    u_2<String> GetContentClustersPersonalBlock(@Query("site") String site);
+    Single<String> GetContentClustersPersonalBlock(@Query("site") String site);
 
     @GET("/contentclusters?type=3&status=1&order[sorting]=asc")
-    u_2<String> GetContentVideoClusters(@Query("site") String site, @Query("siteView") String siteView);
+    Single<String> GetContentVideoClusters(@Query("site") String site, @Query("siteView") String siteView);
 
     @GET("/contentclusters?type=2&status=1&order[sorting]=asc")
-    u_2<String> GetContentWithCategoryClusters(@Query("site") String site, @Query("siteView") String siteView, @Query("taxonomy") String taxonomy);
+    Single<String> GetContentWithCategoryClusters(@Query("site") String site, @Query("siteView") String siteView, @Query("taxonomy") String taxonomy);
 
     @GET("/layouts")
-    u_2<String> GetLayout(@Query("taxonomy") String taxonomy);
+    Single<String> GetLayout(@Query("taxonomy") String taxonomy);
 
     @GET("/sites/{site}")
-    u_2<String> GetLayoutPersonalisation(@Path("site") String site);
+    Single<String> GetLayoutPersonalisation(@Path("site") String site);
 
     @GET("/layouts/{id}")
-    u_2<String> GetMainBlocksPersonalisation(@Path("id") String id);
+    Single<String> GetMainBlocksPersonalisation(@Path("id") String id);
 
     /**
      * Retrofit sends each array element as its own repeated key, so an empty array adds no
      * category or tag filter.
      */
     @GET("/contents?status=5&channels=2&order[publishedAt]=desc")
-    u_2<String> GetMobilePersonalisationBlock(@Query("itemsPerPage") int itemsPerPage, @Query("page") int page, @Query("site") String site, @Query("categories[id][]") Object[] categoryIds, @Query("tags[id][]") Object[] tagIds);
+    Single<String> GetMobilePersonalisationBlock(@Query("itemsPerPage") int itemsPerPage, @Query("page") int page, @Query("site") String site, @Query("categories[id][]") Object[] categoryIds, @Query("tags[id][]") Object[] tagIds);
 
     /**
      * The page size is fixed in this query text. Callers page through results only with the page
      * argument.
      */
     @GET("/menus?order[title]=asc&itemsPerPage=50d&status=1")
-    u_2<String> GetNavigationDrawerMenu(@Query("site") String site, @Query("page") int page, @Query("placement") int placement, @Query("lvl") int lvl);
+    Single<String> GetNavigationDrawerMenu(@Query("site") String site, @Query("page") int page, @Query("placement") int placement, @Query("lvl") int lvl);
 
     /**
      * The League and Sports variants differ from their "France" twins only by the fixed
      * taxonomy.sport=1 filter.
      */
     @GET("/menus?order[title]=asc&itemsPerPage=50d&status=1&taxonomy.sport=1")
-    u_2<String> GetNavigationDrawerMenuLeagues(@Query("site") String site, @Query("page") int page, @Query("parent") String parent);
+    Single<String> GetNavigationDrawerMenuLeagues(@Query("site") String site, @Query("page") int page, @Query("parent") String parent);
 
     @GET("/menus?order[title]=asc&itemsPerPage=50d&status=1")
-    u_2<String> GetNavigationDrawerMenuLeaguesFrance(@Query("site") String site, @Query("page") int page, @Query("parent") String parent);
+    Single<String> GetNavigationDrawerMenuLeaguesFrance(@Query("site") String site, @Query("page") int page, @Query("parent") String parent);
 
     /**
      * Ordered by lft rather than title, so items follow the tree order the server stores.
      */
     @GET("/menus?order[lft]=asc&itemsPerPage=50d&status=1&taxonomy.sport=1")
-    u_2<String> GetNavigationDrawerMenuSports(@Query("site") String site, @Query("page") int page, @Query("placement") int placement, @Query("parent") String parent);
+    Single<String> GetNavigationDrawerMenuSports(@Query("site") String site, @Query("page") int page, @Query("placement") int placement, @Query("parent") String parent);
 
     @GET("/menus?order[lft]=asc&itemsPerPage=50d&status=1")
-    u_2<String> GetNavigationDrawerMenuSportsFrance(@Query("site") String site, @Query("page") int page, @Query("placement") int placement, @Query("parent") String parent);
+    Single<String> GetNavigationDrawerMenuSportsFrance(@Query("site") String site, @Query("page") int page, @Query("placement") int placement, @Query("parent") String parent);
 
     @GET("/contents/{content_id}")
-    u_2<String> GetSmileHighlightInfo(@Path("content_id") String contentId, @Query("site") String site, @Query("siteView") String siteView);
+    Single<String> GetSmileHighlightInfo(@Path("content_id") String contentId, @Query("site") String site, @Query("siteView") String siteView);
 
     @GET("/superpins/{site}")
-    u_2<String> GetSuperPin(@Path("site") String site);
+    Single<String> GetSuperPin(@Path("site") String site);
 
     @GET("/teams")
-    u_2<String> GetTaxonomyByOptaId(@Query("site") String site, @Query("optaId") String optaId);
+    Single<String> GetTaxonomyByOptaId(@Query("site") String site, @Query("optaId") String optaId);
 
     @GET("/taxonomies")
-    u_2<String> GetTaxonomyPerformMappingKey(@Query("performMappingKey") String performMappingKey);
+    Single<String> GetTaxonomyPerformMappingKey(@Query("performMappingKey") String performMappingKey);
 
     /**
      * This overload takes the page size from the caller. The next one fixes it at 5.
      */
     @GET("/contents?type=3&order[publishedAt]=desc")
-    u_2<String> GetVideosByTaxonomy(@Query("site") String site, @Query("siteView") String siteView, @Query("itemsPerPage") int itemsPerPage, @Query("taxonomy[]") String taxonomy);
+    Single<String> GetVideosByTaxonomy(@Query("site") String site, @Query("siteView") String siteView, @Query("itemsPerPage") int itemsPerPage, @Query("taxonomy[]") String taxonomy);
 
     @GET("/contents?itemsPerPage=5&type=3&order[publishedAt]=desc")
-    u_2<String> GetVideosByTaxonomy(@Query("site") String site, @Query("siteView") String siteView, @Query("taxonomy[]") String taxonomy);
+    Single<String> GetVideosByTaxonomy(@Query("site") String site, @Query("siteView") String siteView, @Query("taxonomy[]") String taxonomy);
 
     @GET("/contents?type=3&order[publishedAt]=desc")
-    u_2<String> GetVideosByTaxonomyAndCompetition(@Query("site") String site, @Query("siteView") String siteView, @Query("itemsPerPage") int itemsPerPage, @Query("category[id]") String categoryId, @Query("taxonomy[]") String taxonomy);
+    Single<String> GetVideosByTaxonomyAndCompetition(@Query("site") String site, @Query("siteView") String siteView, @Query("itemsPerPage") int itemsPerPage, @Query("category[id]") String categoryId, @Query("taxonomy[]") String taxonomy);
 
     @GET("/dropdowns?reference=video_central_tag")
-    u_2<String> GetVideosTags(@Query("site") String site);
+    Single<String> GetVideosTags(@Query("site") String site);
 
     /**
      * The full URL comes from the caller and replaces the base URL for this call.
      */
     @GET
-    u_2<String> getAboutData(@Url String url);
+    Single<String> getAboutData(@Url String url);
 
     /**
      * Each list element becomes a repeated categories[id][] key. Paging uses offset, not page.
      */
     @GET("/contents?&order[publishedAt]=desc")
-    u_2<String> getCategoriesContent(@Query("categories[id][]") List<String> categoryIds, @Query("itemsPerPage") int itemsPerPage, @Query("offset") int offset);
+    Single<String> getCategoriesContent(@Query("categories[id][]") List<String> categoryIds, @Query("itemsPerPage") int itemsPerPage, @Query("offset") int offset);
 
     @GET("/contents?&order[publishedAt]=desc")
-    u_2<String> getCategoriesContentManualType(@Query("ids[]") List<String> ids, @Query("itemsPerPage") int itemsPerPage, @Query("offset") int offset);
+    Single<String> getCategoriesContentManualType(@Query("ids[]") List<String> ids, @Query("itemsPerPage") int itemsPerPage, @Query("offset") int offset);
 
     /**
      * The fixed dm_tag[]=clip and the tag argument are both sent, so results match both tag
      * values. A null tag leaves only the fixed one.
      */
     @GET("/media?order[createdAt]=desc&type=2&dm_tag[]=clip")
-    u_2<String> getClipsMedia(@Query("site") String site, @Query("dm_tag[]") String tag);
+    Single<String> getClipsMedia(@Query("site") String site, @Query("dm_tag[]") String tag);
 
     @GET("/contentclusters?type=1&status=1&order[publishedAt]=desc")
-    u_2<String> getContentClustersWithTaxonomy(@Query("site") String site, @Query("taxonomy") String taxonomy);
+    Single<String> getContentClustersWithTaxonomy(@Query("site") String site, @Query("taxonomy") String taxonomy);
 
     /**
      * Single-value filters use index 0 explicitly. The three variants differ only in which of
      * category and tag they send.
      */
     @GET("/contents?type=3&status=5&order[publishedAt]=desc&orphan.category=0")
-    u_2<String> getFilteredVideos(@Query("site") String site, @Query("siteView") String siteView, @Query("categories[id][0]") String categoryId, @Query("tags[id][0]") String tagId);
+    Single<String> getFilteredVideos(@Query("site") String site, @Query("siteView") String siteView, @Query("categories[id][0]") String categoryId, @Query("tags[id][0]") String tagId);
 
     @GET("/contents?type=3&status=5&order[publishedAt]=desc&orphan.category=0")
-    u_2<String> getFilteredVideosByCategory(@Query("site") String site, @Query("siteView") String siteView, @Query("categories[id][0]") String categoryId);
+    Single<String> getFilteredVideosByCategory(@Query("site") String site, @Query("siteView") String siteView, @Query("categories[id][0]") String categoryId);
 
     @GET("/contents?type=3&status=5&order[publishedAt]=desc&orphan.category=0")
-    u_2<String> getFilteredVideosByTag(@Query("site") String site, @Query("siteView") String siteView, @Query("tags[id][0]") String tagId);
+    Single<String> getFilteredVideosByTag(@Query("site") String site, @Query("siteView") String siteView, @Query("tags[id][0]") String tagId);
 
     /**
      * Same pattern as getClipsMedia, with the fixed tag highlight.
      */
     @GET("/media?order[createdAt]=desc&type=2&dm_tag[]=highlight")
-    u_2<String> getHighlightsMedia(@Query("site") String site, @Query("dm_tag[]") String tag);
+    Single<String> getHighlightsMedia(@Query("site") String site, @Query("dm_tag[]") String tag);
 
     @GET("/media/{mediaId}/stream-source-url")
-    u_2<String> getMediaStream(@Path("mediaId") String mediaId);
+    Single<String> getMediaStream(@Path("mediaId") String mediaId);
 
     @GET("/media/{mediaId}/thumbor/{size}")
-    u_2<String> getMediaUrl(@Path("mediaId") String mediaId, @Path("size") String size);
+    Single<String> getMediaUrl(@Path("mediaId") String mediaId, @Path("size") String size);
 
     /**
      * Both arguments use the same key, so two dm_tag[] values are sent.
      */
     @GET("/media?order[createdAt]=desc&type=2")
-    u_2<String> getOptaEventsMedia(@Query("site") String site, @Query("dm_tag[]") String firstTag, @Query("dm_tag[]") String secondTag);
+    Single<String> getOptaEventsMedia(@Query("site") String site, @Query("dm_tag[]") String firstTag, @Query("dm_tag[]") String secondTag);
 
     @GET("/dropdowns?reference=video_central_tag")
-    u_2<String> getPlaylists(@Query("site") String site);
+    Single<String> getPlaylists(@Query("site") String site);
 
     /**
      * page=1 is fixed, so only the first page of related items is fetched.
      */
     @GET("/contents?type=1&status=5&channels=2&page=1&order[publishedAt]=desc")
-    u_2<String> getRelatedNewsByTaxonomy(@Query("site") String site, @Query("siteView") String siteView, @Query("itemsPerPage") int itemsPerPage, @Query("category[id][]") String categoryId);
+    Single<String> getRelatedNewsByTaxonomy(@Query("site") String site, @Query("siteView") String siteView, @Query("itemsPerPage") int itemsPerPage, @Query("category[id][]") String categoryId);
 
     @GET("/contents?type=3&status=5&channels=2&page=1&order[publishedAt]=desc")
-    u_2<String> getRelatedVideosByTaxonomy(@Query("site") String site, @Query("siteView") String siteView, @Query("itemsPerPage") int itemsPerPage, @Query("category[id][]") String categoryId);
+    Single<String> getRelatedVideosByTaxonomy(@Query("site") String site, @Query("siteView") String siteView, @Query("itemsPerPage") int itemsPerPage, @Query("category[id][]") String categoryId);
 
     @GET("/dropdowns?reference=replay_show")
-    u_2<String> getReplayVideosTags(@Query("site") String site);
+    Single<String> getReplayVideosTags(@Query("site") String site);
 
     @GET("/sites")
-    u_2<String> getSite();
+    Single<String> getSite();
 
     /**
      * The path argument is inserted as one path segment.
      */
     @GET("/media/{uri}")
-    u_2<String> getSmileMediaInfo(@Path("uri") String uri);
+    Single<String> getSmileMediaInfo(@Path("uri") String uri);
 
     @GET("/dropdowns?reference=video_central_category")
-    u_2<String> getSports(@Query("site") String site);
+    Single<String> getSports(@Query("site") String site);
 
     @GET("/taxonomies")
-    u_2<String> getTaxonomy(@Query("slug") String slug, @Query("site") String site, @Query("type") String type);
+    Single<String> getTaxonomy(@Query("slug") String slug, @Query("site") String site, @Query("type") String type);
 
     @GET("/contents?status=5&channels=2&order[publishedAt]=desc")
-    u_2<String> getTeamArticlesByType(@Query("itemsPerPage") int itemsPerPage, @Query("page") int page, @Query("site") String site, @Query("siteView") String siteView, @Query("tag[id][]") String tagId);
+    Single<String> getTeamArticlesByType(@Query("itemsPerPage") int itemsPerPage, @Query("page") int page, @Query("site") String site, @Query("siteView") String siteView, @Query("tag[id][]") String tagId);
 
     /**
      * The four overloads choose between sending type and sending a category list. The tag filter
      * is always present.
      */
     @GET("/contents?status=5&channels=2&order[publishedAt]=desc")
-    u_2<String> getTeamArticlesByType(@Query("itemsPerPage") int itemsPerPage, @Query("page") int page, @Query("site") String site, @Query("siteView") String siteView, @Query("category[id][]") List<String> categoryIds, @Query("tag[id][]") String tagId);
+    Single<String> getTeamArticlesByType(@Query("itemsPerPage") int itemsPerPage, @Query("page") int page, @Query("site") String site, @Query("siteView") String siteView, @Query("category[id][]") List<String> categoryIds, @Query("tag[id][]") String tagId);
 
     @GET("/contents?status=5&channels=2&order[publishedAt]=desc")
-    u_2<String> getTeamArticlesByType(@Query("type") String type, @Query("itemsPerPage") int itemsPerPage, @Query("page") int page, @Query("site") String site, @Query("siteView") String siteView, @Query("tag[id][]") String tagId);
+    Single<String> getTeamArticlesByType(@Query("type") String type, @Query("itemsPerPage") int itemsPerPage, @Query("page") int page, @Query("site") String site, @Query("siteView") String siteView, @Query("tag[id][]") String tagId);
 
     @GET("/contents?status=5&channels=2&order[publishedAt]=desc")
-    u_2<String> getTeamArticlesByType(@Query("type") String type, @Query("itemsPerPage") int itemsPerPage, @Query("page") int page, @Query("site") String site, @Query("siteView") String siteView, @Query("category[id][]") List<String> categoryIds, @Query("tag[id][]") String tagId);
+    Single<String> getTeamArticlesByType(@Query("type") String type, @Query("itemsPerPage") int itemsPerPage, @Query("page") int page, @Query("site") String site, @Query("siteView") String siteView, @Query("category[id][]") List<String> categoryIds, @Query("tag[id][]") String tagId);
 
     /**
      * The page number is a String here, unlike the int used elsewhere.
      */
     @GET("/team_competition_references?order[title]=asc&itemsPerPage=30d&status=1")
-    u_2<String> getTeams(@Query("site") String site, @Query("taxonomy") String taxonomy, @Query("page") String page);
+    Single<String> getTeams(@Query("site") String site, @Query("taxonomy") String taxonomy, @Query("page") String page);
 }

@@ -17,8 +17,8 @@ import com.galvimex.beinmaster.helpers.ActivityHelper;
 import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.helpers.PreferenceHelper;
 
-import d.b.g0.a;
-import d.b.u;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -83,14 +83,14 @@ public class SSOApiManager {
         final Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppHelper.getBaseUrl())
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(a.b()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .client(builder.build())
                 .build();
 
         mSSOService = retrofit.create(SSOService.class);
     }
 
-    public u<SSOResponse<ArrayList<Option>>> getOptionsValidity(final String productId) {
+    public Single<SSOResponse<ArrayList<Option>>> getOptionsValidity(final String productId) {
         final Header header = new Header.HeaderBuilder()
                 .setAuthToken(PreferenceHelper.getAuthToken())
                 .build();
@@ -101,20 +101,20 @@ public class SSOApiManager {
 
         return getApiService()
                 .getSSOParamRequest(OPTIONS_VALIDITY_ACTION, param.getParameters(), header.getHeaders())
-                .i(SSORxParser.parseOptionsValidity());
+                .map(SSORxParser.parseOptionsValidity());
     }
 
-    public u<SSOResponse<ArrayList<String>>> activeProducts() {
+    public Single<SSOResponse<ArrayList<String>>> activeProducts() {
         final Header header = new Header.HeaderBuilder()
                 .setAuthToken(PreferenceHelper.getAuthToken())
                 .build();
 
         return getApiService()
                 .getSSORequest(ACTIVE_PRODUCTS, header.getHeaders())
-                .i(SSORxParser.parseSSOActiveProducts());
+                .map(SSORxParser.parseSSOActiveProducts());
     }
 
-    public u<SSOResponse> addProductsUSA() {
+    public Single<SSOResponse> addProductsUSA() {
         final Header header = new Header.HeaderBuilder()
                 .setAuthToken(PreferenceHelper.getAuthToken())
                 .build();
@@ -125,10 +125,10 @@ public class SSOApiManager {
 
         return getApiService()
                 .getSSOParamRequest(ADD_PRODUCTS, param.getParameters(), header.getHeaders())
-                .i(SSORxParser.parseProductsUSA());
+                .map(SSORxParser.parseProductsUSA());
     }
 
-    public u<SSOResponse> authDevice() {
+    public Single<SSOResponse> authDevice() {
         final Header header = new Header.HeaderBuilder()
                 .setAuthToken(PreferenceHelper.getAuthToken())
                 .setDeviceToken(PreferenceHelper.getDeviceToken())
@@ -142,10 +142,10 @@ public class SSOApiManager {
 
         return getApiService()
                 .getSSOParamRequest(CAS_AUTH, param.getParameters(), header.getHeaders())
-                .i(SSORxParser.parseSSODeviceAuth());
+                .map(SSORxParser.parseSSODeviceAuth());
     }
 
-    public u<SSOResponse> createAccountUSA(final String userName, final String firstName, final String lastName,
+    public Single<SSOResponse> createAccountUSA(final String userName, final String firstName, final String lastName,
                                            final String email, final String confirmEmail, final boolean isAcceptTerms,
                                            final boolean isNewsAllowed) {
         final Header header = new Header.HeaderBuilder()
@@ -172,10 +172,10 @@ public class SSOApiManager {
 
         return getApiService()
                 .getSSOParamRequest(CREATE_ACCOUNT_FROM_TVE, param.getParameters(), header.getHeaders())
-                .i(SSORxParser.parseCreateAccountUSA());
+                .map(SSORxParser.parseCreateAccountUSA());
     }
 
-    public u<SSOResponse<AccountDetails>> getSSOAccountDetails() {
+    public Single<SSOResponse<AccountDetails>> getSSOAccountDetails() {
         final Header header = new Header.HeaderBuilder()
                 .setAuthToken(PreferenceHelper.getAuthToken())
                 .setDeviceToken(PreferenceHelper.getDeviceToken())
@@ -183,20 +183,20 @@ public class SSOApiManager {
 
         return getApiService()
                 .getSSORequest(ACCOUNT_DETAILS, header.getHeaders())
-                .i(SSORxParser.parseSSOAccountDetails());
+                .map(SSORxParser.parseSSOAccountDetails());
     }
 
-    public u<Pair<List<Device>, SSOError>> getSSODevices() {
+    public Single<Pair<List<Device>, SSOError>> getSSODevices() {
         final Header header = new Header.HeaderBuilder()
                 .setAuthToken(PreferenceHelper.getAuthToken())
                 .setDeviceToken(PreferenceHelper.getDeviceToken())
                 .build();
 
         return getApiService().getSSORequest(SERVICE, header.getHeaders())
-                .i(SSORxParser.parseSSODevices());
+                .map(SSORxParser.parseSSODevices());
     }
 
-    public u<SSOResponse> getSSOLogin(final String email, final String password, @Nullable final String recaptcha) {
+    public Single<SSOResponse> getSSOLogin(final String email, final String password, @Nullable final String recaptcha) {
         final Header header = new Header.HeaderBuilder()
                 .setContentType(APPLICATION_X_WWW_FORM_URLENCODED)
                 .build();
@@ -210,10 +210,10 @@ public class SSOApiManager {
 
         return getApiService()
                 .getSSOParamRequest(LOGIN, param.getParameters(), header.getHeaders())
-                .i(SSORxParser.parseSSOLogin());
+                .map(SSORxParser.parseSSOLogin());
     }
 
-    public u<SSOResponse> getSSOLoginWithoutDevice(final String email, final String password) {
+    public Single<SSOResponse> getSSOLoginWithoutDevice(final String email, final String password) {
         final Header header = new Header.HeaderBuilder()
                 .setContentType(APPLICATION_X_WWW_FORM_URLENCODED)
                 .build();
@@ -225,18 +225,18 @@ public class SSOApiManager {
 
         return getApiService()
                 .getSSOParamRequest(LOGIN, param.getParameters(), header.getHeaders())
-                .i(SSORxParser.parseSSOLogin());
+                .map(SSORxParser.parseSSOLogin());
     }
 
-    public u<SSOResponse<String>> getSSOLoginDevices() {
+    public Single<SSOResponse<String>> getSSOLoginDevices() {
         final Header header = new Header.HeaderBuilder().setDeviceToken(PreferenceHelper.getDeviceToken()).build();
 
         return getApiService()
                 .getSSORequest(LOGIN_DEVICE, header.getHeaders())
-                .i(SSORxParser.PARSE_SSO_LOGIN_DEVICES);
+                .map(SSORxParser.PARSE_SSO_LOGIN_DEVICES);
     }
 
-    public u<SSOResponse> getSSOLoginUSA(final Boolean addDeviceId) {
+    public Single<SSOResponse> getSSOLoginUSA(final Boolean addDeviceId) {
         final Header header = new Header.HeaderBuilder()
                 .setContentType(APPLICATION_X_WWW_FORM_URLENCODED)
                 .setAuthToken(PreferenceHelper.getAuthToken())
@@ -255,10 +255,10 @@ public class SSOApiManager {
 
         return getApiService()
                 .getSSOParamRequest(LOGIN_FROM_TVE, param.getParameters(), header.getHeaders())
-                .i(SSORxParser.parseSSOLoginUSA());
+                .map(SSORxParser.parseSSOLoginUSA());
     }
 
-    public u<SSOError> getSSOLogout() {
+    public Single<SSOError> getSSOLogout() {
         final Header header = new Header.HeaderBuilder()
                 .setAuthToken(PreferenceHelper.getAuthToken())
                 .setDeviceToken(PreferenceHelper.getDeviceToken())
@@ -266,10 +266,10 @@ public class SSOApiManager {
 
         return getApiService()
                 .getSSORequest(LOGOUT, header.getHeaders())
-                .i(SSORxParser.parseSSOLogout(MelsazaApplication.getInstance()));
+                .map(SSORxParser.parseSSOLogout(MelsazaApplication.getInstance()));
     }
 
-    public u<SSOResponse<ChannelStream>> getStream(final String lvsProgramId, final boolean needsCloudStream, final long startTime) {
+    public Single<SSOResponse<ChannelStream>> getStream(final String lvsProgramId, final boolean needsCloudStream, final long startTime) {
         final Header header = new Header.HeaderBuilder()
                 .setApiKey(needsCloudStream && AppHelper.isVersionControl() ? AppHelper.getChromecastKey() : AppHelper.getStreamApiKey())
                 .setAuthToken(PreferenceHelper.getAuthToken())
@@ -299,10 +299,10 @@ public class SSOApiManager {
 
         return getApiService()
                 .getSSOParamRequest(CHANNELSTREAM, param.getParameters(), header.getHeaders())
-                .i(SSORxParser.parseChannelStream());
+                .map(SSORxParser.parseChannelStream());
     }
 
-    public u<SSOResponse<Rights>> getViewRights(final String epgId, final String streamRate, final boolean isSkipUsed, final StreamActionType actionType, final boolean needsCloudStream) {
+    public Single<SSOResponse<Rights>> getViewRights(final String epgId, final String streamRate, final boolean isSkipUsed, final StreamActionType actionType, final boolean needsCloudStream) {
         final Header header = new Header.HeaderBuilder()
                 .setApiKey(needsCloudStream && AppHelper.isVersionControl() ? AppHelper.getChromecastKey() : AppHelper.getStreamApiKey())
                 .setAuthToken(PreferenceHelper.getAuthToken())
@@ -323,10 +323,10 @@ public class SSOApiManager {
 
         return getApiService()
                 .getSSOParamRequest(VIEWRIGHTS, param.getParameters(), header.getHeaders())
-                .i(SSORxParser.parseViewRights());
+                .map(SSORxParser.parseViewRights());
     }
 
-    public u<SSOResponse> syncTveUSA(final List<AdobePassResource> resource) {
+    public Single<SSOResponse> syncTveUSA(final List<AdobePassResource> resource) {
         final JSONArray res = new JSONArray();
         try {
             for (final AdobePassResource resourceID : resource) {
@@ -347,6 +347,6 @@ public class SSOApiManager {
                 .build();
         return getApiService()
                 .getSSOParamRequest(PATH_SYNC_TVE, param.getParameters(), header.getHeaders())
-                .i(SSORxParser.parseSyncTve());
+                .map(SSORxParser.parseSyncTve());
     }
 }

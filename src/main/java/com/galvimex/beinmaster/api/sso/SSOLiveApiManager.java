@@ -1,10 +1,10 @@
 package com.galvimex.beinmaster.api.sso;
 
-import d.b.a0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class SSOLiveApiManager {
 
-    private final a mDisposables = new a();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     private static SSOLiveApiManager sInstance;
 

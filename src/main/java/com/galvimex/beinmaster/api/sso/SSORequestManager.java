@@ -17,10 +17,10 @@ import com.galvimex.beinmaster.bo.us.AdobePassResource;
 import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.helpers.PreferenceHelper;
 
-import d.b.a0.b_2;
-import d.b.e0.d_2;
-import d.b.u;
-import d.b.z.b.a;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,13 +55,13 @@ public class SSORequestManager {
     }
 
     /**
-     * Fetches a fresh auth token synchronously with c(), so it blocks the calling thread; it must
+     * Fetches a fresh auth token synchronously with blockingGet(), so it blocks the calling thread; it must
      * never run on the main thread.
      */
     private void getNewToken() {
         // The value of the login-devices response is stored as the new auth token, with no check
         // of its success flag.
-        final SSOResponse<String> loginDevices = BeinApi.getSSOApiManager().getSSOLoginDevices().c();
+        final SSOResponse<String> loginDevices = BeinApi.getSSOApiManager().getSSOLoginDevices().blockingGet();
         PreferenceHelper.setAuthToken(loginDevices.getValue());
     }
 
@@ -69,11 +69,11 @@ public class SSORequestManager {
      * Creates a US account; a response with success false is reported as failed with its own
      * error, and a transport error as code 0 with the exception message.
      */
-    public b_2 createAccountUSA(final String firstName, final String lastName, final String email, final String password,
+    public Disposable createAccountUSA(final String firstName, final String lastName, final String email, final String password,
                                    final String zipCode, final boolean newsletterNews, final boolean newsletterPromotion,
                                    final SSORequestListener<SSOResponse> ssoRequestListener) {
         return BeinApi.getSSOApiManager().createAccountUSA(firstName, lastName, email, password, zipCode, newsletterNews, newsletterPromotion)
-                .j(a.a()).o(new d_2<SSOResponse>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<SSOResponse>() {
                     @Override
                     public void onSuccess(SSOResponse response) {
                         if (ssoRequestListener != null) {
@@ -98,55 +98,55 @@ public class SSORequestManager {
      * Runs login, device authorization, account details, active products and options validity in
      * that order, each step only after the previous one succeeded.
      */
-    public b_2 retrieveSSOLogin(final String userName, final String password, @Nullable final String captchaToken, final SSORequestListener<SSOResponse<ArrayList<Option>>> ssoRequestListener) {
+    public Disposable retrieveSSOLogin(final String userName, final String password, @Nullable final String captchaToken, final SSORequestListener<SSOResponse<ArrayList<Option>>> ssoRequestListener) {
         return BeinApi.getSSOApiManager().getSSOLogin(userName, password, captchaToken)
-                .g(sSOResponse -> {
+                .flatMap(sSOResponse -> {
                     if (sSOResponse.getSuccess()) {
                         return BeinApi.getSSOApiManager().authDevice();
                     } else if (sSOResponse.getError() != null) {
-                        return u.e(sSOResponse.getError());
+                        return Single.error(sSOResponse.getError());
                     } else {
-                        return u.e(new Throwable());
+                        return Single.error(new Throwable());
                     }
                 })
-                .g(sSOResponse -> {
+                .flatMap(sSOResponse -> {
                     if (sSOResponse.getSuccess()) {
                         return BeinApi.getSSOApiManager().getSSOAccountDetails();
                     } else if (sSOResponse.getError() != null) {
-                        return u.e(sSOResponse.getError());
+                        return Single.error(sSOResponse.getError());
                     } else {
-                        return u.e(new Throwable());
+                        return Single.error(new Throwable());
                     }
                 })
-                .g(sSOResponse -> {
+                .flatMap(sSOResponse -> {
                     if (sSOResponse.getSuccess()) {
                         return BeinApi.getSSOApiManager().activeProducts();
                     } else if (sSOResponse.getError() != null) {
                         // Here the SSOError is wrapped in a plain Throwable, so an error from
                         // account details reaches onError as a non-SSOError and is never retried
                         // after a token refresh.
-                        return u.e(new Throwable(sSOResponse.getError().getMessage()));
+                        return Single.error(new Throwable(sSOResponse.getError().getMessage()));
                     } else {
-                        return u.e(new Throwable());
+                        return Single.error(new Throwable());
                     }
                 })
-                .g(sSOResponse -> {
+                .flatMap(sSOResponse -> {
                     if (sSOResponse.getSuccess()) {
                         // With on-demand hidden or no active products, the chain ends with an
                         // empty successful list instead of asking for options validity.
                         if (!AppHelper.isVisibleOnDemand() || sSOResponse.getValue() == null || sSOResponse.getValue().size() == 0) {
                             // no on-demand options to check: emit an empty successful response
-                            return u.d(emitter -> emitter.onSuccess(new SSOResponse<ArrayList<Option>>(new ArrayList<Option>(), true, new SSOError(0, ""))));
+                            return Single.create(emitter -> emitter.onSuccess(new SSOResponse<ArrayList<Option>>(new ArrayList<Option>(), true, new SSOError(0, ""))));
                         }
                         // Only the first active product is checked for options validity.
                         return BeinApi.getSSOApiManager().getOptionsValidity(sSOResponse.getValue().get(0));
                     } else if (sSOResponse.getError() != null) {
-                        return u.e(sSOResponse.getError());
+                        return Single.error(sSOResponse.getError());
                     } else {
-                        return u.e(new Throwable());
+                        return Single.error(new Throwable());
                     }
                 })
-                .j(a.a()).o(new d_2<SSOResponse<ArrayList<Option>>>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<SSOResponse<ArrayList<Option>>>() {
 
                     // The boolean is ignored; the retry calls retrieveSSOLogin again, which
                     // carries no refreshed flag.
@@ -184,21 +184,21 @@ public class SSORequestManager {
      * Fetches a channel stream; in the US the stored TVE resources are synced first, and a failed
      * sync that has an error ends the request before the stream call.
      */
-    public b_2 getChannelStream(final String idChannel, final boolean isChromeCast, final boolean isRefreshed, final long beginTime, final SSORequestListener<SSOResponse<ChannelStream>> ssoRequestListener) {
-        // Work starts on the d.b.g0.a.c() scheduler because the sync below blocks with c().
-        return u.h(AppHelper.isUsa()).n(d.b.g0.a.c()).g(isUsa -> {
+    public Disposable getChannelStream(final String idChannel, final boolean isChromeCast, final boolean isRefreshed, final long beginTime, final SSORequestListener<SSOResponse<ChannelStream>> ssoRequestListener) {
+        // Work starts on the Schedulers.newThread() scheduler because the sync below blocks with blockingGet().
+        return Single.just(AppHelper.isUsa()).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).flatMap(isUsa -> {
             if (isUsa) {
                 ArrayList<AdobePassResource> resources = PreferenceHelper.getUsaResources();
 
-                SSOResponse res = BeinApi.getSSOApiManager().syncTveUSA(resources).c();
+                SSOResponse res = BeinApi.getSSOApiManager().syncTveUSA(resources).blockingGet();
                 // A failed sync without an error object is ignored and the stream is still
                 // requested.
                 if (!res.getSuccess() && res.getError() != null) {
-                    return u.e(res.getError());
+                    return Single.error(res.getError());
                 }
             }
             return BeinApi.getSSOApiManager().getStream(idChannel, isChromeCast, beginTime);
-        }).j(a.a()).o(new d_2<SSOResponse<ChannelStream>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<SSOResponse<ChannelStream>>() {
 
             // Retries with the refreshed flag set to b, so a second session-expired error is
             // reported instead of refreshing again.
@@ -238,18 +238,18 @@ public class SSORequestManager {
     /**
      * Same US sync and single-retry pattern as getChannelStream, for view rights.
      */
-    public b_2 getViewRights(final String idChannel, final String streamRate, final boolean isTimesShiftUsed, final StreamActionType streamActionType, final boolean isChromeCast, final boolean isRefreshed, final SSORequestListener<SSOResponse<Rights>> ssoRequestListener) {
-        return u.h(AppHelper.isUsa()).n(d.b.g0.a.c()).g(isUsa -> {
+    public Disposable getViewRights(final String idChannel, final String streamRate, final boolean isTimesShiftUsed, final StreamActionType streamActionType, final boolean isChromeCast, final boolean isRefreshed, final SSORequestListener<SSOResponse<Rights>> ssoRequestListener) {
+        return Single.just(AppHelper.isUsa()).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).flatMap(isUsa -> {
             if (isUsa) {
                 ArrayList<AdobePassResource> resources = PreferenceHelper.getUsaResources();
 
-                SSOResponse res = BeinApi.getSSOApiManager().syncTveUSA(resources).c();
+                SSOResponse res = BeinApi.getSSOApiManager().syncTveUSA(resources).blockingGet();
                 if (!res.getSuccess() && res.getError() != null) {
-                    return u.e(res.getError());
+                    return Single.error(res.getError());
                 }
             }
             return BeinApi.getSSOApiManager().getViewRights(idChannel, streamRate, isTimesShiftUsed, streamActionType, isChromeCast);
-        }).j(a.a()).o(new d_2<SSOResponse<Rights>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<SSOResponse<Rights>>() {
 
             private void retryViewRights(String idChannel, String streamRate, boolean isTimesShiftUsed, StreamActionType streamActionType, boolean isChromeCast, SSORequestListener ssoRequestListener, boolean b) {
                 getViewRights(idChannel, streamRate, isTimesShiftUsed, streamActionType, isChromeCast, b, ssoRequestListener);
@@ -282,23 +282,23 @@ public class SSORequestManager {
      * US login; shouldAuthDevice is unboxed, so a null Boolean throws inside the chain and reaches
      * onError.
      */
-    public b_2 retrieveSSOLoginUSA(final Boolean shouldAuthDevice, final SSORequestListener<SSOResponse> ssoRequestListener) {
+    public Disposable retrieveSSOLoginUSA(final Boolean shouldAuthDevice, final SSORequestListener<SSOResponse> ssoRequestListener) {
         return BeinApi.getSSOApiManager().getSSOLoginUSA(shouldAuthDevice)
-                .g(sSOResponse -> {
+                .flatMap(sSOResponse -> {
                     if (sSOResponse.getSuccess()) {
                         if (shouldAuthDevice) {
                             return BeinApi.getSSOApiManager().authDevice();
                         } else {
                             // Without device authorization the login response itself is passed on.
-                            return u.h(sSOResponse);
+                            return Single.just(sSOResponse);
                         }
                     } else if (sSOResponse.getError() != null) {
-                        return u.e(sSOResponse.getError());
+                        return Single.error(sSOResponse.getError());
                     } else {
-                        return u.e(new Throwable());
+                        return Single.error(new Throwable());
                     }
                 })
-                .j(a.a()).o(new d_2<SSOResponse>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<SSOResponse>() {
                     @Override
                     public void onSuccess(SSOResponse sSOResponse) {
                         if (ssoRequestListener != null) {
@@ -322,10 +322,10 @@ public class SSORequestManager {
     /**
      * Plain login without device registration; no token refresh or retry.
      */
-    public b_2 retrieveLoginWithoutDevice(String userName, String password, final SSORequestListener<SSOResponse> ssoRequestListener) {
+    public Disposable retrieveLoginWithoutDevice(String userName, String password, final SSORequestListener<SSOResponse> ssoRequestListener) {
         return BeinApi.getSSOApiManager().getSSOLoginWithoutDevice(userName, password)
-                .j(a.a())
-                .o(new d_2<SSOResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<SSOResponse>() {
                     @Override
                     public void onSuccess(SSOResponse sSOResponse) {
                         if (ssoRequestListener != null) {
@@ -349,10 +349,10 @@ public class SSORequestManager {
     /**
      * Syncs TVE resources; the response goes to success even when its success flag is false.
      */
-    public b_2 syncFromTveUSA(ArrayList<AdobePassResource> resources, final SSORequestListener<SSOResponse> ssoRequestListener) {
+    public Disposable syncFromTveUSA(ArrayList<AdobePassResource> resources, final SSORequestListener<SSOResponse> ssoRequestListener) {
         return BeinApi.getSSOApiManager().syncTveUSA(resources)
-                .j(a.a())
-                .o(new d_2<SSOResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<SSOResponse>() {
                     @Override
                     public void onSuccess(SSOResponse sSOResponse) {
                         if (ssoRequestListener != null) {
@@ -369,9 +369,9 @@ public class SSORequestManager {
                 });
     }
 
-    public b_2 getLoginDevice(final SSORequestListener<SSOResponse<String>> ssoRequestListener) {
+    public Disposable getLoginDevice(final SSORequestListener<SSOResponse<String>> ssoRequestListener) {
         return BeinApi.getSSOApiManager().getSSOLoginDevices()
-                .j(a.a()).o(new d_2<SSOResponse<String>>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<SSOResponse<String>>() {
                     @Override
                     public void onSuccess(SSOResponse<String> sSOResponse) {
                         if (ssoRequestListener != null) {
@@ -392,19 +392,19 @@ public class SSORequestManager {
      * Gets the active products, then the validity of the first; an empty product list with no
      * error fails with a bare Throwable.
      */
-    public b_2 getSSOOptionsValidity(final boolean isRefreshed, final SSORequestListener<SSOResponse<ArrayList<Option>>> ssoRequestListener) {
+    public Disposable getSSOOptionsValidity(final boolean isRefreshed, final SSORequestListener<SSOResponse<ArrayList<Option>>> ssoRequestListener) {
         return BeinApi.getSSOApiManager().activeProducts()
-                .g(sSOResponse -> {
+                .flatMap(sSOResponse -> {
                     // getValue() is dereferenced without a null check when the response succeeded.
                     if (sSOResponse.getSuccess() && !sSOResponse.getValue().isEmpty()) {
                         return BeinApi.getSSOApiManager().getOptionsValidity(sSOResponse.getValue().get(0));
                     } else if (sSOResponse.getError() != null) {
-                        return u.e(sSOResponse.getError());
+                        return Single.error(sSOResponse.getError());
                     } else {
 
-                        return u.e(new Throwable());
+                        return Single.error(new Throwable());
                     }
-                }).j(a.a()).o(new d_2<SSOResponse<ArrayList<Option>>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<SSOResponse<ArrayList<Option>>>() {
 
                     private void retrySSOOptionsValidity(SSORequestListener ssoRequestListener, boolean b) {
                         getSSOOptionsValidity(b, ssoRequestListener);
@@ -437,17 +437,17 @@ public class SSORequestManager {
      * Fetches account details, then adds US products; an unsuccessful details response fails with
      * a bare Throwable and drops its error.
      */
-    public b_2 getUSAAccountDetails(final SSORequestListener<SSOResponse> ssoRequestListener) {
+    public Disposable getUSAAccountDetails(final SSORequestListener<SSOResponse> ssoRequestListener) {
         return BeinApi.getSSOApiManager().getSSOAccountDetails()
-                .g(sSOResponse -> {
+                .flatMap(sSOResponse -> {
                     if (sSOResponse.getSuccess()) {
                         return BeinApi.getSSOApiManager().addProductsUSA();
                     } else {
 
-                        return u.e(new Throwable());
+                        return Single.error(new Throwable());
                     }
-                }).n(d.b.g0.a.b())
-                .j(a.a()).o(new d_2<SSOResponse>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<SSOResponse>() {
                     @Override
                     public void onSuccess(SSOResponse sSOResponse) {
                         if (ssoRequestListener != null) {
@@ -469,10 +469,10 @@ public class SSORequestManager {
      * A failed response that has an error goes through checkError for one refresh and retry; a
      * failed response with no error never calls the listener.
      */
-    public b_2 retrieveSSOAccountDetails(final boolean isRefreshToken, final SSORequestListener<AccountDetails> ssoRequestListener) {
+    public Disposable retrieveSSOAccountDetails(final boolean isRefreshToken, final SSORequestListener<AccountDetails> ssoRequestListener) {
         return BeinApi.getSSOApiManager().getSSOAccountDetails()
-                .j(a.a())
-                .o(new d_2<SSOResponse<AccountDetails>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<SSOResponse<AccountDetails>>() {
 
                     private void retrySSOAccountDetails(SSORequestListener ssoRequestListener, boolean b) {
                         retrieveSSOAccountDetails(b, ssoRequestListener);
@@ -509,10 +509,10 @@ public class SSORequestManager {
      * The call yields a devices and error pair; error code 0 means success. A null error part
      * never notifies the listener.
      */
-    public b_2 retrieveSSODevices(final boolean isRefreshToken, final SSORequestListener<List<Device>> ssoRequestListener) {
+    public Disposable retrieveSSODevices(final boolean isRefreshToken, final SSORequestListener<List<Device>> ssoRequestListener) {
         return BeinApi.getSSOApiManager().getSSODevices()
-                .j(a.a())
-                .o(new d_2<Pair<List<Device>, SSOError>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<Pair<List<Device>, SSOError>>() {
 
                     private void retrySSODevices(SSORequestListener ssoRequestListener, boolean b) {
                         retrieveSSODevices(b, ssoRequestListener);
@@ -551,10 +551,10 @@ public class SSORequestManager {
      * Logout returns only an SSOError; code 0 counts as success and any other code goes through
      * checkError.
      */
-    public b_2 retrieveSSOLogout(final boolean isRefreshToken, final SSORequestListener<Boolean> ssoRequestListener) {
+    public Disposable retrieveSSOLogout(final boolean isRefreshToken, final SSORequestListener<Boolean> ssoRequestListener) {
         return BeinApi.getSSOApiManager().getSSOLogout()
-                .j(a.a())
-                .o(new d_2<SSOError>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<SSOError>() {
 
                     private void retrySSOLogout(SSORequestListener ssoRequestListener, boolean b) {
                         retrieveSSOLogout(b, ssoRequestListener);

@@ -21,7 +21,7 @@ import com.galvimex.beinmaster.helpers.AnalyticsHelper;
 import com.galvimex.beinmaster.helpers.ImageHelper;
 import com.galvimex.beinmaster.helpers.PreferenceHelper;
 
-import d.b.b0.n;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,8 +63,8 @@ public class SSORxParser {
         return error;
     }
 
-    public static n<String, List<Integer>> parseListOptions() {
-        return new n<String, List<Integer>>() {
+    public static Function<String, List<Integer>> parseListOptions() {
+        return new Function<String, List<Integer>>() {
             @Override
             public List<Integer> apply(String from) {
                 List<Integer> ids = new ArrayList<>();
@@ -108,8 +108,8 @@ public class SSORxParser {
      * Returns the devices found together with the error. Both are non-null even when the response
      * cannot be parsed.
      */
-    public static n<String, Pair<List<Device>, SSOError>> parseSSODevices() {
-        return new n<String, Pair<List<Device>, SSOError>>() {
+    public static Function<String, Pair<List<Device>, SSOError>> parseSSODevices() {
+        return new Function<String, Pair<List<Device>, SSOError>>() {
             @Override
             public Pair<List<Device>, SSOError> apply(String from) {
                 List<Device> devices = new ArrayList<>();
@@ -140,7 +140,7 @@ public class SSORxParser {
     /**
      * Reports only the status and the error. Any new auth token is saved as a side effect.
      */
-    public static n<String, SSOResponse> parseSSODeviceAuth() {
+    public static Function<String, SSOResponse> parseSSODeviceAuth() {
         return from -> {
             boolean status = false;
             SSOError error = new SSOError();
@@ -165,8 +165,8 @@ public class SSORxParser {
         };
     }
 
-    public static n<String, SSOError> parseSSOLogout(final Context context) {
-        return new n<String, SSOError>() {
+    public static Function<String, SSOError> parseSSOLogout(final Context context) {
+        return new Function<String, SSOError>() {
             @Override
             public SSOError apply(String rawResponse) throws Exception {
                 SSOError error = new SSOError();
@@ -191,7 +191,7 @@ public class SSORxParser {
      * Stores both the auth token and the device token when present and non-empty, and reports the
      * status and the error.
      */
-    public static n<String, SSOResponse> parseSSOLogin() {
+    public static Function<String, SSOResponse> parseSSOLogin() {
         return from -> {
             boolean status = false;
             SSOError error = new SSOError();
@@ -224,7 +224,7 @@ public class SSORxParser {
         };
     }
 
-    public static n<String, SSOResponse<AccountDetails>> parseSSOAccountDetails() {
+    public static Function<String, SSOResponse<AccountDetails>> parseSSOAccountDetails() {
         return from -> {
             // Starts from an AccountDetails built on an empty object, so the returned account is
             // never null even after a failure.
@@ -261,7 +261,7 @@ public class SSORxParser {
      * Collapses the whole hierarchy into a single "All" section whose articles are the non-default
      * entries.
      */
-    public static n<String, SSOResponse<List<MediaSection>>> parseSeries() {
+    public static Function<String, SSOResponse<List<MediaSection>>> parseSeries() {
         return from -> {
             List<MediaSection> seasons = new ArrayList<>();
             SSOError error = new SSOError();
@@ -312,7 +312,7 @@ public class SSORxParser {
      * Returns one section per non-default hierarchy entry, in response order, each with title,
      * synopsis and id.
      */
-    public static n<String, SSOResponse<List<MediaSection>>> parseSeasons() {
+    public static Function<String, SSOResponse<List<MediaSection>>> parseSeasons() {
         return from -> {
             List<MediaSection> seasons = new ArrayList<>();
             SSOError error = new SSOError();
@@ -348,7 +348,7 @@ public class SSORxParser {
         };
     }
 
-    public static n<String, SSOResponse<List<MediaSection>>> parseMovies() {
+    public static Function<String, SSOResponse<List<MediaSection>>> parseMovies() {
         return from -> {
             List<MediaSection> movies = new ArrayList<>();
             // Maps category id to title and is shared by every returned section, not copied per
@@ -406,7 +406,7 @@ public class SSORxParser {
      * Returns the rights found under result.rights, along with the status, and saves a new auth
      * token when one is present.
      */
-    public static n<String, SSOResponse<Rights>> parseViewRights() {
+    public static Function<String, SSOResponse<Rights>> parseViewRights() {
         return from -> {
             // Rights stay null when parsing fails before they are built. Callers must handle a
             // null payload.
@@ -437,7 +437,7 @@ public class SSORxParser {
      * Returns the asset url with the status. Both keep their defaults when no result object is
      * present.
      */
-    public static n<String, SSOResponse<String>> parseAsset() {
+    public static Function<String, SSOResponse<String>> parseAsset() {
         return from -> {
             boolean status = false;
             // The url stays null unless a result object is present. An absent "url" key gives an
@@ -465,7 +465,7 @@ public class SSORxParser {
         };
     }
 
-    public static n<String, SSOResponse<List<SSODevice>>> parseAvailableDevices() {
+    public static Function<String, SSOResponse<List<SSODevice>>> parseAvailableDevices() {
         return from -> {
             boolean status = false;
             List<SSODevice> devices = new ArrayList<>();
@@ -503,7 +503,7 @@ public class SSORxParser {
      * Returns whether the asset was already bought, wrapped as a Boolean. It is false on any
      * failure.
      */
-    public static n<String, SSOResponse<Boolean>> parseTestAsset() {
+    public static Function<String, SSOResponse<Boolean>> parseTestAsset() {
         return from -> {
             boolean alreadyBought = false;
             boolean status = false;
@@ -534,7 +534,7 @@ public class SSORxParser {
     /**
      * Returns the channel stream with the status, and saves a new auth token when one is present.
      */
-    public static n<String, SSOResponse<ChannelStream>> parseChannelStream() {
+    public static Function<String, SSOResponse<ChannelStream>> parseChannelStream() {
         return from -> {
             boolean status = false;
             ChannelStream stream = null;
@@ -565,7 +565,7 @@ public class SSORxParser {
     /**
      * Only the status and the error matter here, plus saving a refreshed auth token.
      */
-    public static n<String, SSOResponse<Void>> parseRemoveDevice() {
+    public static Function<String, SSOResponse<Void>> parseRemoveDevice() {
         return from -> {
             boolean status = false;
             SSOError error = new SSOError();
@@ -591,7 +591,7 @@ public class SSORxParser {
     /**
      * Width and height are passed through to the image URL for each article.
      */
-    public static n<String, SSOResponse<List<MediaArticle>>> parseMediaContent(final int width, final int height) {
+    public static Function<String, SSOResponse<List<MediaArticle>>> parseMediaContent(final int width, final int height) {
         return from -> {
             List<MediaArticle> articles = new ArrayList<>();
             SSOError error = new SSOError();
@@ -666,7 +666,7 @@ public class SSORxParser {
     /**
      * Same token handling as the regular login, kept as a separate parser with its own log tag.
      */
-    public static n<String, SSOResponse> parseSSOLoginUSA() {
+    public static Function<String, SSOResponse> parseSSOLoginUSA() {
         return from -> {
             boolean status = false;
             SSOError error = new SSOError();
@@ -699,7 +699,7 @@ public class SSORxParser {
     /**
      * Account creation stores any returned auth and device tokens, as login does.
      */
-    public static n<String, SSOResponse> parseCreateAccountUSA() {
+    public static Function<String, SSOResponse> parseCreateAccountUSA() {
         return from -> {
             boolean status = false;
             SSOError error = new SSOError();
@@ -732,7 +732,7 @@ public class SSORxParser {
     /**
      * Product registration handles tokens like login and returns only the status and the error.
      */
-    public static n<String, SSOResponse> parseProductsUSA() {
+    public static Function<String, SSOResponse> parseProductsUSA() {
         return from -> {
             boolean status = false;
             SSOError error = new SSOError();
@@ -763,7 +763,7 @@ public class SSORxParser {
     }
 
 
-    public static n<String, SSOResponse> parseSyncTve() {
+    public static Function<String, SSOResponse> parseSyncTve() {
         return from -> {
             boolean status = false;
             SSOError error = new SSOError();
@@ -800,7 +800,7 @@ public class SSORxParser {
      * Returns every option from the response together with the status. A new auth token, when
      * present, is saved first.
      */
-    public static n<String, SSOResponse<ArrayList<Option>>> parseOptionsValidity() {
+    public static Function<String, SSOResponse<ArrayList<Option>>> parseOptionsValidity() {
         return from -> {
             boolean status = false;
             SSOError error = new SSOError();
@@ -836,7 +836,7 @@ public class SSORxParser {
     /**
      * Returns the active product ids and persists both the first id and the active flag.
      */
-    public static n<String, SSOResponse<ArrayList<String>>> parseSSOActiveProducts() {
+    public static Function<String, SSOResponse<ArrayList<String>>> parseSSOActiveProducts() {
         return from -> {
             boolean status = false;
             SSOError error = new SSOError();
@@ -881,7 +881,7 @@ public class SSORxParser {
     /**
      * A shared static instance, unlike the other parsers, which build a new one on each call.
      */
-    public static n<String, SSOResponse<String>> PARSE_SSO_LOGIN_DEVICES = new n<String, SSOResponse<String>>() {
+    public static Function<String, SSOResponse<String>> PARSE_SSO_LOGIN_DEVICES = new Function<String, SSOResponse<String>>() {
         @Override
         public SSOResponse<String> apply(String rawResponse) {
             SSOError error = new SSOError();
@@ -919,7 +919,7 @@ public class SSORxParser {
      * Each competition's section id is replaced by the idCatalog of its first "_default" child
      * when one exists.
      */
-    public static n<String, SSOResponse<List<MediaSection>>> parseHierarchy() {
+    public static Function<String, SSOResponse<List<MediaSection>>> parseHierarchy() {
         return from -> {
             List<MediaSection> lLeagues = new ArrayList<>();
             SSOError error = new SSOError();
@@ -978,7 +978,7 @@ public class SSORxParser {
      * Builds a flat list of sections from the grandchildren of the first hierarchy entry, skipping
      * "_default" at both levels.
      */
-    public static n<String, SSOResponse<List<MediaSection>>> parseHierarchyReplayMena() {
+    public static Function<String, SSOResponse<List<MediaSection>>> parseHierarchyReplayMena() {
         return from -> {
             List<MediaSection> lLeagues = new ArrayList<>();
             SSOError error = new SSOError();

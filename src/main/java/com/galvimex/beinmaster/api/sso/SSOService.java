@@ -1,6 +1,6 @@
 package com.galvimex.beinmaster.api.sso;
 
-import d.b.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 
@@ -15,8 +15,8 @@ import retrofit2.http.Path;
  */
 public interface SSOService {
     @FormUrlEncoded @POST("/proxy/{service_name}")
-    u<String> getSSOParamRequest(@Path("service_name") String serviceName, @FieldMap Map<String, String> map, @HeaderMap Map<String, String> map2);
+    Single<String> getSSOParamRequest(@Path("service_name") String serviceName, @FieldMap Map<String, String> map, @HeaderMap Map<String, String> map2);
 
     @POST("/proxy/{service_name}")
-    u<String> getSSORequest(@Path("service_name") String serviceName, @HeaderMap Map<String, String> map);
+    Single<String> getSSORequest(@Path("service_name") String serviceName, @HeaderMap Map<String, String> map);
 }

@@ -1,6 +1,6 @@
 package com.galvimex.beinmaster.api.tucano;
 
-import d.b.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public interface TucanoService {
      * endHour bound the time window, while the variants below use count or no bound at all.
      */
     @GET("/cms/epg/filtered")
-    u<String> getChannelEvents(@Query("filter") String filter,
+    Single<String> getChannelEvents(@Query("filter") String filter,
                                @Query("midnight") long midnight,
                                @Query("startHour") int startHour,
                                @Query("endHour") int endHour,
@@ -27,13 +27,13 @@ public interface TucanoService {
                                @HeaderMap Map<String, String> headers);
 
     @GET("/cms/epg/filtered")
-    u<String> getChannelEventsFilteredWithCount(@Query("filter") String filter,
+    Single<String> getChannelEventsFilteredWithCount(@Query("filter") String filter,
                                                 @Query("languageId") String language,
                                                 @Query("count") int count,
                                                 @HeaderMap Map<String, String> headers);
 
     @GET("/cms/epg/filtered")
-    u<String> getChannelEventsFiltered(@Query("filter") String filter,
+    Single<String> getChannelEventsFiltered(@Query("filter") String filter,
                                        @Query("languageId") String language,
                                        @HeaderMap Map<String, String> headers);
 
@@ -42,11 +42,11 @@ public interface TucanoService {
      * parameters.
      */
     @POST("/proxy/listChannels")
-    u<String> getChannels(@HeaderMap Map<String, String> headers);
+    Single<String> getChannels(@HeaderMap Map<String, String> headers);
 
     @POST("/proxy/availableOffers")
-    u<String> getAvailableOffers(@HeaderMap Map<String, String> headers, @Query("languageId") String language);
+    Single<String> getAvailableOffers(@HeaderMap Map<String, String> headers, @Query("languageId") String language);
 
     @POST("/proxy/homeContent")
-    u<String> getHomeContent(@HeaderMap Map<String, String> headers, @Query("languageId") String language, @Query("type") int type);
+    Single<String> getHomeContent(@HeaderMap Map<String, String> headers, @Query("languageId") String language, @Query("type") int type);
 }

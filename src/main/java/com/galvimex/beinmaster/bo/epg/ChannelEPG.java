@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.galvimex.beinmaster.bo.init.ChannelMappingItem;
 
-import e.Query;
+import com.annimon.stream.Stream;
 
-import util.function.Predicate;
+import com.annimon.stream.function.Predicate;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class ChannelEPG implements Parcelable, Serializable, Comparable {
      * contains the current time, with both ends inclusive, or null if none does.
      */
     public ChannelEvent getNowEvent() {
-        return Query.of(channelEvents)
+        return Stream.of(channelEvents)
                 .filter(new Predicate<ChannelEvent>() {
 
                     // Read once per call, so every event is tested against the same instant.

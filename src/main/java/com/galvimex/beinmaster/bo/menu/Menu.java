@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.galvimex.beinmaster.LeagueRegistry;
 import com.galvimex.beinmaster.MelsazaApplication;

@@ -3,7 +3,7 @@ package com.galvimex.beinmaster.bo.menu;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.galvimex.beinmaster.LeagueRegistry.ContentType;

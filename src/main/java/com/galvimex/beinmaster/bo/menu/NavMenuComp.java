@@ -9,6 +9,7 @@ import androidx.annotation.IntDef;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bignerdranch.expandablerecyclerview.model.Parent;
 import com.google.gson.annotations.Expose;
 import com.galvimex.beinmaster.AppSettings;
 
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  * A competition node of the navigation menu, built from a menu JSON object or a parcel; its
  * children are competitions and its teams come from setTeams.
  */
-public class NavMenuComp implements Parcelable, TeamHolder<NavMenuTeam>, Cloneable, NavMenuItem {
+public class NavMenuComp implements Parcelable, Parent<NavMenuTeam>, Cloneable, NavMenuItem {
 
 	private static final String ROOT = "root";
 

@@ -14,9 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.RtlTabLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.Schedulers;
-import b.b.a.ListStream;
-import b.b.a.f.Predicate;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Predicate;
 
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.R;
@@ -65,13 +65,13 @@ public class LiveScoreFragment extends BaseFragment implements LiveScoreListFrag
     protected ArrayList<League> getLeagues() {
         ArrayList<League> rl = new ArrayList<>();
         if (((MelsazaApplication) getLifecycleActivity().getApplication()).getInit().getSoccer().leagues != null) {
-            rl.addAll(ListStream.f(((MelsazaApplication) getLifecycleActivity().getApplication()).getInit().getSoccer().leagues)
-                    .c(new Predicate<League>() {
+            rl.addAll(Stream.of(((MelsazaApplication) getLifecycleActivity().getApplication()).getInit().getSoccer().leagues)
+                    .filter(new Predicate<League>() {
                         @Override
                         public boolean test(League league) {
                             return !TextUtils.isEmpty(league.pipelineId);
                         }
-                    }).a(Schedulers.b()));
+                    }).collect(Collectors.toList()));
         }
 
         return rl;

@@ -30,9 +30,9 @@ import com.galvimex.beinmaster.helpers.LSMHelper;
 import com.galvimex.beinmaster.util.DfpHelper;
 import com.galvimex.beinmaster.util.HomeTabletViewManager;
 
-import d.b.a0.Disposable;
-import d.b.e0.SuccessErrorObserver;
-import d.b.z.b.SchedulerProvider;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -326,7 +326,7 @@ public class LiveScoreListFragment extends BaseRefreshFragment {
         mPostsSubscription =
                 BeinApi.getPiplineApiManager()
                         .getLiveScoreMatches(mType, AppHelper.getLSMRegion(), mPipelineId)
-                        .j(SchedulerProvider.a()).o(new SuccessErrorObserver<List<Match>>() {
+                        .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<List<Match>>() {
                     @Override
                     public void onSuccess(List<Match> matches) {
                         List<Object> objects = new ArrayList<>();

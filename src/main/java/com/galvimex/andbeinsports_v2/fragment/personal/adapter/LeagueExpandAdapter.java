@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.bignerdranch.expandablerecyclerview.c_2;
+import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
 import com.galvimex.andbeinsports_v2.R;
 import com.galvimex.andbeinsports_v2.fragment.personal.adapter.holders.LeagueHolder;
 import com.galvimex.andbeinsports_v2.fragment.personal.adapter.holders.TeamHolder;
@@ -24,9 +24,9 @@ import com.galvimex.beinmaster.helpers.PreferenceHelper;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.e;
+import org.greenrobot.eventbus.EventBus;
 
-public class LeagueExpandAdapter extends c_2<NavMenuComp, NavMenuTeam, LeagueHolder, TeamHolder> {
+public class LeagueExpandAdapter extends ExpandableRecyclerAdapter<NavMenuComp, NavMenuTeam, LeagueHolder, TeamHolder> {
 
     public interface OnMenuItemChangeListener {
         void onCompCheckBoxChanged(int parentPos, boolean isChecked);
@@ -159,7 +159,7 @@ public class LeagueExpandAdapter extends c_2<NavMenuComp, NavMenuTeam, LeagueHol
                 // Posting the refresh defers it out of the checkbox callback, so the adapter is
                 // not notified while a bind may still be in progress.
                 mHandler.post(() -> notifyChildRangeChanged(position, 0, list.getTeams().size()));
-                e.getDefault().N(new EventBusHelper.FillSportHeartEvent());
+                EventBus.getDefault().post(new EventBusHelper.FillSportHeartEvent());
             });
         }
     }
@@ -197,7 +197,7 @@ public class LeagueExpandAdapter extends c_2<NavMenuComp, NavMenuTeam, LeagueHol
 
         if (isChecked && !parent.localCheck) {
             parent.localCheck = true;
-            e.getDefault().N(new EventBusHelper.FillSportHeartEvent());
+            EventBus.getDefault().post(new EventBusHelper.FillSportHeartEvent());
             // Parent and child refreshes are posted rather than run directly, so they happen after
             // the current click handling finishes.
             mHandler.post(() -> notifyParentChanged(parentPosition));

@@ -30,15 +30,15 @@ import com.galvimex.beinmaster.helpers.PreferenceHelper;
 import com.galvimex.beinmaster.util.DfpHelper;
 
 import io.reactivex.Single;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class SportGalleryListFragment extends BaseSnackbarFragment {
 
@@ -187,7 +187,7 @@ public class SportGalleryListFragment extends BaseSnackbarFragment {
 				// request starts.
 				setRefreshing(true);
 				mPostsSubscription = BeinApi.getSmileApiManager().getTaxonomyKey(mCatId)
-					.o(new d_2<String>() {
+					.subscribeWith(new DisposableSingleObserver<String>() {
 						@Override
 						public void onSuccess(String taxonomyKey) {
 							mTaxonomyKey = taxonomyKey;
@@ -235,8 +235,8 @@ public class SportGalleryListFragment extends BaseSnackbarFragment {
 		}
 		// mPostsSubscription is overwritten by each request, so onDestroyView releases only the
 		// most recent one.
-		mPostsSubscription = single.j(IoScheduler.get())
-			.o(new d_2<List<Article>>() {
+		mPostsSubscription = single.observeOn(AndroidSchedulers.mainThread())
+			.subscribeWith(new DisposableSingleObserver<List<Article>>() {
 				@Override
 				public void onSuccess(List<Article> posts) {
 					PreferenceHelper.setLastUpdateTime(SmileApiManager.WorkerType.SMILE_GET_PHOTOS, getMenuItem());

@@ -18,9 +18,9 @@ import com.galvimex.beinmaster.api.smile.LocalCacheClickManager
 import com.galvimex.beinmaster.bo.smile.Article
 import com.galvimex.beinmaster.bo.smile.HomeArticleClick
 import com.galvimex.beinmaster.util.DfpHelper
-import e.b
-import e.e_2
-import util.function.c_2
+import com.annimon.stream.Collectors
+import com.annimon.stream.Stream
+import com.annimon.stream.function.Predicate
 
 /**
  * Tablet news detail screen: hosts NewsDetailFragment and keeps only news articles in the related
@@ -35,7 +35,7 @@ class TabletNewsDetailActivity : AbsDetailActivity(), FullscreenWebPlayerInterfa
     /**
      * Reference comparison of the content type; articles of any other type fail this test.
      */
-    private val newsPredicate = c_2<Article> { article -> article.contentType === Article.ContentType.NEWS_TYPE }
+    private val newsPredicate = Predicate<Article> { article -> article.contentType === Article.ContentType.NEWS_TYPE }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,9 +84,9 @@ class TabletNewsDetailActivity : AbsDetailActivity(), FullscreenWebPlayerInterfa
      * ArrayList; the cast fails if the collector returns another list type.
      */
     override fun filterSelectedArticles(articles: ArrayList<Article?>): ArrayList<Article?> {
-        return e_2.e(articles)
-                .b(newsPredicate)
-                .a(b.b()) as ArrayList<Article?>
+        return Stream.of<Article>(articles)
+                .filter(newsPredicate)
+                .collect(Collectors.toList()) as ArrayList<Article?>
     }
 
     override fun relatedCounts() = 6

@@ -50,13 +50,13 @@ import com.galvimex.beinmaster.view.video.BeInPlayerListener
 
 import player.PlayerHelper
 
-import io.reactivex.observers.d_2
+import io.reactivex.observers.DisposableSingleObserver
 
 import retrofit2.HttpException
 
-import x3.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import y3.b
+import io.reactivex.disposables.Disposable
 
 class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerListener, FullscreenWebPlayerInterface {
 
@@ -71,7 +71,7 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
     @Volatile
     private var mAdCompleted = true
 
-    private var mPostsSubscription: b? = null
+    private var mPostsSubscription: Disposable? = null
 
     private var isFromSport = false
     private var savedPosition: Long = 0
@@ -452,8 +452,8 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
         // Any earlier request is released first, so a response for a previously selected article
         // cannot overwrite mVideoStream for the current one.
         AppHelper.releaseDisposable(mPostsSubscription)
-        mPostsSubscription = BeinApi.getSmileApiManager().getMediaStream(article.mediaId).j(a_2.a()).o(
-                object : d_2<VideoStream>() {
+        mPostsSubscription = BeinApi.getSmileApiManager().getMediaStream(article.mediaId).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
+                object : DisposableSingleObserver<VideoStream>() {
                     override fun onError(e: Throwable) {
                         if (e is HttpException) {
                             val response = e.response()

@@ -34,7 +34,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableSingleObserver
 import java.text.SimpleDateFormat
 import java.util.Locale
-import x3.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 class VideoDetailFragment : BaseFragment() {
     private var mHandleSubscription: Disposable? = null
@@ -269,7 +269,7 @@ class VideoDetailFragment : BaseFragment() {
         // end in initWith, so the screen is filled either from the fresh article or from the
         // argument copy.
         mArticlesSubscription = apiManager.getHighlightInfo(AppHelper.getNumberFromString(mArticle.id.toString()), PreferenceHelper.getSiteId())
-                .subscribeOn(IoScheduler.scheduler())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(object : DisposableSingleObserver<Article>() {
                     override fun onSuccess(article: Article) {
                         mArticle = article

@@ -6,7 +6,7 @@ import com.galvimex.andbeinsports_v2.fragment.BaseViewPagerAdapter
 import com.galvimex.andbeinsports_v2.ui.personal.view.PersonalListView
 import com.galvimex.beinmaster.bo.menu.NavMenuItem
 
-import tuple.Pair2
+import kotlin.Pair as Pair2
 
 /**
  * One page per pair: the first value is the tab title, the second is the items that page lists.

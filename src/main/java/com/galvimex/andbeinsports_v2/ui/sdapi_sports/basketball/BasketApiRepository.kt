@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 
 import retrofit2.HttpException
 
-import schedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class BasketApiRepository internal constructor(
     private val optaService: OptaSDApiService,
@@ -52,7 +52,7 @@ class BasketApiRepository internal constructor(
                                 // A 404 counts as running past the last page, so the matches
                                 // gathered so far are returned.
                                 if (error is HttpException && error.code() == 404) {
-                                    m_2.x(finalList)
+                                    finalList.reverse()
                                     emitter.onSuccess(finalList)
                                 } else {
                                     // Other errors end the Single; the error reaches onError,
@@ -63,7 +63,7 @@ class BasketApiRepository internal constructor(
                             // Reached after a caught error too, because result stays empty; Single
                             // ignores the second terminal call.
                             if (result.isEmpty()) {
-                                m_2.x(finalList)
+                                finalList.reverse()
                                 emitter.onSuccess(finalList)
                                 return@create
                             }
@@ -73,7 +73,7 @@ class BasketApiRepository internal constructor(
                         }
                     }
                 }.toObservable()
-        }.observeOn(IoScheduler.get()).subscribeWith(object :
+        }.observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
             DisposableObserver<List<BasketballMatch>>() {
             // Any error terminates the subscription, so no further polling happens after it.
             override fun onError(e: Throwable) {
@@ -102,7 +102,7 @@ class BasketApiRepository internal constructor(
                         COMPETITION_ID_2, tournamentId, STANDINGS_TYPE
                     )
                 }.map(OptaSDApiParser.parseBasketStandings(gson)).toObservable()
-        }.observeOn(IoScheduler.get()).subscribeWith(object :
+        }.observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
             DisposableObserver<BasketballStandingResponse>() {
             override fun onError(e: Throwable) {
                 callback?.onDataNotAvailable(e)

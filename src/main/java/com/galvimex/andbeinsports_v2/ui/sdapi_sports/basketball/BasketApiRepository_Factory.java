@@ -3,7 +3,7 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.basketball;
 import com.google.gson.Gson;
 import com.galvimex.andbeinsports_v2.arch.module.OptaSDApiService;
 
-import v4.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for the basketball repository. Each call to get() builds a new instance, with the

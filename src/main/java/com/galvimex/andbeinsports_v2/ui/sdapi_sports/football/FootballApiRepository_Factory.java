@@ -3,7 +3,7 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.football;
 import com.google.gson.Gson;
 import com.galvimex.andbeinsports_v2.arch.module.OptaSDApiService;
 
-import v4.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for the football repository. A new repository comes from each get() call, and both the

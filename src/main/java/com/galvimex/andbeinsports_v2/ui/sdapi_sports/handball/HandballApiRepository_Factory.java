@@ -2,7 +2,7 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.handball;
 
 import com.galvimex.andbeinsports_v2.arch.module.OptaSDApiService;
 
-import v4.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for the handball repository. It depends only on the service, with no Gson, so each

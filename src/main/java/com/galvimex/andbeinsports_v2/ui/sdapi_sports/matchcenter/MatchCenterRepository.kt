@@ -88,8 +88,8 @@ class MatchCenterRepository(private val optaService: OptaSDApiService, private v
                 matchId,
                 LocaleHelper.getSdApiLanguage()
             )
-            .i({ commentaryMapper.mapFrom(it) })
-            .l(Single.h(CommentaryEntity(emptyList())))
+            .map({ commentaryMapper.mapFrom(it) })
+            .onErrorResumeNext(Single.just(CommentaryEntity(emptyList())))
     }
 
     /**
@@ -101,8 +101,8 @@ class MatchCenterRepository(private val optaService: OptaSDApiService, private v
             "outletauthkey",
             matchId,
             LocaleHelper.getSdApiLanguage()
-        ).i({ historyMapper.mapFrom(it) })
-            .l(Single.h(HistoryEntity(null, null, null)))
+        ).map({ historyMapper.mapFrom(it) })
+            .onErrorResumeNext(Single.just(HistoryEntity(null, null, null)))
     }
 
     /**
@@ -111,7 +111,7 @@ class MatchCenterRepository(private val optaService: OptaSDApiService, private v
      * combining function itself throws.
      */
     fun getMatchCenterDataWithHistory(matchId: String): Single<MatchCenterEntity> {
-        return Single.r(
+        return Single.zip(
             getAllEvents(matchId),
             getStats(matchId),
             getHistory(matchId),
@@ -161,7 +161,7 @@ class MatchCenterRepository(private val optaService: OptaSDApiService, private v
             .switchMap {
                 // Only commentary and stats are refetched on each poll; history is left null in
                 // the result.
-                Single.q(
+                Single.zip(
                     getAllEvents(matchId),
                     getStats(matchId),
                     BiFunction<CommentaryEntity, MatchStatsEntity, MatchCenterEntity> { commentaryEntity: CommentaryEntity, statsEntity: MatchStatsEntity ->
@@ -198,7 +198,7 @@ class MatchCenterRepository(private val optaService: OptaSDApiService, private v
                             )
                         )
                     }
-                ).p()
+                ).toObservable()
 
             }
 
@@ -211,9 +211,9 @@ class MatchCenterRepository(private val optaService: OptaSDApiService, private v
             "outletauthkey",
             matchId,
             LocaleHelper.getSdApiLanguage()
-        ).i({ matchStatsMapper.mapFrom(it) })
-            .l(
-                Single.h(
+        ).map({ matchStatsMapper.mapFrom(it) })
+            .onErrorResumeNext(
+                Single.just(
                     MatchStatsEntity(
                         null,
                         null,

@@ -3,7 +3,7 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.matchcenter;
 import com.google.gson.Gson;
 import com.galvimex.andbeinsports_v2.arch.module.OptaSDApiService;
 
-import v4.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a MatchCenterRepository from a service provider and a Gson provider.

@@ -3,10 +3,10 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.matchcenter
 import androidx.lifecycle.ViewModel
 import com.galvimex.andbeinsports_v2.arch.entity.commentary.MatchEntity
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.matchcenter.entity.MatchCenterEntity
-import io.reactivex.observers.c_2
-import io.reactivex.observers.d_2
-import x3.a_2
-import y3.b
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * Loads the full match center once, then keeps polling for updates without history.
@@ -15,8 +15,8 @@ class MatchCenterViewModel(private val matchCenterRepository: MatchCenterReposit
 
     val commandData = SingleLiveEvent<MatchCenterCommand>()
 
-    private var matchCenterDisposable: b? = null
-    private var updateMatchCenterDisposable: b? = null
+    private var matchCenterDisposable: Disposable? = null
+    private var updateMatchCenterDisposable: Disposable? = null
 
     /**
      * Shows progress first, then cancels any earlier load so only the latest request reports back.
@@ -25,8 +25,8 @@ class MatchCenterViewModel(private val matchCenterRepository: MatchCenterReposit
         commandData.value = MatchCenterCommand.ShowProgress
         matchCenterDisposable?.dispose()
         matchCenterDisposable = matchCenterRepository.getMatchCenterDataWithHistory(matchId)
-            .j(a_2.a())
-            .o(object : d_2<MatchCenterEntity>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : DisposableSingleObserver<MatchCenterEntity>() {
                 override fun onSuccess(resp: MatchCenterEntity) {
                     commandData.setValue(MatchCenterCommand.MatchCenterData(resp))
                     // Polling starts only after the first full load succeeds; a failed first load
@@ -61,8 +61,8 @@ class MatchCenterViewModel(private val matchCenterRepository: MatchCenterReposit
     fun updateMatchCenterData(matchId: String) {
         updateMatchCenterDisposable?.dispose()
         updateMatchCenterDisposable = matchCenterRepository.getMatchCenterData(matchId)
-            .observeOn(a_2.a())
-            .subscribeWith(object : c_2<MatchCenterEntity>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : DisposableObserver<MatchCenterEntity>() {
                 override fun onComplete() {
 
                 }

@@ -2,7 +2,7 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.matchcenter;
 
 import com.galvimex.andbeinsports_v2.arch.viewmodel.ApplicationViewModelFactory;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the view model factory field on a PhoneMatchCenterActivity it is handed, so the activity
@@ -10,13 +10,13 @@ import inject.MembersInjector;
  */
 public final class PhoneMatchCenterActivity_MembersInjector implements MembersInjector<PhoneMatchCenterActivity> {
 
-    private final v4.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider;
+    private final javax.inject.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider;
 
-    public PhoneMatchCenterActivity_MembersInjector(v4.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider) {
+    public PhoneMatchCenterActivity_MembersInjector(javax.inject.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static MembersInjector<PhoneMatchCenterActivity> create(v4.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<PhoneMatchCenterActivity> create(javax.inject.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider) {
         return new PhoneMatchCenterActivity_MembersInjector(mViewModelFactoryProvider);
     }
 

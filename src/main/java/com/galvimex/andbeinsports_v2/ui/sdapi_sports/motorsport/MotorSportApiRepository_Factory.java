@@ -3,7 +3,7 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.motorsport;
 import com.google.gson.Gson;
 import com.galvimex.andbeinsports_v2.arch.module.OptaSDApiService;
 
-import v4.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a MotorSportApiRepository from a service provider and a Gson provider.

@@ -2,7 +2,7 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.tennis
 
 import com.galvimex.andbeinsports_v2.arch.module.OptaSDApiService
 
-import io.reactivex.u_2
+import io.reactivex.Single
 
 class TennisApiRepository(private val optaService: OptaSDApiService) {
 
@@ -10,7 +10,7 @@ class TennisApiRepository(private val optaService: OptaSDApiService) {
      * Passes the fixed first argument and compId to getTennisCalendar; the response arrives as a
      * String.
      */
-    fun getCalendar(compId: String): u_2<String> {
+    fun getCalendar(compId: String): Single<String> {
         return optaService.getTennisCalendar("YOUR_OPTA_OUTLET_KEY", compId)
     }
 

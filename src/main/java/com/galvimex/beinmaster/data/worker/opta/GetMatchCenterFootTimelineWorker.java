@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.a.a.a.c;
-import com.a.a.b_2;
-import com.a.a.g;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.galvimex.beinmaster.LeagueRegistry;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.bo.AppConfig;
@@ -56,7 +56,7 @@ public class GetMatchCenterFootTimelineWorker extends BeInBaseJsonObjectWorker {
                 // Without messages, "result_goals" is not set at all, as opposed to being set to
                 // an empty list.
                 if (commentary.messages != null) {
-                    List<Message> goalsList = g.a(commentary.messages).a(new c() {
+                    List<Message> goalsList = Stream.of(commentary.messages).filter(new Predicate<Object>() {
 
                         @Override
                         public boolean test(Object arg) {
@@ -66,7 +66,7 @@ public class GetMatchCenterFootTimelineWorker extends BeInBaseJsonObjectWorker {
                             Message messageEvent = (Message) arg;
                             return messageEvent.event.type.equalsIgnoreCase(EventType.GOAL.getText()) || messageEvent.event.type.equalsIgnoreCase(EventType.OWN_GOAL.getText());
                         }
-                    }).a(b_2.I());
+                    }).collect(Collectors.toList());
                     // Copied into an ArrayList because putParcelableArrayList only accepts that
                     // type.
                     bundle.putParcelableArrayList(RECEIVER_RESULT_GOALS, new ArrayList<Message>(goalsList));

@@ -5,14 +5,14 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bignerdranch.expandablerecyclerview.a_2;
+import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
 import com.galvimex.andbeinsports_v2.R;
 
 /**
  * The bell is a CheckBox, so its checked state flips on click before the adapter's click listener
  * reads it.
  */
-public class TeamHolder extends a_2 {
+public class TeamHolder extends ChildViewHolder {
 
     public ImageView teamLogo;
     public TextView teamName;

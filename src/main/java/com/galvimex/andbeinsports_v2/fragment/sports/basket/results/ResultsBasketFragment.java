@@ -26,9 +26,9 @@ import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows one basketball competition's results in a pager, and switches a flipper between content
@@ -164,8 +164,8 @@ public class ResultsBasketFragment extends BaseRefreshFragment {
         AppHelper.releaseDisposable(mPostsSubscription);
         mPostsSubscription = BeinApi.getOptaSportsApiManager().getBasketballResults(mLeague.taxonomy.getOptaCompetitionId(),
                         AppSettings.getLeagueFromRibbonId(mLeague.getRibbonId()))
-                .j(IoScheduler.scheduler())
-                .o(new DisposableSingleObserver<List<BasketballRounds>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<BasketballRounds>>() {
                     @Override
                     public void onSuccess(List<BasketballRounds> basketballRounds) {
                         if (basketballRounds != null && basketballRounds.size() > 0) {

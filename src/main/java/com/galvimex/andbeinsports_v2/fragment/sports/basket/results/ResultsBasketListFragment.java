@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows the matches of one round, or of a set of play-off rounds, in an always-expanded list
@@ -112,7 +112,7 @@ public class ResultsBasketListFragment extends BaseFragment {
             // rounds where the second returns nothing give a list of two.
             for (Round round : mPlayOffs) {
                 single = single.zipWith(BeinApi.getOptaSportsApiManager().getBasketballRoundResults(round.round_id, getString(R.string.locale_lang))
-                        .l(Single.just(new ArrayList<>())), (ArrayList<BasketRound> basketballRounds, List<BasketRound> playOffResults) -> {
+                        .onErrorResumeNext(Single.just(new ArrayList<>())), (ArrayList<BasketRound> basketballRounds, List<BasketRound> playOffResults) -> {
                     if (!playOffResults.isEmpty()) {
                         basketballRounds.add(playOffResults.get(0));
                     }
@@ -121,7 +121,7 @@ public class ResultsBasketListFragment extends BaseFragment {
             }
             // Unlike the single-round branch, this chain sets no scheduler and keeps no
             // disposable, so it cannot be cancelled. Only the first collected round is displayed.
-            single.o(new DisposableSingleObserver<ArrayList<BasketRound>>() {
+            single.subscribeWith(new DisposableSingleObserver<ArrayList<BasketRound>>() {
                 @Override
                 public void onSuccess(ArrayList<BasketRound> playOffResults) {
                     if (!playOffResults.isEmpty()) {
@@ -139,8 +139,8 @@ public class ResultsBasketListFragment extends BaseFragment {
         } else if (mRound != null) {
             AppHelper.releaseDisposable(mPostsSubscription);
             mPostsSubscription = BeinApi.getOptaSportsApiManager().getBasketballRoundResults(mRound.round_id, getString(R.string.locale_lang))
-                    .j(IoScheduler.scheduler())
-                    .o(new DisposableSingleObserver<List<BasketRound>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableSingleObserver<List<BasketRound>>() {
                         @Override
                         public void onError(Throwable e) {
                             AppHelper.setNoResults(ResultsBasketListFragment.this);

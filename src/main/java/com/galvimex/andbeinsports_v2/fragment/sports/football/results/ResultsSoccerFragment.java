@@ -26,15 +26,15 @@ import com.galvimex.beinmaster.util.HomeTabletViewManager;
 import com.galvimex.models.opta.f26.F26Feed;
 import com.galvimex.models.opta.f26.F26Result;
 
-import io.reactivex.observers.d_2;
-import io.reactivex.u_2;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import x3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import y3.b;
+import io.reactivex.disposables.Disposable;
 
 public class ResultsSoccerFragment extends StandingsSoccerCupFragment implements ViewPager.OnPageChangeListener {
     protected boolean isLsm = false;
@@ -44,7 +44,7 @@ public class ResultsSoccerFragment extends StandingsSoccerCupFragment implements
     protected static final String IS_FROM_SCORE = "is_from_score";
     private int mScrollPosition = 0;
     private boolean mHasPageChanged = false;
-    protected b mPostsSubscription;
+    protected Disposable mPostsSubscription;
 
 
     public static Fragment newInstance(boolean isLsm, boolean isFromScore) {
@@ -84,10 +84,10 @@ public class ResultsSoccerFragment extends StandingsSoccerCupFragment implements
         // no-results state is shown instead.
         if (mLeague != null && mLeague.taxonomy != null) {
             mPostsSubscription = BeinApi.getOptaApiManager().getF1FootballResults(String.valueOf(mLeague.getOptaId()), mLeague.taxonomy.optaSeason)
-                    .g(matchDays -> u_2.d(emitter -> {
+                    .flatMap(matchDays -> Single.create(emitter -> {
 
                         // Overwrite F1 match states and scores with the F26 live results
-                        F26Feed f26Feed = (F26Feed) BeinApi.getOptaApiManager().getCompetitionF26(String.valueOf(mLeague.getOptaId()), mLeague.taxonomy.optaSeason).c();
+                        F26Feed f26Feed = (F26Feed) BeinApi.getOptaApiManager().getCompetitionF26(String.valueOf(mLeague.getOptaId()), mLeague.taxonomy.optaSeason).blockingGet();
                         // The F26 feed is fetched synchronously inside this callback; an empty
                         // result list leaves the F1 states and scores untouched.
                         if (f26Feed.getResults().size() != 0) {
@@ -114,8 +114,8 @@ public class ResultsSoccerFragment extends StandingsSoccerCupFragment implements
 
                         emitter.onSuccess(matchDays);
                     }))
-                    .j(a_2.a())
-                    .o(new d_2<ArrayList<MatchDay>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableSingleObserver<ArrayList<MatchDay>>() {
                         @Override
                         public void onSuccess(ArrayList<MatchDay> matchDays) {
                             initData(getPosition(matchDays), matchDays);

@@ -22,11 +22,11 @@ import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.util.DfpHelper;
 import com.galvimex.beinmaster.util.HomeTabletViewManager;
 
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import x3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import y3.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows the cup standings for the league held in the standings cache, paged by round. The request
@@ -36,7 +36,7 @@ public class StandingsSoccerCupFragment extends BaseRefreshFragment {
     protected NavMenuComp mLeague;
     protected ViewPager mViewPager;
     protected PagerAdapter mPagerAdapter;
-    protected b mPostsSubscription;
+    protected Disposable mPostsSubscription;
     protected ViewSwitcher mViewSwitcher;
 
     @Deprecated
@@ -137,8 +137,8 @@ public class StandingsSoccerCupFragment extends BaseRefreshFragment {
             AppHelper.releaseDisposable(mPostsSubscription);
             mPostsSubscription = BeinApi.getOptaApiManager().getSoccerFeedResults(
                     mLeague.taxonomy.getOptaCompetitionId(), mLeague.taxonomy.optaSeason)
-                    .j(a_2.a())
-                    .o(new d_2<SoccerFeedResult>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableSingleObserver<SoccerFeedResult>() {
                         @Override
                         public void onSuccess(SoccerFeedResult response) {
 

@@ -1,6 +1,6 @@
 package com.galvimex.andbeinsports_v2.fragment.sports.football.standing;
 
-import a4.f_2;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,15 +21,15 @@ import com.galvimex.beinmaster.helpers.ActivityHelper;
 import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.util.HomeTabletViewManager;
 
-import io.reactivex.l_2;
-import io.reactivex.observers.d_2;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import x3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import y3.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Team records table for one menu item and one standings type. It polls the server every 30
@@ -39,8 +39,8 @@ public class StandingsSoccerTableFragment extends MelsazaListFragment {
     protected RequestManagerHelper.STANDINGS_TYPES mType;
     protected NavMenuComp mMenuItem;
 
-    protected b mPostsSubscription;
-    protected b disposable;
+    protected Disposable mPostsSubscription;
+    protected Disposable disposable;
 
     public static Fragment newInstance(NavMenuComp menuItem, RequestManagerHelper.STANDINGS_TYPES type) {
         Fragment fragment = new StandingsSoccerTableFragment();
@@ -100,8 +100,8 @@ public class StandingsSoccerTableFragment extends MelsazaListFragment {
     protected void addAutoRefresh() {
         // The first tick comes at once and then every 30 seconds. Ticks are timed on a background
         // scheduler, but makeRequest runs on the scheduler set by observeOn.
-        disposable = l_2.interval(0, 30, TimeUnit.SECONDS).subscribeOn(s4.a_2.b())
-                .observeOn(a_2.a()).subscribe(new f_2<Long>() {
+        disposable = Observable.interval(0, 30, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         makeRequest();
@@ -121,8 +121,8 @@ public class StandingsSoccerTableFragment extends MelsazaListFragment {
             // response overwrite a newer one.
             AppHelper.releaseDisposable(mPostsSubscription);
             mPostsSubscription = BeinApi.getOptaApiManager().getTeamRecords(String.valueOf(mMenuItem.getOptaId()),
-                    mMenuItem.taxonomy.optaSeason, mType).j(a_2.a())
-                    .o(new d_2<ArrayList<TeamRecord>>() {
+                    mMenuItem.taxonomy.optaSeason, mType).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableSingleObserver<ArrayList<TeamRecord>>() {
                         @Override
                         public void onSuccess(ArrayList<TeamRecord> response) {
                             // An empty list is treated the same as a null response or an error:

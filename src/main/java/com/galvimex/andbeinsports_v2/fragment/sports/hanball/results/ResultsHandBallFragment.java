@@ -19,11 +19,11 @@ import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.util.DfpHelper;
 import com.galvimex.beinmaster.util.HomeTabletViewManager;
 
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Results screen reusing the standings fragment's pager and view switcher; only the adapter, ad
@@ -76,8 +76,8 @@ public class ResultsHandBallFragment extends StandingsHandBallFragment {
         // Releases any earlier request first, so a late reply cannot overwrite newer data.
         AppHelper.releaseDisposable(mPostsSubscription);
         mPostsSubscription = BeinApi.getOptaSportsApiManager().getHandballResults(String.valueOf(mLeague.getOptaId()))
-                .j(IoScheduler.scheduler())
-                .o(new d_2<ArrayList<DisplayGroup>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<ArrayList<DisplayGroup>>() {
                     @Override
                     public void onSuccess(ArrayList<DisplayGroup> elements) {
                         // The cast holds only while getPagerAdapter returns a

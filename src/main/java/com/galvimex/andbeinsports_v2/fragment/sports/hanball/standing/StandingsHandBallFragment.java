@@ -27,9 +27,9 @@ import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows a league's handball standings as one pager page per group. The league comes from the
@@ -149,7 +149,7 @@ public class StandingsHandBallFragment extends BaseRefreshFragment {
         // Drops any pending request first so a slower earlier answer cannot overwrite newer data.
         AppHelper.releaseDisposable(mPostsSubscription);
         mPostsSubscription = BeinApi.getOptaSportsApiManager().getHandballStandings(String.valueOf(mLeague.getOptaId()))
-                                    .observeOn(IoScheduler.get())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribeWith(new DisposableSingleObserver<ArrayList<Group>>() {
 
                                         @Override

@@ -24,13 +24,13 @@ import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.util.DfpHelper;
 import com.galvimex.beinmaster.util.HomeTabletViewManager;
 
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 
-import x3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import y3.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows motorsport race results for the league held in the result cache; the league can later be
@@ -43,7 +43,7 @@ public class ResultsMotorSportsFragment extends UpdateLeagueFragment {
     private ListAdapter mAdapter;
     private ArrayList<SeasonRace> mResult;
     private NavMenuComp mLeague;
-    private b mPostsSubscription;
+    private Disposable mPostsSubscription;
 
     @Deprecated
     public static Fragment newInstance(NavMenuComp league, boolean isHomePage) {
@@ -96,8 +96,8 @@ public class ResultsMotorSportsFragment extends UpdateLeagueFragment {
             mPostsSubscription = BeinApi.getPiplineApiManager()
                     .getMotorSportsResults(String.valueOf(mLeague.getOptaId()),
                             mLeague.taxonomy.optaSeason, "MR6")
-                    .j(a_2.a())
-                    .o(new d_2<ArrayList<SeasonRace>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableSingleObserver<ArrayList<SeasonRace>>() {
                         @Override
                         public void onError(final Throwable e) {
                             AppHelper.setNoResults(mViewSwitcher);

@@ -18,13 +18,13 @@ import com.galvimex.beinmaster.helpers.ActivityHelper;
 import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.util.HomeTabletViewManager;
 
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 
-import x3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import y3.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows the driver or team standings for one league; the type is sent as an enum ordinal in the
@@ -34,7 +34,7 @@ public class StandingsMotorSportsListFragment extends MelsazaListFragment {
 
     protected STANDINGS_TYPES mType = null;
     protected NavMenuComp mLeague = null;
-    protected b mPostsSubscription;
+    protected Disposable mPostsSubscription;
 
     public static StandingsMotorSportsListFragment newInstance(NavMenuComp menuItemLeague, final STANDINGS_TYPES type) {
         final Bundle bundle = new Bundle();
@@ -146,8 +146,8 @@ public class StandingsMotorSportsListFragment extends MelsazaListFragment {
             mPostsSubscription = BeinApi.getPiplineApiManager()
                     .getMotorSportsStandings(String.valueOf(mLeague.getOptaId()),
                             mLeague.taxonomy.optaSeason, optaStructure)
-                    .j(a_2.a())
-                    .o(new d_2<ArrayList<Ranking>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableSingleObserver<ArrayList<Ranking>>() {
                         @Override
                         public void onError(final Throwable e) {
                             // Both an error and a null result pass null, which shows the

@@ -20,7 +20,7 @@ import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 
-import x3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Rugby results reuse the soccer results screen and change only the feed request and the pages
@@ -81,8 +81,8 @@ public class ResultsRugbyFragment extends ResultsSoccerFragment {
         AppHelper.releaseDisposable(mPostsSubscription);
         mPostsSubscription = BeinApi.getOptaApiManager()
                 .getRugbyResults(String.valueOf(mLeague.getOptaId()), mLeague.taxonomy.optaSeason, opaFeed)
-                .j(a_2.a())
-                .o(new DisposableSingleObserver<ArrayList<MatchDay>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<ArrayList<MatchDay>>() {
                     @Override
                     public void onSuccess(ArrayList<MatchDay> results) {
                         initData(getPosition(results), results);

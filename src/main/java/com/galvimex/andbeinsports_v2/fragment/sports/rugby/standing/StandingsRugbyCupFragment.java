@@ -21,7 +21,7 @@ import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 
-import x3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Cup standings: one pager page per group from the rugby RU2 or RL2 standings feed.
@@ -63,8 +63,8 @@ public class StandingsRugbyCupFragment extends StandingsSoccerCupFragment {
         mPostsSubscription =
                 BeinApi.getOptaApiManager()
                         .getRugbyStandings(mLeague.taxonomy.getOptaCompetitionId(), mLeague.taxonomy.optaSeason, opaFeed)
-                        .j(a_2.a())
-                        .o(new DisposableSingleObserver<Table>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new DisposableSingleObserver<Table>() {
                             @Override
                             public void onError(Throwable e) {
                                 AppHelper.setNoResults(mViewSwitcher);

@@ -1,6 +1,6 @@
 package com.galvimex.andbeinsports_v2.fragment.sports.rugby.standing;
 
-import a4.n_2;
+import io.reactivex.functions.Function;
 
 import android.os.Bundle;
 import android.widget.ListAdapter;
@@ -24,7 +24,7 @@ import io.reactivex.observers.DisposableObserver;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import x3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Single-table rugby standings, reloaded on a timer while the view exists.
@@ -79,7 +79,7 @@ public class StandingsRugbyTableFragment extends StandingsSoccerTableFragment {
         AppHelper.releaseDisposable(mPostsSubscription);
         // Polls the standings every 30 seconds
         mPostsSubscription = Observable.interval(0, 30, TimeUnit.SECONDS)
-                        .switchMap(new n_2<Long, ObservableSource<Table>>() {
+                        .switchMap(new Function<Long, ObservableSource<Table>>() {
                             @Override
                             public ObservableSource<Table> apply(Long aLong) throws Exception {
                                 // The feed is worked out again on every tick from mLeague: RL2 for
@@ -89,12 +89,12 @@ public class StandingsRugbyTableFragment extends StandingsSoccerTableFragment {
                                         leagueId == AppSettings.LEAGUES.RUGBY_SUPER_LEAGUE ? "RL2" : "RU2";
                                 return BeinApi.getOptaApiManager()
                                         .getRugbyStandings(mLeague.taxonomy.getOptaCompetitionId(), mLeague.taxonomy.optaSeason, opaFeed)
-                                        .p();
+                                        .toObservable();
 
                             }
                         })
-                        .subscribeOn(s4.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<Table>() {
                             @Override
                             public void onNext(Table table) {

@@ -28,14 +28,14 @@ import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.util.DfpHelper;
 import com.galvimex.beinmaster.util.HomeTabletViewManager;
 
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.Calendar;
 import java.util.List;
 
-import x3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import y3.b;
+import io.reactivex.disposables.Disposable;
 
 public class ResultsTennisFragment extends BaseAdsFragment {
 
@@ -47,7 +47,7 @@ public class ResultsTennisFragment extends BaseAdsFragment {
 
     private NavMenuComp mLeague;
 
-    private b mPostsSubscription;
+    private Disposable mPostsSubscription;
 
     /**
      * Sets the shared home flag as a side effect, which later picks the layouts here and in other
@@ -165,8 +165,8 @@ public class ResultsTennisFragment extends BaseAdsFragment {
         mPostsSubscription = BeinApi
                 .getOptaApiManager()
                 .getTennisResults(optaSeason, competitionId)
-                .j(a_2.a())
-                .o(new d_2<TennisCompetition>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<TennisCompetition>() {
                     @Override
                     public void onSuccess(TennisCompetition tennisResult) {
                         // A null or empty result shows the no-data page.

@@ -1,6 +1,6 @@
 package com.galvimex.andbeinsports_v2.fragment.sports.tennis.results;
 
-import functions.RoundFunction;
+import io.reactivex.functions.Function;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -28,8 +28,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import mainthread.MainThreadScheduler;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the matches of one tennis round grouped by day, filling each match with its result before
@@ -87,7 +87,7 @@ public class ResultsTennisRoundFragment extends BaseFragment {
     private void retrieveMatchesInfo() {
         // Runs on the IO scheduler because each match result is fetched with a blocking call, one
         // match after another.
-        Single.just(mTennisRound).map(new RoundFunction<TennisRound, TennisRound>() {
+        Single.just(mTennisRound).map(new Function<TennisRound, TennisRound>() {
             @Override
             public TennisRound apply(TennisRound tennisRound) {
                 for (TennisMatch match : tennisRound.matches) {
@@ -102,7 +102,7 @@ public class ResultsTennisRoundFragment extends BaseFragment {
                 }
                 return tennisRound;
             }
-        }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribeWith(new DisposableSingleObserver<TennisRound>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<TennisRound>() {
 
             @Override
             public void onError(Throwable e) {

@@ -22,9 +22,9 @@ import io.reactivex.observers.DisposableObserver;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import x3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import y3.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * One ranking list, men or women chosen by the "isMen" argument, refreshed every 30 seconds while
@@ -36,7 +36,7 @@ public class StandingsTennisListFragment extends MelsazaListFragment {
 
     private boolean isMen;
 
-    private b mPostsSubscription;
+    private Disposable mPostsSubscription;
 
     /**
      * The flag travels in the arguments bundle so it survives the fragment being recreated by the
@@ -111,9 +111,9 @@ public class StandingsTennisListFragment extends MelsazaListFragment {
         mPostsSubscription = Observable
                 .interval(0, 30, TimeUnit.SECONDS)
                 .switchMap(aLong -> BeinApi.getOptaApiManager()
-                        .getTennisStandings(AppSettings.LEAGUES.ALL_TENNIS.getStandingSeason(getContext()), isMen, FEED_TYPE).p())
-                .subscribeOn(s4.a_2.b())
-                .observeOn(a_2.a())
+                        .getTennisStandings(AppSettings.LEAGUES.ALL_TENNIS.getStandingSeason(getContext()), isMen, FEED_TYPE).toObservable())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ArrayList<Ranking>>() {
                     @Override
                     public void onError(Throwable e) {

@@ -2,8 +2,8 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.basketball.results;
 
 import com.galvimex.andbeinsports_v2.arch.viewmodel.ApplicationViewModelFactory;
 
-import v4.Provider;
-import w1.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Sets the fragment's view-model factory field directly. The field must stay accessible from this

@@ -2,8 +2,8 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.basketball.standings;
 
 import com.galvimex.andbeinsports_v2.arch.viewmodel.ApplicationViewModelFactory;
 
-import v4.Provider;
-import w1.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Assigns the view-model factory into the standings fragment. The code relies on a package-visible

@@ -6,7 +6,7 @@ import com.galvimex.andbeinsports_v2.arch.model.basketball.BasketballDivision
 import com.galvimex.andbeinsports_v2.arch.model.basketball.BasketballStandingResponse
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.basketball.BasketApiRepository
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.matchcenter.SingleLiveEvent
-import y3.b
+import io.reactivex.disposables.Disposable
 
 /**
  * Loads basketball standings for a competition and publishes them as one-shot commands.
@@ -28,7 +28,7 @@ class BasketStandingsViewModel(private val apiRepository: BasketApiRepository) :
      * toast.
      */
     private val commandData = SingleLiveEvent<BasketStandingsCommand>()
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
 
     fun subscribeCommand(): SingleLiveEvent<BasketStandingsCommand> = commandData
 

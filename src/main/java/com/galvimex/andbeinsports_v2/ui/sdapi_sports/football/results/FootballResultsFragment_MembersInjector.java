@@ -2,8 +2,8 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.football.results;
 
 import com.galvimex.andbeinsports_v2.arch.viewmodel.ApplicationViewModelFactory;
 
-import v4.Provider;
-import w1.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Injects the view-model factory into the football results fragment by direct field assignment.

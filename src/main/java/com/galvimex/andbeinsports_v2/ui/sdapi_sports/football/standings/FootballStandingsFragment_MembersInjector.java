@@ -2,8 +2,8 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.football.standings;
 
 import com.galvimex.andbeinsports_v2.arch.viewmodel.ApplicationViewModelFactory;
 
-import v4.Provider;
-import w1.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Unlike the sibling injectors, this one targets a field called viewModelFactory with no m prefix.

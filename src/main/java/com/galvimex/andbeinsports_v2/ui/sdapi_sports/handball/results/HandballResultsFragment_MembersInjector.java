@@ -2,8 +2,8 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.handball.results;
 
 import com.galvimex.andbeinsports_v2.arch.viewmodel.ApplicationViewModelFactory;
 
-import v4.Provider;
-import w1.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Writes the view-model factory into the handball results fragment. The field must keep the name

@@ -2,7 +2,7 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.handball.standings;
 
 import com.galvimex.andbeinsports_v2.arch.viewmodel.ApplicationViewModelFactory;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the view model factory field on a HandballStandingsFragment it is handed, so the fragment
@@ -10,13 +10,13 @@ import inject.MembersInjector;
  */
 public final class HandballStandingsFragment_MembersInjector implements MembersInjector<HandballStandingsFragment> {
 
-    private final v4.Provider<ApplicationViewModelFactory> viewModelFactoryProvider;
+    private final javax.inject.Provider<ApplicationViewModelFactory> viewModelFactoryProvider;
 
-    public HandballStandingsFragment_MembersInjector(v4.Provider<ApplicationViewModelFactory> viewModelFactoryProvider) {
+    public HandballStandingsFragment_MembersInjector(javax.inject.Provider<ApplicationViewModelFactory> viewModelFactoryProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
-    public static MembersInjector<HandballStandingsFragment> create(v4.Provider<ApplicationViewModelFactory> viewModelFactoryProvider) {
+    public static MembersInjector<HandballStandingsFragment> create(javax.inject.Provider<ApplicationViewModelFactory> viewModelFactoryProvider) {
         return new HandballStandingsFragment_MembersInjector(viewModelFactoryProvider);
     }
 

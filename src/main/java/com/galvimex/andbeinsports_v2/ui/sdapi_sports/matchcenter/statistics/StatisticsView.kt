@@ -19,7 +19,7 @@ import com.galvimex.beinmaster.adapter.AbsPagerView
 import com.galvimex.beinmaster.helpers.EventBusHelper
 import kotlinx.android.synthetic.main.view_match_center_statistics.view.*
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Statistics View encapsulate on it the one of all views represent different kind of statistic
@@ -175,7 +175,7 @@ class StatisticsView : AbsPagerView<MatchStatsEntity>, View.OnClickListener {
             else -> null
         }
         stringId?.let {
-            c_2.c().l(EventBusHelper.MatchCenterAnalyticsEvent(context.getString(com.galvimex.andbeinsports_v2.R.string.ga_section_statistics) + "/" + context.getString(it)))
+            EventBus.getDefault().post(EventBusHelper.MatchCenterAnalyticsEvent(context.getString(com.galvimex.andbeinsports_v2.R.string.ga_section_statistics) + "/" + context.getString(it)))
         }
     }
 

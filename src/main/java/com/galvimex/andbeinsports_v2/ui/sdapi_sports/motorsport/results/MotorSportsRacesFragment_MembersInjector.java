@@ -2,7 +2,7 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.motorsport.results;
 
 import com.galvimex.andbeinsports_v2.arch.viewmodel.ApplicationViewModelFactory;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the view model factory field on a MotorSportsRacesFragment it is handed, so the fragment
@@ -10,13 +10,13 @@ import inject.MembersInjector;
  */
 public final class MotorSportsRacesFragment_MembersInjector implements MembersInjector<MotorSportsRacesFragment> {
 
-    private final v4.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider;
+    private final javax.inject.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider;
 
-    public MotorSportsRacesFragment_MembersInjector(v4.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider) {
+    public MotorSportsRacesFragment_MembersInjector(javax.inject.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static MembersInjector<MotorSportsRacesFragment> create(v4.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<MotorSportsRacesFragment> create(javax.inject.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider) {
         return new MotorSportsRacesFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

@@ -8,9 +8,9 @@ import com.galvimex.andbeinsports_v2.ui.sdapi_sports.motorsport.MotorSportApiRep
 
 import io.reactivex.observers.DisposableSingleObserver
 
-import schedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Loads rankings for one competition and emits UI states through a single-delivery event.
@@ -28,7 +28,7 @@ class MotorSportRankingViewModel(private val motorSportApiRepository: MotorSport
         disposable?.dispose()
         disposable = motorSportApiRepository
                 .getRankingList(competition)
-                .observeOn(IoScheduler.scheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<RankingEntity>() {
                     override fun onSuccess(response: RankingEntity) {
                         commandData.value = MotorSportRankingCommand.Ranking(response)

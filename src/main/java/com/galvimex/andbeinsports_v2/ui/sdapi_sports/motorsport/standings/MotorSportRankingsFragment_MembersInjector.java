@@ -2,7 +2,7 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.motorsport.standings;
 
 import com.galvimex.andbeinsports_v2.arch.viewmodel.ApplicationViewModelFactory;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the view model factory field on a MotorSportRankingsFragment it is handed, so the fragment
@@ -10,13 +10,13 @@ import inject.MembersInjector;
  */
 public final class MotorSportRankingsFragment_MembersInjector implements MembersInjector<MotorSportRankingsFragment> {
 
-    private final v4.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider;
+    private final javax.inject.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider;
 
-    public MotorSportRankingsFragment_MembersInjector(v4.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider) {
+    public MotorSportRankingsFragment_MembersInjector(javax.inject.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static MembersInjector<MotorSportRankingsFragment> create(v4.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<MotorSportRankingsFragment> create(javax.inject.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider) {
         return new MotorSportRankingsFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.matchcenter.SingleLiveEvent
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.tennis.TennisApiRepository
 import io.reactivex.observers.DisposableSingleObserver
-import x3.IoScheduler
-import y3.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 class TennisResultViewModel(private val tennisApiRepository: TennisApiRepository) : ViewModel() {
 
@@ -19,7 +19,7 @@ class TennisResultViewModel(private val tennisApiRepository: TennisApiRepository
         disposableResults?.dispose()
 
         disposableResults = tennisApiRepository.getCalendar(competition)
-            .subscribeOn(IoScheduler.scheduler())
+            .subscribeOn(Schedulers.io())
             .subscribeWith(object : DisposableSingleObserver<String>() {
                 override fun onSuccess(t: String) {
                     // An empty calendar string is reported as NoData rather than as an empty

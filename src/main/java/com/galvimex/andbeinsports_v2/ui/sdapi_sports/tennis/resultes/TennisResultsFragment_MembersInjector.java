@@ -2,7 +2,7 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.tennis.resultes;
 
 import com.galvimex.andbeinsports_v2.arch.viewmodel.ApplicationViewModelFactory;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the view model factory field on a TennisResultsFragment it is handed, so the fragment needs
@@ -10,13 +10,13 @@ import inject.MembersInjector;
  */
 public final class TennisResultsFragment_MembersInjector implements MembersInjector<TennisResultsFragment> {
 
-    private final v4.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider;
+    private final javax.inject.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider;
 
-    public TennisResultsFragment_MembersInjector(v4.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider) {
+    public TennisResultsFragment_MembersInjector(javax.inject.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static MembersInjector<TennisResultsFragment> create(v4.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<TennisResultsFragment> create(javax.inject.Provider<ApplicationViewModelFactory> mViewModelFactoryProvider) {
         return new TennisResultsFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

@@ -7,7 +7,7 @@ import com.galvimex.andbeinsports_v2.R
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.tennis.resultes.adapter.TennisResultsListAdapter
 import com.galvimex.beinmaster.adapter.AbsPagerView
 import com.galvimex.beinmaster.bo.menu.NavMenuComp
-import w4.Pair2
+import kotlin.Pair as Pair2
 
 class TennisResultsView : AbsPagerView {
     /**

@@ -2,7 +2,7 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.tennis.standings;
 
 import com.galvimex.andbeinsports_v2.arch.viewmodel.ApplicationViewModelFactory;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the view model factory field on a TennisStandingsFragment it is handed, so the fragment
@@ -10,13 +10,13 @@ import inject.MembersInjector;
  */
 public final class TennisStandingsFragment_MembersInjector implements MembersInjector<TennisStandingsFragment> {
 
-    private final v4.Provider<ApplicationViewModelFactory> viewModelFactoryProvider;
+    private final javax.inject.Provider<ApplicationViewModelFactory> viewModelFactoryProvider;
 
-    public TennisStandingsFragment_MembersInjector(v4.Provider<ApplicationViewModelFactory> viewModelFactoryProvider) {
+    public TennisStandingsFragment_MembersInjector(javax.inject.Provider<ApplicationViewModelFactory> viewModelFactoryProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
-    public static MembersInjector<TennisStandingsFragment> create(v4.Provider<ApplicationViewModelFactory> viewModelFactoryProvider) {
+    public static MembersInjector<TennisStandingsFragment> create(javax.inject.Provider<ApplicationViewModelFactory> viewModelFactoryProvider) {
         return new TennisStandingsFragment_MembersInjector(viewModelFactoryProvider);
     }
 

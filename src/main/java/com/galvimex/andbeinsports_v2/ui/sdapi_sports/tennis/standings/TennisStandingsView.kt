@@ -10,7 +10,7 @@ import com.galvimex.beinmaster.adapter.AbsPagerView
 
 import kotlinx.android.synthetic.main.standings_view.view.*
 
-import tuples.Pair2
+import kotlin.Pair as Pair2
 
 class TennisStandingsView : AbsPagerView<Pair2<String, List<String>>> {
 

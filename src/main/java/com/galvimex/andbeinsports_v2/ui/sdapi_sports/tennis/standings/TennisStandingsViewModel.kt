@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.matchcenter.SingleLiveEvent
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.tennis.TennisApiRepository
 
-import io.reactivex.observers.d_2
+import io.reactivex.observers.DisposableSingleObserver
 
-import schedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 class TennisStandingsViewModel(private val tennisApiRepository: TennisApiRepository) : ViewModel() {
     private var disposableStandings: Disposable? = null
@@ -20,8 +20,8 @@ class TennisStandingsViewModel(private val tennisApiRepository: TennisApiReposit
         // commandData.
         disposableStandings?.dispose()
         disposableStandings = tennisApiRepository.getCalendar(competition)
-            .j(IoScheduler.get())
-            .subscribeWith(object : d_2<String>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : DisposableSingleObserver<String>() {
                 override fun onError(e: Throwable) {
                     // e.message may be null, and toString() then gives the text "null".
                     commandData.value = TennisStandingsCommand.Error(e.message.toString())

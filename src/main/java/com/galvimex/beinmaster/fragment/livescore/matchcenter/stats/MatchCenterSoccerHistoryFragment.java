@@ -20,11 +20,11 @@ import com.galvimex.beinmaster.fragment.BaseFragment;
 import com.galvimex.beinmaster.fragment.livescore.matchcenter.adapters.TabletMatchCenterHistoryAdapter;
 import com.galvimex.beinmaster.helpers.AppHelper;
 
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import x3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import y3.b;
+import io.reactivex.disposables.Disposable;
 
 public class MatchCenterSoccerHistoryFragment extends BaseFragment {
 
@@ -52,15 +52,15 @@ public class MatchCenterSoccerHistoryFragment extends BaseFragment {
         return fragment;
     }
 
-    private b mPostsSubscription;
+    private Disposable mPostsSubscription;
 
     private void retrieveMatchCenterHistory() {
         // Any pending request is released first, so only one subscription is live and a stale
         // response cannot overwrite a newer one.
         AppHelper.releaseDisposable(mPostsSubscription);
         mPostsSubscription = BeinApi.getOptaApiManager().getMatchCenterHistory(mMatchId)
-                .j(a_2.a())
-                .o(new d_2<MatchPreviews>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<MatchPreviews>() {
 
                     @Override
                     public void onSuccess(MatchPreviews previews) {

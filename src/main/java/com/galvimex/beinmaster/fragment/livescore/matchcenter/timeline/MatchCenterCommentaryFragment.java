@@ -1,6 +1,6 @@
 package com.galvimex.beinmaster.fragment.livescore.matchcenter.timeline;
 
-import functions.RoundFunction;
+import io.reactivex.functions.Function;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,8 +21,8 @@ import com.galvimex.beinmaster.fragment.livescore.EventType;
 import com.galvimex.beinmaster.fragment.livescore.matchcenter.MatchCenterSoccerFeedFragment;
 import com.galvimex.beinmaster.helpers.AppHelper;
 
-import stream.Collectors;
-import stream.Streams;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -31,13 +31,13 @@ import io.reactivex.observers.DisposableObserver;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import schedulers.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import util.function.Predicate;
+import com.annimon.stream.function.Predicate;
 
-import androidschedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for match-centre screens that poll the commentary feed and share each result through a
@@ -103,14 +103,14 @@ public abstract class MatchCenterCommentaryFragment extends BaseFragment {
         // Loads the commentary right away, then again every 30 seconds
         mPostsSubscription = Observable
                 .interval(0, 30, TimeUnit.SECONDS)
-                .switchMap(new RoundFunction<Long, io.reactivex.ObservableSource<Commentary>>() {
+                .switchMap(new Function<Long, io.reactivex.ObservableSource<Commentary>>() {
                     @Override
                     public io.reactivex.ObservableSource<Commentary> apply(Long tick) throws Exception {
                         return BeinApi.getOptaApiManager().getMatchCenterCommentary(matchId, AppSettings.getLocaleIdentifier(getApplicationContext())).toObservable();
                     }
                 })
-                .subscribeOn(MainThreadScheduler.scheduler())
-                .observeOn(IoScheduler.scheduler()).subscribeWith
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith
                 (
                         new DisposableObserver<Commentary>() {
 
@@ -124,7 +124,7 @@ public abstract class MatchCenterCommentaryFragment extends BaseFragment {
 
                                     ArrayList<Message> goals = null;
                                     if (commentary.message != null) {
-                                        ArrayList<Message> messages = new ArrayList<>(Streams.of(commentary.message)
+                                        ArrayList<Message> messages = new ArrayList<>(Stream.of(commentary.message)
                                                 .filter(new Predicate<Message>() {
                                                     @Override
                                                     public boolean test(Message message) {

@@ -15,7 +15,7 @@ import com.galvimex.beinmaster.helpers.ActivityHelper;
 
 import java.util.ArrayList;
 
-import y3.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Pager with one page per match day. Each page fragment receives only its position, and the list
@@ -24,7 +24,7 @@ import y3.b;
 public class ResultsSoccerPagerAdapter extends MelsazaFragmentStatePagerAdapter {
     protected Context mContext;
     protected NavMenuComp mLeague;
-    protected b mPostsSubscription;
+    protected Disposable mPostsSubscription;
     private ArrayList<MatchDay> mMatchDays;
     private boolean isFromScore;
     private boolean isLsm;

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.galvimex.andbeinsports_v2.arch.model.basketball.BasketballDivision
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.basketball.standings.BasketStandingsView
 import com.galvimex.beinmaster.adapter.BaseViewPagerAdapter
-import w4.Pair2
+import kotlin.Pair as Pair2
 
 /**
  * Each page is one group of divisions. The pair's first value is the tab title and its second is

@@ -27,7 +27,7 @@ import com.galvimex.beinmaster.util.LocaleUtils
 import java.lang.ref.WeakReference
 import java.text.DateFormat
 import java.util.Date
-import tuple.Pair2
+import kotlin.Pair as Pair2
 
 class FootballResultsListAdapter() : BaseExpandableListAdapter() {
     /**

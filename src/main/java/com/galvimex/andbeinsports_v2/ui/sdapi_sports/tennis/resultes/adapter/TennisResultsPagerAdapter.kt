@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.tennis.resultes.TennisResultsView
 import com.galvimex.beinmaster.adapter.BaseViewPagerAdapter
 
-import tuples.Pair2
+import kotlin.Pair as Pair2
 
 class TennisResultsPagerAdapter(val data: List<Pair2<String, List<String>>>) : BaseViewPagerAdapter<Pair2<String, List<String>>, TennisResultsView>(data) {
     override fun getItemView(container: ViewGroup, itemData: Pair2<String, List<String>>): TennisResultsView {
