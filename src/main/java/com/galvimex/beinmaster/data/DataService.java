@@ -182,7 +182,7 @@ public class DataService extends WorkerService {
          * Every class listed here must have a public constructor taking a Context. Both run
          * methods instantiate it reflectively, and a missing constructor ends in the catch blocks.
          */
-        private Class<? extends com.foxykeep.datadroid.interfaces.a_2> workerClass;
+        private Class<? extends com.foxykeep.datadroid.interfaces.Worker> workerClass;
         private boolean cacheable;
 
         private WorkerType(Class workerClass, boolean cacheable) {
@@ -192,7 +192,7 @@ public class DataService extends WorkerService {
     }
 
     @Override
-    protected void a(Intent intent, boolean noCache) {
+    protected void onHandleIntent(Intent intent, boolean noCache) {
         // Instantiate the WorkerType enum value from the ordinal received from the intent
         int requestTypeInt = intent.getIntExtra("com.foxykeep.datadroid.extras.workerType", -1);
         WorkerType workerType = WorkerType.values()[requestTypeInt];
@@ -201,16 +201,16 @@ public class DataService extends WorkerService {
                 runWorkerWithCache(intent, workerType.workerClass);
             } catch (Exception e) {
                 Log.e(LOG_TAG, "Error creating worker", e);
-                // Failures outside the run method are reported by calling b with the request
+                // Failures outside the run method are reported by calling sendFailure with the request
                 // intent and no result bundle.
-                b(intent, (Bundle) null);
+                sendFailure(intent, (Bundle) null);
             }
         } else {
             try {
                 runWorker(intent, workerType.workerClass);
             } catch (Exception e) {
                 Log.e(LOG_TAG, "Error creating worker", e);
-                b(intent, (Bundle) null);
+                sendFailure(intent, (Bundle) null);
             }
         }
     }
@@ -218,30 +218,30 @@ public class DataService extends WorkerService {
     /**
      * Cached path. The worker is queried live first. On a null or empty result, the JSON last
      * stored under the worker's URL is parsed again instead, and the result is marked "FromCache".
-     * With no cache entry, the request goes to b and nothing goes to a.
+     * With no cache entry, the request goes to sendFailure and nothing goes to sendSuccess.
      */
-    public void runWorkerWithCache(Intent intent, Class<? extends com.foxykeep.datadroid.interfaces.a_2> pWorker) {
+    public void runWorkerWithCache(Intent intent, Class<? extends com.foxykeep.datadroid.interfaces.Worker> pWorker) {
         // Get the input bundle which contains all the needed parameters
         Bundle inputBundle = intent.getExtras();
         Bundle resultBundle = null;
         try {
-            com.foxykeep.datadroid.interfaces.a_2 worker = pWorker.getConstructor(Context.class).newInstance(this);
+            com.foxykeep.datadroid.interfaces.Worker worker = pWorker.getConstructor(Context.class).newInstance(this);
             resultBundle = worker.start(inputBundle);
             if (resultBundle == null || resultBundle.isEmpty()) {
                 // get from cache
-                Bundle cacheBundle = M(worker.getUrl(inputBundle));
+                Bundle cacheBundle = getCachedResult(worker.getUrl(inputBundle));
                 if (cacheBundle != null) {
                     resultBundle = worker.parseJson(cacheBundle.getString("json"), inputBundle);
                     resultBundle.putBoolean("FromCache", true);
                 } else {
-                    b(intent, (Bundle) null);
+                    sendFailure(intent, (Bundle) null);
                     return;
                 }
             } else {
                 try {
                     // Stores the raw "json" string from the live result. A failure to save is only
                     // logged and does not stop the result from being delivered.
-                    com.foxykeep.datadroid.db.a_2.a(this, worker.getUrl(inputBundle), resultBundle.getString("json"));
+                    com.foxykeep.datadroid.db.CacheHelper.saveResult(this, worker.getUrl(inputBundle), resultBundle.getString("json"));
                 } catch (Exception e) {
                     Log.e(LOG_TAG, "Save in cache error", e);
                 }
@@ -250,23 +250,23 @@ public class DataService extends WorkerService {
             }
         } catch (Exception e) {
             // Whatever resultBundle held when the exception struck, possibly null, is still passed
-            // to a below.
+            // to sendSuccess below.
             Log.e(LOG_TAG, "Send success with cache error", e);
         }
-        a(intent, resultBundle);
+        sendSuccess(intent, resultBundle);
     }
 
     /**
-     * Plain path with no cache. The worker's result, possibly null, goes straight to a without the
+     * Plain path with no cache. The worker's result, possibly null, goes straight to sendSuccess without the
      * request extras merged in.
      */
-    public void runWorker(Intent intent, Class<? extends com.foxykeep.datadroid.interfaces.a_2> pWorker) {
+    public void runWorker(Intent intent, Class<? extends com.foxykeep.datadroid.interfaces.Worker> pWorker) {
         // Get the input bundle which contains all the needed parameters
         Bundle inputBundle = intent.getExtras();
         Bundle resultBundle = null;
         try {
-            Constructor<? extends com.foxykeep.datadroid.interfaces.a_2> c = pWorker.getConstructor(Context.class);
-            com.foxykeep.datadroid.interfaces.a_2 worker = c.newInstance(this);
+            Constructor<? extends com.foxykeep.datadroid.interfaces.Worker> c = pWorker.getConstructor(Context.class);
+            com.foxykeep.datadroid.interfaces.Worker worker = c.newInstance(this);
             resultBundle = worker.start(inputBundle);
             if (resultBundle != null) {
                 Bundle resultCopy = (Bundle) resultBundle.clone();
@@ -276,7 +276,7 @@ public class DataService extends WorkerService {
             // and it is still delivered below.
             Log.e(LOG_TAG, "Send Success error", e);
         }
-        a(intent, resultBundle);
+        sendSuccess(intent, resultBundle);
     }
 
 }

@@ -13,7 +13,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.foxykeep.datadroid.activity.DataFragment;
-import com.foxykeep.datadroid.activity.generic.a_2;
+import com.foxykeep.datadroid.activity.generic.GenericRequestListener;
 import com.galvimex.beinmaster.bo.menu.MenuItem;
 import com.galvimex.beinmaster.data.DataService.WorkerType;
 import com.galvimex.beinmaster.helpers.Tracker;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Maps datadroid integer request types to WorkerType ordinals and re-runs registered requests on a
  * timer while resumed.
  */
-public abstract class MelsazaDataFragment extends DataFragment implements a_2<WorkerType> {
+public abstract class MelsazaDataFragment extends DataFragment implements GenericRequestListener<WorkerType> {
 
     protected static final String TAG_LIVE_SCORES = "gaLiveScores";
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.foxykeep.datadroid.helpers.CommunicationHelper;
-import com.foxykeep.datadroid.helpers.c;
+import com.foxykeep.datadroid.helpers.ApiResponse;
 
 import java.util.List;
 
@@ -28,13 +28,13 @@ public abstract class SigningBasePostWorker extends SigningBaseWorker {
     }
 
     @Override
-    protected c request(String url, CommunicationHelper.REQUEST_TYPE requestType, List<Header> headers,
+    protected ApiResponse request(String url, CommunicationHelper.REQUEST_TYPE requestType, List<Header> headers,
             List<NameValuePair> params, HttpEntity entity, boolean storeCache)
             throws CommunicationHelper.ApiException {
         // With no explicit entity, the parameter list is turned into the body; a caller-supplied
         // entity wins.
         return super.request(url, requestType, headers, params,
-                entity == null ? CommunicationHelper.c(params) : entity, storeCache);
+                entity == null ? CommunicationHelper.createUrlEncodedEntity(params) : entity, storeCache);
     }
 
     @Override

@@ -24,7 +24,7 @@ public abstract class SigningBaseWorker extends BaseWorker {
     @Override
     protected Bundle addResultAfterParsing(Bundle resultBundle, String resultString) {
         // Only a true result is stored, so a missing "IS_LOGGED_OUT" key means false.
-        boolean result = CommunicationHelper.g(mContext, resultString);
+        boolean result = CommunicationHelper.handleSessionError(mContext, resultString);
         if (result) {
             resultBundle.putBoolean("IS_LOGGED_OUT", result);
         }

@@ -19,7 +19,7 @@ import java.util.Set;
  * worker types of T, with an optional per-type auto-refresh loop.
  */
 public abstract class GenericDataActivity<T extends Enum<T>> extends Activity implements
-        RequestListener, BuiltinGenericRequestListener<T> {
+        RequestListener, com.foxykeep.datadroid.activity.generic.GenericRequestListener<T> {
 
     private RequestHelper mRequestListener;
 

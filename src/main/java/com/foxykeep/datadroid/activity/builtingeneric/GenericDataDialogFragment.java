@@ -17,7 +17,7 @@ import com.foxykeep.datadroid.activity.RequestListener;
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public abstract class GenericDataDialogFragment<T extends Enum<T>> extends DialogFragment implements
-        RequestListener, BuiltinGenericRequestListener<T> {
+        RequestListener, com.foxykeep.datadroid.activity.generic.GenericRequestListener<T> {
 
     /**
      * This fragment has no auto-refresh loop; it only sends requests and maps their results to

@@ -175,7 +175,7 @@ public abstract class GenericDataDialogFragment<T extends Enum<T>> extends Dialo
     public void loadRequest(int workerType, Bundle params, boolean reset) {
         // Every int overload ends here; the soft-memory flag comes from the overridable
         // saveInSoftMemoryRequest, false by default.
-        mRequestListener.doRequest(workerType, params, reset, saveInSoftMemoryRequest(workerType));
+        mRequestListener.load(workerType, params, reset, saveInSoftMemoryRequest(workerType));
     }
 
     /**
@@ -184,7 +184,7 @@ public abstract class GenericDataDialogFragment<T extends Enum<T>> extends Dialo
      * @param workerType the id of the request type
      */
     public void invalidateRequest(int workerType) {
-        mRequestListener.invalidateCache(workerType, true);
+        mRequestListener.invalidate(workerType, true);
     }
 
     @Override

@@ -214,7 +214,7 @@ public abstract class GenericDataFragment<T extends Enum<T>> extends Fragment im
      * @param reset      the cache will be reset if true
      */
     public void loadRequest(int workerType, Bundle params, boolean reset) {
-        mRequestListener.doRequest(workerType, params, reset, saveInSoftMemoryRequest(workerType));
+        mRequestListener.load(workerType, params, reset, saveInSoftMemoryRequest(workerType));
     }
 
     /**
@@ -223,7 +223,7 @@ public abstract class GenericDataFragment<T extends Enum<T>> extends Fragment im
      * @param workerType the id of the request type
      */
     public void invalidateRequest(int workerType) {
-        mRequestListener.invalidateCache(workerType, true);
+        mRequestListener.invalidate(workerType, true);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.foxykeep.datadroid.helpers.CommunicationHelper;
-import com.foxykeep.datadroid.helpers.c;
+import com.foxykeep.datadroid.helpers.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public abstract class BeInBasePostWorker extends BeInBaseWorker {
 	}
 
 	@Override
-	protected c request(String url, CommunicationHelper.REQUEST_TYPE requestType, List<Header> headers, List<NameValuePair> params, HttpEntity repeatable, boolean isJson) throws CommunicationHelper.ApiException {
+	protected ApiResponse request(String url, CommunicationHelper.REQUEST_TYPE requestType, List<Header> headers, List<NameValuePair> params, HttpEntity repeatable, boolean isJson) throws CommunicationHelper.ApiException {
 
 		// The device fields are only sent when no entity was supplied. A caller-built body is left
 		// untouched.
@@ -61,7 +61,7 @@ public abstract class BeInBasePostWorker extends BeInBaseWorker {
 			params.add(new BasicNameValuePair(DATA_DEVICE_U_KEY, getUUID(mContext)));
 			params.add(new BasicNameValuePair(DATA_APPLIS_KEY, mContext.getPackageName()));
 
-			repeatable = CommunicationHelper.c(params);
+			repeatable = CommunicationHelper.createUrlEncodedEntity(params);
 		}
 
 		// params is passed on as well, now holding the appended device fields.

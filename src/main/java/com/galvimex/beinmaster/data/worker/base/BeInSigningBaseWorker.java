@@ -34,7 +34,7 @@ public abstract class BeInSigningBaseWorker extends BeInBaseWorker {
 
 	@Override
 	protected Bundle addResultAfterParsing(Bundle bundle, String jsonString) {
-		boolean isLoggedOut = CommunicationHelper.g(mContext, jsonString);
+		boolean isLoggedOut = CommunicationHelper.handleSessionError(mContext, jsonString);
 		// The key is only written when true. Readers get false by default when it is absent.
 		if (isLoggedOut) {
 			bundle.putBoolean("IS_LOGGED_OUT", isLoggedOut);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.foxykeep.datadroid.helpers.CommunicationHelper;
-import com.foxykeep.datadroid.helpers.c;
+import com.foxykeep.datadroid.helpers.ApiResponse;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.R;
 import com.galvimex.beinmaster.bo.AppConfig;
@@ -96,7 +96,7 @@ public abstract class BaseSmileGetWorker extends BeInBaseWorker {
 				}
 			}
 
-			final c apiResponse = request(url, requestType, headerParameters, requestParameters, entity, acceptAllCert);
+			final ApiResponse apiResponse = request(url, requestType, headerParameters, requestParameters, entity, acceptAllCert);
 
 			// Params may be null from callers such as getSiteId, so a fresh Bundle carries the
 			// response code.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.foxykeep.datadroid.helpers.a_2;
+import com.foxykeep.datadroid.helpers.HttpRequestHelper;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseWorker;
 
 import java.util.Locale;
@@ -43,7 +43,7 @@ public class GetOptaSlugWorker extends BeInBaseWorker {
 		try {
 
 			JSONObject jsonObject = new JSONObject(json);
-			optaslug = a_2.b(jsonObject, OPTA_SLUG);
+			optaslug = HttpRequestHelper.getString(jsonObject, OPTA_SLUG);
 
 		} catch (JSONException e) {
 			Log.e(GetOptaSlugWorker.class.getSimpleName(), "Parse json error", e);

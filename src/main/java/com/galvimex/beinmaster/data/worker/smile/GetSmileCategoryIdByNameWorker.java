@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.foxykeep.datadroid.helpers.a_2;
+import com.foxykeep.datadroid.helpers.HttpRequestHelper;
 import com.galvimex.beinmaster.helpers.TaxonomyHelper;
 
 import java.util.Locale;
@@ -42,7 +42,7 @@ public class GetSmileCategoryIdByNameWorker extends BaseSmileGetWorker {
 			// reads as null.
 			if (array != null && array.length() > 0) {
 				JSONObject object = array.optJSONObject(0);
-				String taxo = a_2.b(object, KEY_ID);
+				String taxo = HttpRequestHelper.getString(object, KEY_ID);
 				String valueTaxo = TaxonomyHelper.extractTaxonomyId(taxo);
 				result.putString("RESULT", valueTaxo);
 			}

@@ -3,7 +3,7 @@ package com.galvimex.beinmaster.data.worker.smile;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.foxykeep.datadroid.helpers.a_2;
+import com.foxykeep.datadroid.helpers.HttpRequestHelper;
 
 import java.util.Locale;
 
@@ -33,7 +33,7 @@ public class GetSmileMediaImageUrlWorker extends BaseSmileGetWorker {
 	public Bundle parseJson(String json, Bundle result) {
 		try {
 			JSONObject jobject = new JSONObject(json);
-			String imageUrl = a_2.b(jobject, URL);
+			String imageUrl = HttpRequestHelper.getString(jobject, URL);
 
 			// On a parse error the result key stays unset.
 			result.putString("result", imageUrl);

@@ -3,7 +3,7 @@ package com.galvimex.beinmaster.data.worker.smile;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.foxykeep.datadroid.helpers.a_2;
+import com.foxykeep.datadroid.helpers.HttpRequestHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,8 +33,8 @@ public class GetSmileMediaInfoWorker extends BaseSmileGetWorker {
 
 			JSONObject contextObject = jobject.optJSONObject(CONTEXT);
 			// A missing context object is passed on as null to the field reader.
-			String imageUrl = a_2.b(contextObject, THUMBNAIL);
-			String type = a_2.b(jobject, PROVIDER);
+			String imageUrl = HttpRequestHelper.getString(contextObject, THUMBNAIL);
+			String type = HttpRequestHelper.getString(jobject, PROVIDER);
 
 			result.putString("result", imageUrl);
 			// Both keys are set only after a successful parse.

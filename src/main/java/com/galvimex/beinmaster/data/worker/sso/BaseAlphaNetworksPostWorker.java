@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.foxykeep.datadroid.helpers.CommunicationHelper;
-import com.foxykeep.datadroid.helpers.a_2;
-import com.foxykeep.datadroid.helpers.c;
+import com.foxykeep.datadroid.helpers.HttpRequestHelper;
+import com.foxykeep.datadroid.helpers.ApiResponse;
 import com.galvimex.beinmaster.AppResources;
 import com.galvimex.beinmaster.data.DataRequests;
 import com.galvimex.beinmaster.data.worker.base.BeInBasePostWorker;
@@ -98,14 +98,14 @@ public abstract class BaseAlphaNetworksPostWorker extends BeInBasePostWorker {
     public String getStringFromPostUrl(String url, List<NameValuePair> params, Bundle parameters)
             throws CommunicationHelper.ApiException {
         List<Header> headers = getHeaders();
-        c response = CommunicationHelper.a(mContext, url, CommunicationHelper.REQUEST_TYPE.POST, headers,
-                CommunicationHelper.c(params), null, null, true, true);
+        ApiResponse response = CommunicationHelper.execute(mContext, url, CommunicationHelper.REQUEST_TYPE.POST, headers,
+                CommunicationHelper.createUrlEncodedEntity(params), null, null, true, true);
         // A non-200 status is only reported to supervision; the body is still read and parsed.
         if (response.responseCode != HttpsURLConnection.HTTP_OK) {
             callSupervisionService(SupervisionWorker.ServiceError.ALPHA_NETWORKS_UNREACHABLE, params, parameters,
                     headers, HTTP_ERROR + response.responseCode, 0, null);
         }
-        return a_2.a(response, mContext, false);
+        return HttpRequestHelper.getResponseString(response, mContext, false);
     }
 
     protected List<Header> getHeaders() {

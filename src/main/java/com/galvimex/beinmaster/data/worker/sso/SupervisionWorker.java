@@ -107,7 +107,7 @@ public class SupervisionWorker extends BeInBasePostWorker {
 
 
             // The JSON text is the request body, encoded as UTF-8 by the entity above.
-            result = com.foxykeep.datadroid.helpers.a_2.a(mContext, url, getRequestType(), headers, entity);
+            result = com.foxykeep.datadroid.helpers.HttpRequestHelper.executeForString(mContext, url, getRequestType(), headers, entity);
 
 
             // parseJson hands back the input bundle, so the caller gets its own arguments plus the
