@@ -22,6 +22,7 @@ import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.helpers.PreferenceHelper;
 import com.galvimex.beinmaster.helpers.locale.LocaleHelper;
 import com.galvimex.beinmaster.util.DfpHelper;
+import com.galvimex.beinmaster.util.InterstitialManager;
 import com.quantcast.measurement.service.n_2;
 
 import java.util.Arrays;
@@ -167,6 +168,14 @@ public abstract class MelsazaApplication extends Application {
     }
 
     public void userLogout() {
+    }
+
+    /**
+     * Called by the splash once the settings and the ad configuration are loaded, before it opens
+     * the home: starts loading the splash interstitials, whose tags come from that configuration.
+     */
+    public void startSplash() {
+        InterstitialManager.getInstance().loadAds(null);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.galvimex.beinmaster.activity.MelsazaChromecastActivity;
 import com.galvimex.beinmaster.bo.menu.MenuItem;
 import com.galvimex.beinmaster.bo.smile.Article;
 import com.galvimex.beinmaster.bo.smile.ArticleCategory;
-import com.galvimex.beinmaster.helpers.AppConfig;
+import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.utils.DeviceUtils;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public abstract class AbsDetailActivity extends MelsazaChromecastActivity implem
     }
 
     @DrawableRes protected int getHomeIndicatorId() {
-        final TypedValue typedValue = AppConfig.resolveAttribute(this, R.attr.beinHomeIndicator);
+        final TypedValue typedValue = AppHelper.resolveAttribute(this, R.attr.beinHomeIndicator);
         return typedValue.resourceId;
     }
 

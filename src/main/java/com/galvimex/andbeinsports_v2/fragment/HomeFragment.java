@@ -31,10 +31,11 @@ import com.galvimex.beinmaster.bo.menu.MenuItem;
 import com.galvimex.beinmaster.bo.smile.Article;
 import com.galvimex.beinmaster.utils.AdUtils;
 import com.galvimex.beinmaster.utils.DeviceUtils;
-import com.galvimex.beinmaster.data.DataRequests;
+import com.galvimex.beinmaster.api.RequestManagerHelper;
 import com.galvimex.beinmaster.data.DataService.WorkerType;
 import com.galvimex.beinmaster.helpers.AccountHelper;
-import com.galvimex.beinmaster.helpers.AppConfig;
+import com.galvimex.beinmaster.helpers.AppHelper;
+import com.galvimex.beinmaster.helpers.ImageHelper;
 import com.galvimex.beinmaster.helpers.DateHelper;
 
 import java.text.SimpleDateFormat;
@@ -171,7 +172,7 @@ public class HomeFragment extends SnackbarFragment {
         invalidateRequest(WorkerType.SMILE_GET_VIDEOS);
 
         // Requests page 1, with 6 items on tablets and 5 on phones.
-        loadRequest(WorkerType.SMILE_GET_ARTICLES_OR_VIDEOS, DataRequests.buildRequestParams(1, DeviceUtils.isTablet() ? 6 : 5, mCatId));
+        loadRequest(WorkerType.SMILE_GET_ARTICLES_OR_VIDEOS, RequestManagerHelper.getNewsBundle(1, DeviceUtils.isTablet() ? 6 : 5, mCatId));
     }
 
     @Override
@@ -213,7 +214,7 @@ public class HomeFragment extends SnackbarFragment {
                     }
                     // The news request starts even when the first result was empty, so the chain
                     // always goes on.
-                    loadRequest(WorkerType.SMILE_GET_NEWS, DataRequests.buildRequestParams(1, 5, mCatId));
+                    loadRequest(WorkerType.SMILE_GET_NEWS, RequestManagerHelper.getNewsBundle(1, 5, mCatId));
                     break;
                 }
                 case SMILE_GET_NEWS: {
@@ -224,7 +225,7 @@ public class HomeFragment extends SnackbarFragment {
                     // Visibility of the empty state is checked after each section arrives, since
                     // sections come in one request at a time.
                     checkEmptyDataAdapter();
-                    loadRequest(WorkerType.SMILE_GET_VIDEOS, DataRequests.buildRequestParams(1, 5, mCatId));
+                    loadRequest(WorkerType.SMILE_GET_VIDEOS, RequestManagerHelper.getNewsBundle(1, 5, mCatId));
                     break;
                 }
                 // This case also moves the chain on to videos, but nothing in this class requests
@@ -235,7 +236,7 @@ public class HomeFragment extends SnackbarFragment {
                         mHomeAdapter.addSection(HomeAdapter.TYPE_VIEW_PHOTO, articles, mRibbonId);
                     }
                     checkEmptyDataAdapter();
-                    loadRequest(WorkerType.SMILE_GET_VIDEOS, DataRequests.buildRequestParams(1, 5, mCatId));
+                    loadRequest(WorkerType.SMILE_GET_VIDEOS, RequestManagerHelper.getNewsBundle(1, 5, mCatId));
                     break;
                 }
                 case SMILE_GET_VIDEOS: {
@@ -559,9 +560,9 @@ public class HomeFragment extends SnackbarFragment {
                     holder.videoIcon.setVisibility(article.isVideo ? View.VISIBLE : View.GONE);
                     bindArticle(context, index, holder, article, i);
                     if (article.isVideo) {
-                        AppConfig.loadImage(holder.image, article.imageUrl, R.drawable.placeholder_video_square);
+                        ImageHelper.loadImage(holder.image, article.imageUrl, R.drawable.placeholder_video_square);
                     } else {
-                        AppConfig.loadImage(holder.image, article.imageUrl, R.drawable.placeholder_news_square);
+                        ImageHelper.loadImage(holder.image, article.imageUrl, R.drawable.placeholder_news_square);
                     }
                 } else {
                     holder.itemView.setVisibility(View.GONE);
@@ -583,7 +584,7 @@ public class HomeFragment extends SnackbarFragment {
                     final Article article = articles.get(i);
                     holder.videoIcon.setVisibility(View.GONE);
                     bindArticle(context, index, holder, article, i);
-                    AppConfig.loadImage(holder.image, article.imageUrl, R.drawable.placeholder_news_square);
+                    ImageHelper.loadImage(holder.image, article.imageUrl, R.drawable.placeholder_news_square);
                 } else {
                     holder.itemView.setVisibility(View.GONE);
                 }
@@ -604,9 +605,9 @@ public class HomeFragment extends SnackbarFragment {
                     holder.videoIcon.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_photo_circle));
                     bindArticle(context, index, holder, article, i);
                     if (DeviceUtils.isTablet()) {
-                        AppConfig.loadImage(holder.image, article.imageUrl, R.drawable.placeholder_photo_square);
+                        ImageHelper.loadImage(holder.image, article.imageUrl, R.drawable.placeholder_photo_square);
                     } else {
-                        AppConfig.loadImage(holder.image, article.imageUrl, i == 0 ? R.drawable.placeholder_photo : R.drawable.placeholder_photo_square);
+                        ImageHelper.loadImage(holder.image, article.imageUrl, i == 0 ? R.drawable.placeholder_photo : R.drawable.placeholder_photo_square);
                     }
                 } else {
                     holder.itemView.setVisibility(View.GONE);
@@ -626,7 +627,7 @@ public class HomeFragment extends SnackbarFragment {
                     final Article article = articles.get(i);
                     holder.videoIcon.setVisibility(View.VISIBLE);
                     bindArticle(context, index, holder, article, i);
-                    AppConfig.loadImage(holder.image, article.imageUrl, i == 0 ? R.drawable.placeholder_video : R.drawable.placeholder_video_square);
+                    ImageHelper.loadImage(holder.image, article.imageUrl, i == 0 ? R.drawable.placeholder_video : R.drawable.placeholder_video_square);
                 } else {
                     holder.itemView.setVisibility(View.GONE);
                 }

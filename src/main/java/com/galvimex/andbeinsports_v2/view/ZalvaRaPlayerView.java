@@ -7,14 +7,14 @@ import android.util.Log;
 
 import com.zalvara.andcontent.R;
 import com.galvimex.beinmaster.config.DeviceUtils;
-import com.galvimex.beinmaster.helpers.AppConfig;
+import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.view.video.BeInPlayerView;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Player view that reports VOD playback to the streaming tagger. The tagger is created and sent
- * play, pause and stop states only when AppConfig.isTabletLayout() is true.
+ * play, pause and stop states only when AppHelper.isTablet() is true.
  */
 public class ZalvaRaPlayerView extends BeInPlayerView {
 
@@ -62,10 +62,10 @@ public class ZalvaRaPlayerView extends BeInPlayerView {
     @Override
     public void onProgressChangeRequest(int position) {
         // pause the tagger while seeking
-        if (mStreamingTagger != null && AppConfig.isTabletLayout())
+        if (mStreamingTagger != null && AppHelper.isTablet())
             mStreamingTagger.a(fr.a.a.a.a.b_2.d.PAUSE);
         super.onProgressChangeRequest(position);
-        if (mStreamingTagger != null && AppConfig.isTabletLayout())
+        if (mStreamingTagger != null && AppHelper.isTablet())
             mStreamingTagger.a(fr.a.a.a.a.b_2.d.PLAY);
     }
 
@@ -90,7 +90,7 @@ public class ZalvaRaPlayerView extends BeInPlayerView {
         int duration = (int) TimeUnit.MILLISECONDS.toSeconds(mExoVideoView.getDuration());
         mVideoContentUrl = article.getUrl();
 
-        if (AppConfig.isTabletLayout()) {
+        if (AppHelper.isTablet()) {
             mStreamingTagger = fr.a.a.a.a.a_2.a(DeviceUtils.isTablet() ?
                             getContext().getString(R.string.estat_vod_tag_tablet) : getContext().getString(R.string.estat_vod_tag_phone),
                     mConfig.jy(), volume, getContext().getString(R.string.perform_sharing_base_url) + "/" + mVideoContentUrl, duration,
@@ -132,7 +132,7 @@ public class ZalvaRaPlayerView extends BeInPlayerView {
     @Override
     public void resume() {
         super.resume();
-        if (mStreamingTagger != null && AppConfig.isTabletLayout()) {
+        if (mStreamingTagger != null && AppHelper.isTablet()) {
             mStreamingTagger.a(fr.a.a.a.a.b_2.d.PLAY);
         }
     }
@@ -141,14 +141,14 @@ public class ZalvaRaPlayerView extends BeInPlayerView {
     public void pause() {
         super.pause();
         // No pause is sent while savePlayingState is set.
-        if (mStreamingTagger != null && AppConfig.isTabletLayout() && !savePlayingState) {
+        if (mStreamingTagger != null && AppHelper.isTablet() && !savePlayingState) {
             mStreamingTagger.a(fr.a.a.a.a.b_2.d.PAUSE);
         }
     }
 
     @Override
     public void onVideoStarting() {
-        if (AppConfig.isTabletLayout()) {
+        if (AppHelper.isTablet()) {
             // The tagger is created lazily on the first start, so repeated starts reuse it.
             if (article != null && mStreamingTagger == null) {
                 init();
@@ -162,7 +162,7 @@ public class ZalvaRaPlayerView extends BeInPlayerView {
 
     @Override
     public void onVideoStopping() {
-        if (mStreamingTagger != null && AppConfig.isTabletLayout()) {
+        if (mStreamingTagger != null && AppHelper.isTablet()) {
             mStreamingTagger.a(fr.a.a.a.a.b_2.d.STOP);
         }
     }

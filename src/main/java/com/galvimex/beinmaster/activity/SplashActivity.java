@@ -12,14 +12,15 @@ import com.galvimex.beinmaster.AppResources;
 import com.galvimex.beinmaster.AppResources.StringResources;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.data.ConfigService;
-import com.galvimex.beinmaster.data.DataRequests;
+import com.galvimex.beinmaster.api.RequestManagerHelper;
 import com.galvimex.beinmaster.data.DataService;
 import com.galvimex.beinmaster.data.DataService.WorkerType;
-import com.galvimex.beinmaster.data.worker.GeoLocationWorker;
+import com.galvimex.beinmaster.api.init.Regions;
 import com.galvimex.beinmaster.fragment.ChooseRegionFragment;
 import com.galvimex.beinmaster.helpers.AccountHelper;
 import com.galvimex.beinmaster.helpers.ApiKeys;
-import com.galvimex.beinmaster.helpers.AppConfig;
+import com.galvimex.beinmaster.helpers.PreferenceHelper;
+import com.galvimex.beinmaster.helpers.locale.LocaleHelper;
 import com.galvimex.beinmaster.helpers.ConnectionHelper;
 import com.galvimex.beinmaster.helpers.NetworkHelper;
 
@@ -51,7 +52,7 @@ public abstract class SplashActivity extends MelsazaDataActivity {
         // The saved locale is applied before super.onCreate so the first inflation already uses
         // it; an empty saved value keeps the system locale.
         if (!TextUtils.isEmpty(AccountHelper.getDefaultValue(this))) {
-            ApiKeys.applyLocale(getApplication(), AccountHelper.getDefaultValue(this));
+            LocaleHelper.setLocale(getApplication(), AccountHelper.getDefaultValue(this));
         }
 
         getWindow().getDecorView().setSystemUiVisibility(
@@ -106,7 +107,7 @@ public abstract class SplashActivity extends MelsazaDataActivity {
     // a stale result.
     protected void getInitSettingData() {
         invalidateRequest(DataService.WorkerType.GET_INIT);
-        Bundle params = DataRequests.getInitParams(false);
+        Bundle params = RequestManagerHelper.getConfigBundle(false);
         loadRequest(DataService.WorkerType.GET_INIT, params);
     }
 
@@ -125,9 +126,9 @@ public abstract class SplashActivity extends MelsazaDataActivity {
             case GEO_LOCATION:
                 // The worker returns the region name as a string; a null or unknown name makes
                 // valueOf throw, and that case is treated like a connectivity failure.
-                GeoLocationWorker.Region location = null;
+                Regions location = null;
                 try {
-                    location = GeoLocationWorker.Region.valueOf(resultData.getString("result"));
+                    location = Regions.valueOf(resultData.getString("result"));
                 } catch (Exception e) {
                     showWiFiConnectionDialog();
                     return;
@@ -139,42 +140,42 @@ public abstract class SplashActivity extends MelsazaDataActivity {
                 final int fromLocIndex = AccountHelper.getSavedLocationOrdinal(this);
                 AccountHelper.saveLocation(this, location);
 
-                final GeoLocationWorker.Region[] locRegions = GeoLocationWorker.Region.values();
+                final Regions[] locRegions = Regions.values();
 
-                GeoLocationWorker.Region locFrom = null;
+                Regions locFrom = null;
                 if (fromLocIndex >= 0)
                     locFrom = locRegions[fromLocIndex];
 
                 // The location handling runs only when no config is loaded yet or SSO is on;
                 // otherwise the detected location goes straight to initAfterLocation without
                 // changing the region.
-                if (((MelsazaApplication) getApplication()).getConfig() == null || AppConfig.isSsoEnabled()) {
+                if (((MelsazaApplication) getApplication()).getInit() == null || PreferenceHelper.isLogin()) {
                     if (showRegionSelectorIfOthers()) {
-                        if (location == GeoLocationWorker.Region.OTHERS ||
-                                location == GeoLocationWorker.Region.MENA ||
-                                location == GeoLocationWorker.Region.HONGKONG ||
-                                location == GeoLocationWorker.Region.INDONESIA ||
-                                location == GeoLocationWorker.Region.PHILIPPINES) {
+                        if (location == Regions.OTHERS ||
+                                location == Regions.MENA ||
+                                location == Regions.HONGKONG ||
+                                location == Regions.INDONESIA ||
+                                location == Regions.PHILIPPINES) {
                             final int regionOrdinal = AccountHelper.getSavedRegionOrdinal(this);
 
-                            GeoLocationWorker.Region region = null;
+                            Regions region = null;
                             if (regionOrdinal >= 0)
-                                region = GeoLocationWorker.Region.values()[regionOrdinal];
+                                region = Regions.values()[regionOrdinal];
 
                             // ask for a region unless one was already picked after an OTHERS/MENA location
-                            if (locFrom == null || !(locFrom == GeoLocationWorker.Region.OTHERS || locFrom == GeoLocationWorker.Region.MENA) || region == null) {
+                            if (locFrom == null || !(locFrom == Regions.OTHERS || locFrom == Regions.MENA) || region == null) {
                                 // The picker is delayed by SPLASH_DELAY so the splash is shown
                                 // first; the init chain continues only after the user picks a
                                 // region.
                                 mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        new ChooseRegionFragment().show(getSupportFragmentManager(), new ChooseRegionFragment.RegionListener() {
+                                        new ChooseRegionFragment().show(getSupportFragmentManager(), new ChooseRegionFragment.OnRegionSelectedListener() {
                                             @Override
-                                            public void onRegionSelected(GeoLocationWorker.Region region) {
+                                            public void onRegionSelected(Regions region) {
                                                 AccountHelper.saveSelectedRegion(SplashActivity.this, region);
                                                 SplashActivity.this.setRegion(region);
-                                                ApiKeys.applyLocale(SplashActivity.this.getApplication(), AccountHelper.getDefaultValue(SplashActivity.this));
+                                                LocaleHelper.setLocale(SplashActivity.this.getApplication(), AccountHelper.getDefaultValue(SplashActivity.this));
                                                 SplashActivity.this.initAfterLocation(region);
                                             }
 
@@ -187,12 +188,12 @@ public abstract class SplashActivity extends MelsazaDataActivity {
 
                         } else {
                             setRegion(location);
-                            ApiKeys.applyLocale(getApplication(), AccountHelper.getDefaultValue(this));
+                            LocaleHelper.setLocale(getApplication(), AccountHelper.getDefaultValue(this));
                             initAfterLocation(location);
                         }
                     } else {
                         setRegion(location);
-                        ApiKeys.applyLocale(getApplication(), AccountHelper.getDefaultValue(this));
+                        LocaleHelper.setLocale(getApplication(), AccountHelper.getDefaultValue(this));
                         initAfterLocation(location);
                     }
                 } else
@@ -201,7 +202,7 @@ public abstract class SplashActivity extends MelsazaDataActivity {
 
                 // With SSO on, a region that differs from the last account's region turns SSO off
                 // and sends a logout request.
-                if (AppConfig.isSsoEnabled() && !AccountHelper.getLastAccount(this).equals(AccountHelper.getRegion(this))) {
+                if (PreferenceHelper.isLogin() && !AccountHelper.getLastAccount(this).equals(AccountHelper.getRegion(this))) {
                     AccountHelper.setSsoEnabled(this, false);
                     loadRequest(WorkerType.SSO_LOGOUT.ordinal(), null);
                 }
@@ -252,7 +253,7 @@ public abstract class SplashActivity extends MelsazaDataActivity {
             // Fall-through is deliberate: a geo-location error sets the default region when no
             // config is loaded, then finishes like a GET_INIT error.
             case GEO_LOCATION:
-                if (((MelsazaApplication) getApplication()).getConfig() == null) {
+                if (((MelsazaApplication) getApplication()).getInit() == null) {
                     setDefaultRegion();
                 }
             case GET_INIT:
@@ -268,7 +269,7 @@ public abstract class SplashActivity extends MelsazaDataActivity {
         return false;
     }
 
-    protected void setRegion(GeoLocationWorker.Region region) {
+    protected void setRegion(Regions region) {
         // For MENA, Thailand, Indonesia and USA, a region that is already saved keeps the user's
         // stored language; only a change of region resets the language to that region's key.
         switch (region) {
@@ -277,7 +278,7 @@ public abstract class SplashActivity extends MelsazaDataActivity {
                     AccountHelper.setLanguage(this, AccountHelper.getDefaultValue(this));
                 } else {
                     AccountHelper.setRegion(this, getString(StringResources.pref_region_val_mena));
-                    AccountHelper.setLanguage(this, ApiKeys.getMenaKey());
+                    AccountHelper.setLanguage(this, LocaleHelper.getDefaultMenaLanguage());
                 }
                 break;
             case FRANCE:
@@ -293,7 +294,7 @@ public abstract class SplashActivity extends MelsazaDataActivity {
                     AccountHelper.setLanguage(this, AccountHelper.getDefaultValue(this));
                 } else {
                     AccountHelper.setRegion(this, getString(StringResources.pref_region_val_th));
-                    AccountHelper.setLanguage(this, ApiKeys.getThailandKey());
+                    AccountHelper.setLanguage(this, LocaleHelper.getDefaultThailandLanguage());
                 }
                 break;
             case INDONESIA:
@@ -301,7 +302,7 @@ public abstract class SplashActivity extends MelsazaDataActivity {
                     AccountHelper.setLanguage(this, AccountHelper.getDefaultValue(this));
                 } else {
                     AccountHelper.setRegion(this, getString(StringResources.pref_region_val_id));
-                    AccountHelper.setLanguage(this, ApiKeys.getIndonesiaKey());
+                    AccountHelper.setLanguage(this, LocaleHelper.getDefaultIndonesiaLanguage());
                 }
                 break;
             case HONGKONG:
@@ -321,7 +322,7 @@ public abstract class SplashActivity extends MelsazaDataActivity {
                     AccountHelper.setLanguage(this, AccountHelper.getDefaultValue(this));
                 } else {
                     AccountHelper.setRegion(this, getString(StringResources.pref_region_val_us));
-                    AccountHelper.setLanguage(this, ApiKeys.getUsKey());
+                    AccountHelper.setLanguage(this, LocaleHelper.getDefaultUSALanguage());
                 }
                 break;
             case SPAIN:
@@ -339,7 +340,7 @@ public abstract class SplashActivity extends MelsazaDataActivity {
     }
 
     // Keys are initialised before GET_INIT because the request parameters are built from them.
-    protected void initAfterLocation(GeoLocationWorker.Region location) {
+    protected void initAfterLocation(Regions location) {
         ApiKeys.initKeys(this);
         getInitSettingData();
         AccountHelper.setLocationName(this, location.name());

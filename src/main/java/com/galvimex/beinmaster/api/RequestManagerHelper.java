@@ -14,6 +14,7 @@ import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 import com.galvimex.beinmaster.bo.opta.basket_rounds.Round;
 import com.galvimex.beinmaster.bo.opta.f1.MatchDate;
 import com.galvimex.beinmaster.bo.opta.f1.MatchDay;
+import com.galvimex.beinmaster.bo.us.AdobePassResource;
 import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.helpers.locale.LocaleEPGHelper;
 
@@ -137,6 +138,7 @@ public class RequestManagerHelper {
     public static final String PREVIOUS_MEETINS = "PREVIOUS_MEETINS";
     public static final String PROVIDER_ID = "provider_id";
     public static final String USE_LOCAL_CONFIG = "use_local_config";
+    public static final String LIST_RESOURCE_ID = "list_resource_id";
 
     public static final String HAS_RIGHTS_MENA = "has_rights_mena";
     public static final String HAS_RIGHTS_CA = "has_rights_ca";
@@ -372,6 +374,30 @@ public class RequestManagerHelper {
     public static Bundle getConfigBundle(boolean usingLocalConfig) {
         Bundle bundle = new Bundle();
         bundle.putBoolean(USE_LOCAL_CONFIG, usingLocalConfig);
+        return bundle;
+    }
+
+    /**
+     * Resources to sync from the TV provider (SyncTveUsaWorker).
+     */
+    public static Bundle getSyncTveUsaBundle(ArrayList<AdobePassResource> resources) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList(LIST_RESOURCE_ID, resources);
+        return bundle;
+    }
+
+    /**
+     * Error report for the supervision service (SupervisionWorker): the SupervisionWorker.ServiceError by ordinal, what
+     * failed, and the service called followed by the request description as its context.
+     */
+    public static Bundle getSupervisionBundle(Enum<?> errorType, String webserviceDown,
+            String serviceName, int webserviceError, String webserviceErrorString, String requestDescription) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(ERROR_CODE, errorType.ordinal());
+        bundle.putString(WEBSERVICEDOWN, webserviceDown);
+        bundle.putInt(WEBSERVICEERROR, webserviceError);
+        bundle.putString(WEBSERVICEERRORSTRING, webserviceErrorString);
+        bundle.putString(WEBSERVICECONTEXT, serviceName + requestDescription);
         return bundle;
     }
 

@@ -12,6 +12,15 @@ public class ConfigService extends IntentService {
         context.startService(new Intent(context, ConfigService.class));
     }
 
+    /**
+     * Stops a load still running and starts a new one, so the settings are loaded again for the
+     * region and language now chosen.
+     */
+    public static void reset(Context context) {
+        context.stopService(new Intent(context, ConfigService.class));
+        start(context);
+    }
+
     public ConfigService() {
         super(ConfigService.class.getName());
     }

@@ -121,6 +121,39 @@ public class AppHelper {
     }
 
     /**
+     * Identity key sent with the sign-in service's requests.
+     */
+    public static String getApiKey() {
+        return getContext().getString(R.string.sso_api_key);
+    }
+
+    /**
+     * Base URL of the sign-in service (and of the content it serves with it).
+     */
+    public static String getBaseUrl() {
+        return getContext().getString(R.string.sso_base_url);
+    }
+
+    /**
+     * Identity key sent with the sign-in service's stream requests.
+     */
+    public static String getStreamApiKey() {
+        return getContext().getString(R.string.sso_stream_api_key);
+    }
+
+    public static boolean isEnglishOnly() {
+        return getContext().getResources().getBoolean(R.bool.is_english_only);
+    }
+
+    public static boolean isFrenchLanguage() {
+        return PreferenceHelper.getLanguage().equalsIgnoreCase("fr");
+    }
+
+    public static boolean useDeviceLanguage() {
+        return getContext().getResources().getBoolean(R.bool.use_device_language);
+    }
+
+    /**
      * Some regions override the stored preference with a fixed value. Canada deliberately maps to
      * the US value, not to a Canadian one.
      */

@@ -18,7 +18,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Hosts at most one banner AdView at a time; the frame hides itself when a load fails and shows
@@ -33,9 +32,9 @@ public class AdFrameLayout extends FrameLayout {
      */
     private AdListener adListener = new AdListener() {
         @Override
-        public void onAdFailedToLoad(@NonNull LoadAdError adError) {
+        public void onAdFailedToLoad(int adError) {
             super.onAdFailedToLoad(adError);
-            Log.i("Ads", "onAdFailedToLoad: " + adError.toString());
+            Log.i("Ads", "onAdFailedToLoad: " + adError);
             setVisibility(View.GONE);
         }
 

@@ -15,7 +15,7 @@ import com.zalvara.andcontent.R;
 import com.foxykeep.datadroid.helpers.d;
 import com.galvimex.beinmaster.bo.menu.MenuItem;
 import com.galvimex.beinmaster.bo.smile.Article;
-import com.galvimex.beinmaster.data.DataRequests;
+import com.galvimex.beinmaster.api.RequestManagerHelper;
 import com.galvimex.beinmaster.data.DataService.WorkerType;
 import com.galvimex.beinmaster.fragment.BaseAppFragment;
 import com.galvimex.beinmaster.helpers.BeinHelper;
@@ -150,7 +150,7 @@ public class VideoDetailFragment extends BaseAppFragment {
         // The body request is invalidated before loading so a result for a previous article is not
         // reused for this one.
         invalidateRequest(WorkerType.SMILE_HANDLE_NEWS_DETAIL_BODY);
-        loadRequest(WorkerType.SMILE_HANDLE_NEWS_DETAIL_BODY, DataRequests.getNewsDetailBodyRequest(mArticle.body));
+        loadRequest(WorkerType.SMILE_HANDLE_NEWS_DETAIL_BODY, RequestManagerHelper.getHtmlBodyBundle(mArticle.body));
         // Scrolls back to the top so a newly bound article does not open at the old scroll offset.
         mScrollView.smoothScrollTo(0, 0);
     }

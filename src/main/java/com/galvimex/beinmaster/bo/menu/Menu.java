@@ -119,7 +119,7 @@ public class Menu implements Parcelable {
                     Sports mathedSport = null;
                     // No break here, so when several sports match, the last one wins; the match
                     // ignores case.
-                    for (Sports sports : ((MelsazaApplication)mContext.getApplicationContext()).getConfig().sports) {
+                    for (Sports sports : ((MelsazaApplication)mContext.getApplicationContext()).getInit().sports) {
                         if (sports.name.toLowerCase().equals(menuItem.taxonomy.getSportName().toLowerCase())) {
                             mathedSport = sports;
                         }
@@ -186,7 +186,7 @@ public class Menu implements Parcelable {
 
         private void applySportsRibbons(MenuItem menuItem) {
             Sports matchedSports = null;
-            for (Sports sports : ((MelsazaApplication)mContext.getApplicationContext()).getConfig().sports) {
+            for (Sports sports : ((MelsazaApplication)mContext.getApplicationContext()).getInit().sports) {
                 if (menuItem.getContentType() != null && menuItem.getContentType().matches(sports.name)) {
                     matchedSports = sports;
                 }

@@ -41,7 +41,7 @@ public class MenuItem implements Parcelable {
     public ArrayList<MenuItem> children;
 
     private int sortIndex;
-    private MenuType menuType;
+    private NavMenuItemType menuType;
     private int taxonomyId;
     private String tag;
     private ContentType contentType;
@@ -157,7 +157,7 @@ public class MenuItem implements Parcelable {
      * Local entry with no backing JSON. It is identified by its menu type and sort index, and its
      * children are null.
      */
-    public MenuItem(int sortIndex, String title, MenuType menuType) {
+    public MenuItem(int sortIndex, String title, NavMenuItemType menuType) {
         this.sortIndex = sortIndex;
         this.title = title;
         this.label = this.title;
@@ -184,11 +184,11 @@ public class MenuItem implements Parcelable {
         return site != null ? site.split("/")[site.split("/").length - 1] : "";
     }
 
-    public MenuType getMenuType() {
+    public NavMenuItemType getMenuType() {
         return menuType;
     }
 
-    public void setMenuType(MenuType menuType) {
+    public void setMenuType(NavMenuItemType menuType) {
         this.menuType = menuType;
     }
 
@@ -253,7 +253,7 @@ public class MenuItem implements Parcelable {
 
     /**
      * The write order must match MenuItem(Parcel) field for field. Enums are written as their
-     * ordinal, with -1 for null, so reordering MenuType or ContentType constants changes what a
+     * ordinal, with -1 for null, so reordering NavMenuItemType or ContentType constants changes what a
      * given number reads back as.
      */
     @Override
@@ -302,8 +302,8 @@ public class MenuItem implements Parcelable {
         this.children = in.createTypedArrayList(CREATOR);
         this.label = in.readString();
         int tmpType = in.readInt();
-        // -1 restores null. Any other value must be a valid ordinal of the current MenuType.
-        this.menuType = tmpType == -1 ? null : MenuType.values()[tmpType];
+        // -1 restores null. Any other value must be a valid ordinal of the current NavMenuItemType.
+        this.menuType = tmpType == -1 ? null : NavMenuItemType.values()[tmpType];
         this.sortIndex = in.readInt();
         this.taxonomyId = in.readInt();
         this.tag = in.readString();

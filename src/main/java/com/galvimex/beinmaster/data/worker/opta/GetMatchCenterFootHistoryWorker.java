@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.LeagueRegistry;
-import com.galvimex.beinmaster.bo.AppConfig;
+import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.opta.f2.MatchPreviews;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseJsonObjectWorker;
 
@@ -55,9 +55,9 @@ public class GetMatchCenterFootHistoryWorker extends BeInBaseJsonObjectWorker {
         // The id is read as a long. An absent "ID" yields 0, which is still put into the URL.
         long matchId = bundle.getLong("ID");
         // The application context must be a MelsazaApplication, otherwise this cast throws.
-        AppConfig config = ((MelsazaApplication) mContext.getApplicationContext()).getAppConfig();
+        Settings config = ((MelsazaApplication) mContext.getApplicationContext()).getInit();
         return new StringBuilder()
-                .append(String.format(Locale.US, URL, config.baseUrl, matchId))
+                .append(String.format(Locale.US, URL, config.optaBaseUrl, matchId))
                 .append(LeagueRegistry.getAppParams(config))
                 .toString();
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.LeagueRegistry;
-import com.galvimex.beinmaster.bo.AppConfig;
+import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.opta.f9.SoccerFeed;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseJsonObjectWorker;
 
@@ -52,9 +52,9 @@ public class GetMatchCenterFootStatsWorker extends BeInBaseJsonObjectWorker {
     public String getUrl(Bundle bundle) {
         long mMatchId = bundle.getLong("ID");
         // Requires the application context to be a MelsazaApplication.
-        AppConfig config = ((MelsazaApplication) mContext.getApplicationContext()).getAppConfig();
+        Settings config = ((MelsazaApplication) mContext.getApplicationContext()).getInit();
         return new StringBuilder()
-                .append(String.format(Locale.US, URL, config.baseUrl, mMatchId))
+                .append(String.format(Locale.US, URL, config.optaBaseUrl, mMatchId))
                 .append(LeagueRegistry.getAppParams(config))
                 .toString();
     }

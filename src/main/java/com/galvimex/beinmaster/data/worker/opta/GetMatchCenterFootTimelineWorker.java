@@ -9,7 +9,7 @@ import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
 import com.galvimex.beinmaster.LeagueRegistry;
 import com.galvimex.beinmaster.MelsazaApplication;
-import com.galvimex.beinmaster.bo.AppConfig;
+import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.opta.f13.Commentary;
 import com.galvimex.beinmaster.bo.opta.f13.Message;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseJsonObjectWorker;
@@ -83,9 +83,9 @@ public class GetMatchCenterFootTimelineWorker extends BeInBaseJsonObjectWorker {
     public String getUrl(Bundle bundle) {
         long matchId = bundle.getLong("ID");
 
-        AppConfig config = ((MelsazaApplication) mContext.getApplicationContext()).getAppConfig();
+        Settings config = ((MelsazaApplication) mContext.getApplicationContext()).getInit();
         return new StringBuilder()
-                .append(String.format(Locale.US, URL, config.baseUrl, matchId, LeagueRegistry.getLanguage(mContext)))
+                .append(String.format(Locale.US, URL, config.optaBaseUrl, matchId, LeagueRegistry.getLanguage(mContext)))
                 .append(LeagueRegistry.getAppParams(config))
                 .toString();
     }

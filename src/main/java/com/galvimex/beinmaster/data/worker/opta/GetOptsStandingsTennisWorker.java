@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.galvimex.beinmaster.LeagueRegistry;
 import com.galvimex.beinmaster.MelsazaApplication;
-import com.galvimex.beinmaster.bo.AppConfig;
+import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.opta.tab15.Ranking;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseJsonObjectWorker;
 
@@ -55,9 +55,9 @@ public class GetOptsStandingsTennisWorker extends BeInBaseJsonObjectWorker {
         // Defaults to the men's rankings when "isMen" is absent.
         boolean isMen = bundle.getBoolean("isMen", true);
 
-        AppConfig config = ((MelsazaApplication) mContext.getApplicationContext()).getAppConfig();
+        Settings config = ((MelsazaApplication) mContext.getApplicationContext()).getInit();
         return new StringBuilder()
-                .append(String.format(Locale.US, URL, config.baseUrl, LeagueRegistry.League2.ALL_TENNIS.getSeasonId(mContext), isMen ? 1 : 2))
+                .append(String.format(Locale.US, URL, config.optaBaseUrl, LeagueRegistry.League2.ALL_TENNIS.getSeasonId(mContext), isMen ? 1 : 2))
                 .append(LeagueRegistry.getAppParams(config))
                 .toString();
     }

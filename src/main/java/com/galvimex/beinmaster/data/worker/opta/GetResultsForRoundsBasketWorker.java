@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import com.galvimex.beinmaster.bo.opta.basket_rounds.Round;
-import com.galvimex.beinmaster.data.DataRequests;
+import com.galvimex.beinmaster.api.RequestManagerHelper;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseWorker;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class GetResultsForRoundsBasketWorker extends BeInBaseWorker {
         ArrayList<Round> rounds = data.getParcelableArrayList("rounds");
         // A missing "rounds" list throws here.
         for (Round round : rounds) {
-            Bundle результат = new GetResultsBasketWorker(mContext).start(DataRequests.requestForRound(round.id));
+            Bundle результат = new GetResultsBasketWorker(mContext).start(RequestManagerHelper.getRoundBundle(round.id));
             if (результат != null) {
                 if (results == null) {
                     // The first round's list is reused and extended in place by the following

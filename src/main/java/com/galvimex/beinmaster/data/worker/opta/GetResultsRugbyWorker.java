@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.galvimex.beinmaster.LeagueRegistry;
 import com.galvimex.beinmaster.MelsazaApplication;
-import com.galvimex.beinmaster.bo.AppConfig;
+import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.menu.MenuItem;
 import com.galvimex.beinmaster.bo.opta.f1.Match;
 import com.galvimex.beinmaster.bo.opta.f1.MatchDate;
@@ -55,7 +55,7 @@ public class GetResultsRugbyWorker extends BeInBaseJsonObjectWorker {
     @Override
     public String getUrl(Bundle params) {
         Context context = mContext;
-        AppConfig config = ((MelsazaApplication) context.getApplicationContext()).getConfig();
+        Settings config = ((MelsazaApplication) context.getApplicationContext()).getInit();
         MenuItem item = params.getParcelable("league");
         com.galvimex.beinmaster.LeagueRegistry.League2 league = LeagueRegistry.fromRibbonId(item.getRibbonId());
         String feedType = (league == LeagueRegistry.League2.RUGBY_NRL || league == LeagueRegistry.League2.RUGBY_SUPER_LEAGUE) ? RL1_FEED : RU1_FEED;
@@ -63,11 +63,11 @@ public class GetResultsRugbyWorker extends BeInBaseJsonObjectWorker {
         if (item.taxonomy != null) {
             // With a taxonomy, the suffix is appended to the season id. Without one, it is
             // appended to the end of the whole URL.
-            strUrl = String.format(Locale.US, URL, config.baseUrl, item.taxonomy.getOptaId(), (item.taxonomy.seasonId + LeagueRegistry.getSuffix(config)), feedType);
+            strUrl = String.format(Locale.US, URL, config.optaBaseUrl, item.taxonomy.getOptaId(), (item.taxonomy.seasonId + LeagueRegistry.getSuffix(config)), feedType);
         } else {
             com.galvimex.beinmaster.LeagueRegistry.League2 defaultlLeague = BeinHelper.getLeague(params.getInt("ID"));
             int competition = defaultlLeague.getCompetitionId(context);
-            strUrl = String.format(Locale.US, URL, config.baseUrl, competition, defaultlLeague.getSeasonId(context), feedType);
+            strUrl = String.format(Locale.US, URL, config.optaBaseUrl, competition, defaultlLeague.getSeasonId(context), feedType);
             strUrl += LeagueRegistry.getSuffix(config);
         }
         return strUrl;

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.foxykeep.datadroid.helpers.b_2;
 import com.galvimex.beinmaster.LeagueRegistry;
 import com.galvimex.beinmaster.MelsazaApplication;
-import com.galvimex.beinmaster.bo.AppConfig;
+import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.menu.MenuItem;
 import com.galvimex.beinmaster.bo.menu.Taxonomy;
 import com.galvimex.beinmaster.bo.opta.f1.Match;
@@ -18,7 +18,7 @@ import com.galvimex.beinmaster.bo.opta.f1.MatchDay;
 import com.galvimex.beinmaster.bo.opta.f1.SoccerFeed;
 import com.galvimex.beinmaster.bo.opta.f1.Team;
 import com.galvimex.beinmaster.bo.opta.f1.TeamData;
-import com.galvimex.beinmaster.data.DataRequests;
+import com.galvimex.beinmaster.api.RequestManagerHelper;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseJsonObjectWorker;
 
 import java.text.SimpleDateFormat;
@@ -141,7 +141,7 @@ public class GetResultsSoccerWorker extends BeInBaseJsonObjectWorker {
             final GetMatchDetailsSoccerWorker worker = new GetMatchDetailsSoccerWorker(mContext);
             for (final Match liveMatch : live) {
                 try {
-                    final Bundle request = DataRequests.createMatchDetailsRequest(liveMatch.matchId);
+                    final Bundle request = RequestManagerHelper.getSoccerMatchDetailsBundle(liveMatch.matchId);
                     final Bundle matchDetailsResult = worker.start(request);
                     if (matchDetailsResult != null) {
                         final MatchData match = (MatchData) matchDetailsResult.getParcelable("result");
@@ -272,10 +272,10 @@ public class GetResultsSoccerWorker extends BeInBaseJsonObjectWorker {
 
     @Override
     public String getUrl(final Bundle data) {
-        final AppConfig appConfig = ((MelsazaApplication) mContext.getApplicationContext()).getAppConfig();
+        final Settings appConfig = ((MelsazaApplication) mContext.getApplicationContext()).getInit();
         final Taxonomy taxonomy = ((MenuItem) data.getParcelable("league")).taxonomy;
         // A null URL is returned when the league has no taxonomy.
-        return taxonomy != null ? String.format(Locale.US, URL, appConfig.baseUrl, taxonomy.getId(), taxonomy.seasonId +
+        return taxonomy != null ? String.format(Locale.US, URL, appConfig.optaBaseUrl, taxonomy.getId(), taxonomy.seasonId +
                 LeagueRegistry.getSeasonSuffix(appConfig)) : null;
     }
 

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import com.galvimex.beinmaster.LeagueRegistry;
 import com.galvimex.beinmaster.LeagueRegistry.League2;
 import com.galvimex.beinmaster.MelsazaApplication;
-import com.galvimex.beinmaster.bo.AppConfig;
+import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.menu.MenuItem;
 import com.galvimex.beinmaster.bo.opta.ru2.Table;
-import com.galvimex.beinmaster.data.DataRequests;
+import com.galvimex.beinmaster.api.RequestManagerHelper;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseJsonObjectWorker;
 import com.galvimex.beinmaster.helpers.BeinHelper;
 
@@ -32,7 +32,7 @@ public class GetStandingsRugbyWorker extends BeInBaseJsonObjectWorker {
     @Override
     public Bundle parseJson(final JSONObject response, final Bundle data) {
         // An out-of-range STANDINGS_TYPE throws here, before parsing starts.
-        final DataRequests.StandingsType type = DataRequests.StandingsType.values()[data.getInt("STANDINGS_TYPE")];
+        final RequestManagerHelper.STANDINGS_TYPES type = RequestManagerHelper.STANDINGS_TYPES.values()[data.getInt("STANDINGS_TYPE")];
 
         final Table table = new Table(response.optJSONObject(TABLE));
         if (table.content.groups.size() == 1) {
@@ -46,7 +46,7 @@ public class GetStandingsRugbyWorker extends BeInBaseJsonObjectWorker {
 
     @Override
     public String getUrl(final Bundle data) {
-        final AppConfig appConfig = ((MelsazaApplication) mContext.getApplicationContext()).getAppConfig();
+        final Settings appConfig = ((MelsazaApplication) mContext.getApplicationContext()).getInit();
         final MenuItem item = data.getParcelable("league");
         final League2 league = LeagueRegistry.getLeague(item.getRibbonId());
         // NRL and Super League use the rugby league feed, and all other leagues use the union
@@ -54,7 +54,7 @@ public class GetStandingsRugbyWorker extends BeInBaseJsonObjectWorker {
         final String feedType = league == League2.RUGBY_NRL || league == League2.RUGBY_SUPER_LEAGUE ? RL2_FEED : RU2_FEED;
         final String url;
         if (item.taxonomy != null) {
-            url = String.format(Locale.US, URL, appConfig.baseUrl, item.taxonomy.getId(), item.taxonomy.seasonId +
+            url = String.format(Locale.US, URL, appConfig.optaBaseUrl, item.taxonomy.getId(), item.taxonomy.seasonId +
                     LeagueRegistry.getSeasonSuffix(appConfig), feedType);
         } else {
             final int leagueId = data.getInt("ID");
@@ -64,7 +64,7 @@ public class GetStandingsRugbyWorker extends BeInBaseJsonObjectWorker {
 
             // In this branch the season suffix is added after the whole URL, not to the season id
             // as in the taxonomy branch.
-            url = String.format(Locale.US, URL, appConfig.baseUrl, competitionId, seasonId, feedType) +
+            url = String.format(Locale.US, URL, appConfig.optaBaseUrl, competitionId, seasonId, feedType) +
                     LeagueRegistry.getSeasonSuffix(appConfig);
         }
         return url;

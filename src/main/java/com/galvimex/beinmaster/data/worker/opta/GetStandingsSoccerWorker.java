@@ -6,13 +6,13 @@ import android.os.Bundle;
 import com.galvimex.beinmaster.LeagueRegistry;
 import com.galvimex.beinmaster.LeagueRegistry.League2;
 import com.galvimex.beinmaster.MelsazaApplication;
-import com.galvimex.beinmaster.bo.AppConfig;
+import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.menu.Taxonomy;
 import com.galvimex.beinmaster.bo.opta.f3.SoccerFeed;
 import com.galvimex.beinmaster.bo.opta.f3.Team;
 import com.galvimex.beinmaster.bo.opta.f3.TeamRecord;
 import com.galvimex.beinmaster.bo.opta.f3.TeamStandings;
-import com.galvimex.beinmaster.data.DataRequests;
+import com.galvimex.beinmaster.api.RequestManagerHelper;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseJsonObjectWorker;
 import com.galvimex.beinmaster.helpers.BeinHelper;
 
@@ -37,7 +37,7 @@ public class GetStandingsSoccerWorker extends BeInBaseJsonObjectWorker {
     public Bundle parseJson(JSONObject json, Bundle b) {
         // STANDINGS_TYPE holds an ordinal of StandingsType; a missing key reads as 0, the first
         // constant, and an out-of-range value throws.
-        final DataRequests.StandingsType type = DataRequests.StandingsType.values()[b.getInt("STANDINGS_TYPE")];
+        final RequestManagerHelper.STANDINGS_TYPES type = RequestManagerHelper.STANDINGS_TYPES.values()[b.getInt("STANDINGS_TYPE")];
 
         final SoccerFeed di = new SoccerFeed(mContext, json.optJSONObject(SOCCER_FEED));
         final ArrayList<Team> teams = di.document.teams;
@@ -70,21 +70,21 @@ public class GetStandingsSoccerWorker extends BeInBaseJsonObjectWorker {
 
     @Override
     public String getUrl(Bundle b) {
-        final AppConfig config = ((MelsazaApplication) mContext.getApplicationContext()).getConfig();
+        final Settings config = ((MelsazaApplication) mContext.getApplicationContext()).getInit();
         final Taxonomy taxonomy = (Taxonomy) b.getParcelable("TAXONOMY");
         // With a taxonomy the auth query is appended to the season id before formatting; without
         // one it is appended to the formatted URL. Both end up at the tail, since season_id is the
         // last placeholder.
         if (null != taxonomy) {
             return String.format(Locale.US, URL,
-                    config.optaUrl, taxonomy.getId(),  taxonomy.seasonId + LeagueRegistry.getAuthQuery(config));
+                    config.optaBaseUrl, taxonomy.getId(),  taxonomy.seasonId + LeagueRegistry.getAuthQuery(config));
         }
         else {
             // Falls back to the league looked up from the "ID" int.
             final League2 comp = BeinHelper.getLeague(b.getInt("ID"));
             int compId = comp.getCompetitionId(mContext);
             final String url = String.format(Locale.US, URL,
-                    config.optaUrl, compId,  comp.getSeasonId(mContext)) + LeagueRegistry.getAuthQuery(config);
+                    config.optaBaseUrl, compId,  comp.getSeasonId(mContext)) + LeagueRegistry.getAuthQuery(config);
             return url;
         }
     }

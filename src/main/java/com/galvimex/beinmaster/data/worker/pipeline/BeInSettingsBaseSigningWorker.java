@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.galvimex.beinmaster.AppResources;
 import com.galvimex.beinmaster.MelsazaApplication;
-import com.galvimex.beinmaster.bo.AppConfig;
+import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.data.worker.base.BeInSigningBaseWorker;
 
 /**
@@ -13,11 +13,11 @@ import com.galvimex.beinmaster.data.worker.base.BeInSigningBaseWorker;
  * comes from the nsapi_secret string resource.
  */
 public class BeInSettingsBaseSigningWorker extends BeInSigningBaseWorker  {
-    protected AppConfig settings;
+    protected Settings settings;
 
     public BeInSettingsBaseSigningWorker(Context context) {
         super(context);
-        settings = ((MelsazaApplication) context.getApplicationContext()).getConfig();
+        settings = ((MelsazaApplication) context.getApplicationContext()).getInit();
     }
 
     @Override

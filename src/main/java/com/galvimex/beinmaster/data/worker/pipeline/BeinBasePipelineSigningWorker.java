@@ -21,7 +21,7 @@ public abstract class BeinBasePipelineSigningWorker extends BeInSettingsBaseSign
     public String getBaseUrl(Bundle b) {
         // Every pipeline request goes to the same competition.php endpoint; subclasses vary only
         // in query parameters.
-        return String.format(Locale.ENGLISH, STR_URL, settings.baseUrl);
+        return String.format(Locale.ENGLISH, STR_URL, settings.pipelineBaseUrl);
     }
 
     @Override
@@ -31,8 +31,8 @@ public abstract class BeinBasePipelineSigningWorker extends BeInSettingsBaseSign
         params.add(new BasicNameValuePair("season_id", getSeasonId(bundle)));
         final String content =  getFeedType(bundle);
         params.add(new BasicNameValuePair("feed_type", content));
-        params.add(new BasicNameValuePair("user", settings.user));
-        params.add(new BasicNameValuePair("psw", settings.password));
+        params.add(new BasicNameValuePair("user", settings.optaUser));
+        params.add(new BasicNameValuePair("psw", settings.optaPassword));
         params.add(new BasicNameValuePair("json", ""));
         return params;
     }

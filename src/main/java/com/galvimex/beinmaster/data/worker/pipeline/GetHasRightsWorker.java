@@ -25,7 +25,7 @@ public class GetHasRightsWorker extends BeInSettingsBaseSigningWorker {
     @Override
     public String getBaseUrl(Bundle b) {
         final ArrayList<String> matches_id = b.getStringArrayList("matches_id");
-        String baseUrl = ((MelsazaApplication) mContext.getApplicationContext()).getConfig().baseUrl;
+        String baseUrl = ((MelsazaApplication) mContext.getApplicationContext()).getInit().pipelineBaseUrl;
         // Joins ids with commas and no spaces, for example [12, 34] becomes "12,34". Ids that
         // themselves contain brackets or spaces would be altered.
         String matchesJoined = Arrays.toString(matches_id.toArray()).replace("[","").replace("]", "").replace(" ","");

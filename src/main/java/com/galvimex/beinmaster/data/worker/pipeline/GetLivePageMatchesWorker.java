@@ -84,7 +84,7 @@ public class GetLivePageMatchesWorker extends BeInSettingsBaseSigningWorker {
     @Override
     public String getBaseUrl(Bundle b) {
         final String type = b.getString("TYPE");
-        String baseUrl = ((MelsazaApplication) mContext.getApplicationContext()).getConfig().baseUrl;
+        String baseUrl = ((MelsazaApplication) mContext.getApplicationContext()).getInit().pipelineBaseUrl;
         String region = AccountHelper.getRegionCode(mContext);
         // The MENA and US flavors override the account region in the path with a fixed value from
         // resources; other flavors keep the account region.

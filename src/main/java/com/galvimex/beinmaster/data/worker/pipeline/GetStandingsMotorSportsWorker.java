@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.galvimex.beinmaster.LeagueRegistry.League2;
 import com.galvimex.beinmaster.bo.opta.motorsports_results.Ranking;
-import com.galvimex.beinmaster.data.DataRequests;
+import com.galvimex.beinmaster.api.RequestManagerHelper;
 
 import java.util.ArrayList;
 
@@ -48,8 +48,8 @@ public class GetStandingsMotorSportsWorker extends BeinBasePipelineSigningWorker
     @Override
     protected String getFeedType(Bundle bundle) {
         // DRIVERS maps to MR4 and TEAMS to MR5; any other type gives a null feed type.
-        if (bundle.getInt("STANDINGS_TYPE") == DataRequests.StandingsType.DRIVERS.ordinal()) return "MR4";
-        else if (bundle.getInt("STANDINGS_TYPE") == DataRequests.StandingsType.TEAMS.ordinal()) return "MR5";
+        if (bundle.getInt("STANDINGS_TYPE") == RequestManagerHelper.STANDINGS_TYPES.DRIVERS.ordinal()) return "MR4";
+        else if (bundle.getInt("STANDINGS_TYPE") == RequestManagerHelper.STANDINGS_TYPES.TEAMS.ordinal()) return "MR5";
         return null;
     }
 }

@@ -41,7 +41,7 @@ public class GetXtraLiveFootTimelineRealWorker extends BeInSettingsBaseSigningWo
     public String getBaseUrl(Bundle b) {
         // A missing "ID" reads as 0 and is formatted into the path as is.
         final long id = b.getLong("ID");
-        String baseUrl = ((MelsazaApplication) mContext.getApplicationContext()).getConfig().baseUrl;
+        String baseUrl = ((MelsazaApplication) mContext.getApplicationContext()).getInit().pipelineBaseUrl;
         String completeUrl = String.format(Locale.ENGLISH, URL, baseUrl, id);
         Log.i("zzz", "timeline url: "+ completeUrl);
 

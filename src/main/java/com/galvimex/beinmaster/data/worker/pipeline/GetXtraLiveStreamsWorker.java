@@ -26,7 +26,7 @@ public class GetXtraLiveStreamsWorker extends BeInSettingsBaseSigningWorker {
     @Override
     public String getBaseUrl(Bundle b) {
         final long id = b.getLong("ID");
-        String baseUrl = ((MelsazaApplication) mContext.getApplicationContext()).getConfig().baseUrl;
+        String baseUrl = ((MelsazaApplication) mContext.getApplicationContext()).getInit().pipelineBaseUrl;
         String completeUrl = String.format(Locale.ENGLISH, URL, baseUrl, id);
         return completeUrl;
     }

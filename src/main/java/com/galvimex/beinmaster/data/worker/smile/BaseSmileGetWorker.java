@@ -10,7 +10,7 @@ import com.foxykeep.datadroid.helpers.CommunicationHelper;
 import com.foxykeep.datadroid.helpers.ApiResponse;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.R;
-import com.galvimex.beinmaster.bo.AppConfig;
+import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.smile.SmileSite;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseWorker;
 import com.galvimex.beinmaster.helpers.AccountHelper;
@@ -156,9 +156,9 @@ public abstract class BaseSmileGetWorker extends BeInBaseWorker {
 		String smileBaseUrl = null;
 		// Requires the application context to be a MelsazaApplication; the result is null until the
 		// app config is loaded.
-		AppConfig appConfig = ((MelsazaApplication) ctx.getApplicationContext()).getAppConfig();
+		Settings appConfig = ((MelsazaApplication) ctx.getApplicationContext()).getInit();
 		if (appConfig != null) {
-			smileBaseUrl = appConfig.baseUrl;
+			smileBaseUrl = appConfig.smileUrl;
 			if (smileBaseUrl != null && !smileBaseUrl.endsWith("/")) {
 				smileBaseUrl = smileBaseUrl + "/";
 			}

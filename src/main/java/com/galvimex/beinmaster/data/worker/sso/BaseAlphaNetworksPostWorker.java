@@ -9,10 +9,10 @@ import com.foxykeep.datadroid.helpers.CommunicationHelper;
 import com.foxykeep.datadroid.helpers.HttpRequestHelper;
 import com.foxykeep.datadroid.helpers.ApiResponse;
 import com.galvimex.beinmaster.AppResources;
-import com.galvimex.beinmaster.data.DataRequests;
+import com.galvimex.beinmaster.api.RequestManagerHelper;
 import com.galvimex.beinmaster.data.worker.base.BeInBasePostWorker;
 import com.galvimex.beinmaster.helpers.AccountHelper;
-import com.galvimex.beinmaster.helpers.AppConfig;
+import com.galvimex.beinmaster.helpers.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public abstract class BaseAlphaNetworksPostWorker extends BeInBasePostWorker {
             }
         }
         SupervisionWorker supervisionWorker = new SupervisionWorker(mContext);
-        supervisionWorker.start(DataRequests.createSupervisionData(errorType, responseErrorCodeHeader,
+        supervisionWorker.start(RequestManagerHelper.getSupervisionBundle(errorType, responseErrorCodeHeader,
                 getServiceName(bundle), 0, responseErrorCodeHeader, builder.toString()));
     }
 
@@ -206,7 +206,7 @@ public abstract class BaseAlphaNetworksPostWorker extends BeInBasePostWorker {
                         }
                     }
                     // The device token is taken from responses only in the USA build.
-                    if (AppConfig.isUsaVersion() && resultObject.has(DEVICE_AUTH_TOKEN_JSON)) {
+                    if (AppHelper.isUsa() && resultObject.has(DEVICE_AUTH_TOKEN_JSON)) {
                         String deviceToken = resultObject.optString(DEVICE_AUTH_TOKEN_JSON);
                         if (!TextUtils.isEmpty(deviceToken)) {
                             AccountHelper.setDeviceAuthToken(mContext, deviceToken);
@@ -239,12 +239,12 @@ public abstract class BaseAlphaNetworksPostWorker extends BeInBasePostWorker {
     }
 
     protected String getBaseUrl() {
-        String baseUrl = AppConfig.getBaseUrl();
+        String baseUrl = AppHelper.getBaseUrl();
         return mContext.getString(AppResources.StringResources.alpha_networks_api_url, baseUrl);
     }
 
     protected String getWebServicesKey() {
-        return AppConfig.getApiKey();
+        return AppHelper.getApiKey();
     }
 
     public abstract String getServiceName(Bundle params);

@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import com.galvimex.beinmaster.bo.ssofr.ChannelStream;
 import com.galvimex.beinmaster.bo.us.AdobePassResource;
-import com.galvimex.beinmaster.data.DataRequests;
+import com.galvimex.beinmaster.api.RequestManagerHelper;
 import com.galvimex.beinmaster.data.worker.sso.us.SyncTveUsaWorker;
 import com.galvimex.beinmaster.helpers.AccountHelper;
-import com.galvimex.beinmaster.helpers.AppConfig;
+import com.galvimex.beinmaster.helpers.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,13 +50,13 @@ public class ChannelStreamWorker extends BaseAlphaNetworksPostWorker {
 
     @Override
     public List<NameValuePair> getParams(final Bundle params) {
-        if (AppConfig.isUsaVersion()) {
+        if (AppHelper.isUsa()) {
 
             // In the USA build a TVE sync runs first, on this same thread, each time parameters
             // are built, including on a refresh retry.
             ArrayList<AdobePassResource> resources = AccountHelper.getAdobePassResources(mContext);
             SyncTveUsaWorker tveUsaWorker = new SyncTveUsaWorker(mContext);
-            tveUsaWorker.start(DataRequests.createSyncTveUsaData(resources));
+            tveUsaWorker.start(RequestManagerHelper.getSyncTveUsaBundle(resources));
         }
 
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
@@ -66,7 +66,7 @@ public class ChannelStreamWorker extends BaseAlphaNetworksPostWorker {
         parameters.add(new BasicNameValuePair(AUTH_TOKEN, AccountHelper.getAuthToken(mContext)));
         parameters.add(new BasicNameValuePair(ID_CHANNEL, channelId));
         // Only French or English is sent here; any other app language falls back to "eng".
-        if (AppConfig.isFrenchLanguage()) {
+        if (AppHelper.isFrenchLanguage()) {
             parameters.add(new BasicNameValuePair(LANGUAGE_ID, "fre"));
         } else {
             parameters.add(new BasicNameValuePair(LANGUAGE_ID, "eng"));
@@ -77,6 +77,6 @@ public class ChannelStreamWorker extends BaseAlphaNetworksPostWorker {
 
     @Override
     protected String getWebServicesKey() {
-        return AppConfig.getChannelStreamApiKey();
+        return AppHelper.getStreamApiKey();
     }
 }

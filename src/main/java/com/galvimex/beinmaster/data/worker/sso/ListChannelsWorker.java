@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.galvimex.beinmaster.bo.ssofr.Channel;
-import com.galvimex.beinmaster.helpers.AppConfig;
+import com.galvimex.beinmaster.helpers.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class ListChannelsWorker extends BaseAlphaNetworksPostWorker {
         String languageCode;
         // With device language enabled, only French and Arabic locales map to their own codes; any
         // other falls back to "eng".
-        if (AppConfig.useDeviceLanguage()) {
+        if (AppHelper.useDeviceLanguage()) {
             String deviceLanguage = mContext.getResources().getConfiguration().locale.getLanguage();
             if (TextUtils.equals(deviceLanguage, "fr")) {
                 languageCode = "fre";
@@ -79,9 +79,9 @@ public class ListChannelsWorker extends BaseAlphaNetworksPostWorker {
             }
         } else {
             // The English-only and USA builds both use "eng"; every other build uses "fre".
-            if (AppConfig.isEnglishOnly()) {
+            if (AppHelper.isEnglishOnly()) {
                 languageCode = "eng";
-            } else if (AppConfig.isUsaVersion()) {
+            } else if (AppHelper.isUsa()) {
                 languageCode = "eng";
             } else {
                 languageCode = "fre";

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.galvimex.beinmaster.AppResources;
-import com.galvimex.beinmaster.utils.NetworkHelper2;
+import com.galvimex.beinmaster.util.NetworkUtils;
 import com.galvimex.beinmaster.data.worker.base.BeInBasePostWorker;
 import com.galvimex.beinmaster.helpers.AccountHelper;
 
@@ -83,7 +83,7 @@ public class SupervisionWorker extends BeInBasePostWorker {
                 jsonObject.put(WEBSERVICECONTEXT, webserviceContext);
             }
 
-            String ip = NetworkHelper2.getIpAddress(true);
+            String ip = NetworkUtils.getIPAddress(true);
             jsonObject.put(IPADDRESS, ip);
 
             final ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);

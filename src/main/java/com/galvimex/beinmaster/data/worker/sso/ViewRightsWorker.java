@@ -7,10 +7,10 @@ import android.util.Log;
 import com.galvimex.beinmaster.AppResources;
 import com.galvimex.beinmaster.bo.ssofr.Rights;
 import com.galvimex.beinmaster.bo.us.AdobePassResource;
-import com.galvimex.beinmaster.data.DataRequests;
+import com.galvimex.beinmaster.api.RequestManagerHelper;
 import com.galvimex.beinmaster.data.worker.sso.us.SyncTveUsaWorker;
 import com.galvimex.beinmaster.helpers.AccountHelper;
-import com.galvimex.beinmaster.helpers.AppConfig;
+import com.galvimex.beinmaster.helpers.AppHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,9 +42,9 @@ public class ViewRightsWorker extends BaseAlphaNetworksPostWorker {
     public List<NameValuePair> getParams(Bundle bundle) {
         // For the US build this runs a synchronous TVE sync with the stored Adobe Pass resources
         // before the rights parameters are built, so getParams blocks on a second request.
-        if (AppConfig.isUsa()) {
+        if (AppHelper.isUsa()) {
             final ArrayList<AdobePassResource> list = AccountHelper.getAdobePassResources(mContext);
-            new SyncTveUsaWorker(mContext).start(DataRequests.resourcesToBundle(list));
+            new SyncTveUsaWorker(mContext).start(RequestManagerHelper.getSyncTveUsaBundle(list));
         }
         return getParamsForBundle(mContext, bundle, false);
     }

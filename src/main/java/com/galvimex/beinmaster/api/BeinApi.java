@@ -1,0 +1,46 @@
+package com.galvimex.beinmaster.api;
+
+import com.galvimex.beinmaster.MelsazaApplication;
+import com.galvimex.beinmaster.api.akamai.AkamaiApiManager;
+import com.galvimex.beinmaster.api.smile.SmileApiManager;
+
+import java.io.File;
+
+import okhttp3.Cache;
+
+/**
+ * Hands out one instance of each service manager and the HTTP cache their clients share; each is
+ * made on first use.
+ */
+public class BeinApi {
+
+    private static final long CLIENT_CACHE_SIZE = 10 * 1024 * 1024;
+
+    private static Cache sClientCache;
+    private static SmileApiManager sSmileApiManager;
+    private static AkamaiApiManager sAkamaiApiManager;
+
+    /**
+     * Response cache of the managers' clients, in the app's cache folder.
+     */
+    public static synchronized Cache getClientCache() {
+        if (sClientCache == null) {
+            sClientCache = new Cache(new File(MelsazaApplication.getInstance().getCacheDir(), "api"), CLIENT_CACHE_SIZE);
+        }
+        return sClientCache;
+    }
+
+    public static synchronized SmileApiManager getSmileApiManager() {
+        if (sSmileApiManager == null) {
+            sSmileApiManager = new SmileApiManager();
+        }
+        return sSmileApiManager;
+    }
+
+    public static synchronized AkamaiApiManager getAkamaiApiManager() {
+        if (sAkamaiApiManager == null) {
+            sAkamaiApiManager = new AkamaiApiManager();
+        }
+        return sAkamaiApiManager;
+    }
+}
