@@ -28,9 +28,25 @@ public class GetDfpInitWorker extends BeInBaseJsonObjectWorker {
         return mContext.getString(R.string.ad_init_url);
     }
 
+    /**
+     * Without a result the answer's status is dropped from the extras, so that the answer stored
+     * for this URL, which DataService parses with the same extras instead, counts as a good one.
+     */
+    @Override
+    public Bundle start(Bundle extras) {
+        final Bundle result = super.start(extras);
+        if (result == null && extras != null) {
+            extras.remove(RESPONSE_CODE);
+        }
+        return result;
+    }
+
+    /**
+     * An answer with an error status is no result.
+     */
     @Override
     public Bundle parseJson(JSONObject jsonObject, Bundle resultBundle) {
-        if (resultBundle.getInt(RESPONSE_CODE) != HttpURLConnection.HTTP_OK) {
+        if (resultBundle.getInt(RESPONSE_CODE, HttpURLConnection.HTTP_OK) != HttpURLConnection.HTTP_OK) {
             return null;
         }
         final DfpSettings dfpInit = new DfpSettings(jsonObject);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.galvimex.beinmaster.AppResources;
 import com.galvimex.beinmaster.helpers.AccountHelper;
-import com.galvimex.beinmaster.helpers.Tracker;
+import com.galvimex.beinmaster.helpers.AnalyticsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class LogoutWorker extends BaseAlphaNetworksPostWorker {
     public Bundle parseJson(final JSONObject json, final Bundle oldBundle) {
         // Reached after any parsed response, including error responses, so local logout does not
         // depend on success.
-        Tracker.trackSection(mContext, mContext.getString(AppResources.StringResources.ga_section_logout));
+        AnalyticsHelper.initTracker(mContext, mContext.getString(AppResources.StringResources.ga_section_logout));
         AccountHelper.logout(mContext);
         return oldBundle;
     }
