@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.foxykeep.datadroid.helpers.CommunicationHelper;
-import com.foxykeep.datadroid.helpers.c;
+import com.foxykeep.datadroid.helpers.ApiResponse;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.R;
-import com.galvimex.beinmaster.bo.AppConfig;
+import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.smile.SmileSite;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseWorker;
 import com.galvimex.beinmaster.helpers.AccountHelper;
@@ -96,7 +96,7 @@ public abstract class BaseSmileGetWorker extends BeInBaseWorker {
 				}
 			}
 
-			final c apiResponse = request(url, requestType, headerParameters, requestParameters, entity, acceptAllCert);
+			final ApiResponse apiResponse = request(url, requestType, headerParameters, requestParameters, entity, acceptAllCert);
 
 			// Params may be null from callers such as getSiteId, so a fresh Bundle carries the
 			// response code.
@@ -156,9 +156,9 @@ public abstract class BaseSmileGetWorker extends BeInBaseWorker {
 		String smileBaseUrl = null;
 		// Requires the application context to be a MelsazaApplication; the result is null until the
 		// app config is loaded.
-		AppConfig appConfig = ((MelsazaApplication) ctx.getApplicationContext()).getAppConfig();
+		Settings appConfig = ((MelsazaApplication) ctx.getApplicationContext()).getInit();
 		if (appConfig != null) {
-			smileBaseUrl = appConfig.baseUrl;
+			smileBaseUrl = appConfig.smileUrl;
 			if (smileBaseUrl != null && !smileBaseUrl.endsWith("/")) {
 				smileBaseUrl = smileBaseUrl + "/";
 			}

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.foxykeep.datadroid.helpers.CommunicationHelper;
-import com.foxykeep.datadroid.helpers.a_2;
-import com.foxykeep.datadroid.helpers.c;
+import com.foxykeep.datadroid.helpers.HttpRequestHelper;
+import com.foxykeep.datadroid.helpers.ApiResponse;
 import com.galvimex.beinmaster.AppResources;
-import com.galvimex.beinmaster.data.DataRequests;
+import com.galvimex.beinmaster.api.RequestManagerHelper;
 import com.galvimex.beinmaster.data.worker.base.BeInBasePostWorker;
 import com.galvimex.beinmaster.helpers.AccountHelper;
-import com.galvimex.beinmaster.helpers.AppConfig;
+import com.galvimex.beinmaster.helpers.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,14 +98,14 @@ public abstract class BaseAlphaNetworksPostWorker extends BeInBasePostWorker {
     public String getStringFromPostUrl(String url, List<NameValuePair> params, Bundle parameters)
             throws CommunicationHelper.ApiException {
         List<Header> headers = getHeaders();
-        c response = CommunicationHelper.a(mContext, url, CommunicationHelper.REQUEST_TYPE.POST, headers,
-                CommunicationHelper.c(params), null, null, true, true);
+        ApiResponse response = CommunicationHelper.execute(mContext, url, CommunicationHelper.REQUEST_TYPE.POST, headers,
+                CommunicationHelper.createUrlEncodedEntity(params), null, null, true, true);
         // A non-200 status is only reported to supervision; the body is still read and parsed.
         if (response.responseCode != HttpsURLConnection.HTTP_OK) {
             callSupervisionService(SupervisionWorker.ServiceError.ALPHA_NETWORKS_UNREACHABLE, params, parameters,
                     headers, HTTP_ERROR + response.responseCode, 0, null);
         }
-        return a_2.a(response, mContext, false);
+        return HttpRequestHelper.getResponseString(response, mContext, false);
     }
 
     protected List<Header> getHeaders() {
@@ -145,7 +145,7 @@ public abstract class BaseAlphaNetworksPostWorker extends BeInBasePostWorker {
             }
         }
         SupervisionWorker supervisionWorker = new SupervisionWorker(mContext);
-        supervisionWorker.start(DataRequests.createSupervisionData(errorType, responseErrorCodeHeader,
+        supervisionWorker.start(RequestManagerHelper.getSupervisionBundle(errorType, responseErrorCodeHeader,
                 getServiceName(bundle), 0, responseErrorCodeHeader, builder.toString()));
     }
 
@@ -206,7 +206,7 @@ public abstract class BaseAlphaNetworksPostWorker extends BeInBasePostWorker {
                         }
                     }
                     // The device token is taken from responses only in the USA build.
-                    if (AppConfig.isUsaVersion() && resultObject.has(DEVICE_AUTH_TOKEN_JSON)) {
+                    if (AppHelper.isUsa() && resultObject.has(DEVICE_AUTH_TOKEN_JSON)) {
                         String deviceToken = resultObject.optString(DEVICE_AUTH_TOKEN_JSON);
                         if (!TextUtils.isEmpty(deviceToken)) {
                             AccountHelper.setDeviceAuthToken(mContext, deviceToken);
@@ -239,12 +239,12 @@ public abstract class BaseAlphaNetworksPostWorker extends BeInBasePostWorker {
     }
 
     protected String getBaseUrl() {
-        String baseUrl = AppConfig.getBaseUrl();
+        String baseUrl = AppHelper.getBaseUrl();
         return mContext.getString(AppResources.StringResources.alpha_networks_api_url, baseUrl);
     }
 
     protected String getWebServicesKey() {
-        return AppConfig.getApiKey();
+        return AppHelper.getApiKey();
     }
 
     public abstract String getServiceName(Bundle params);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.galvimex.beinmaster.AppResources;
-import com.galvimex.beinmaster.utils.NetworkHelper2;
+import com.galvimex.beinmaster.util.NetworkUtils;
 import com.galvimex.beinmaster.data.worker.base.BeInBasePostWorker;
 import com.galvimex.beinmaster.helpers.AccountHelper;
 
@@ -83,7 +83,7 @@ public class SupervisionWorker extends BeInBasePostWorker {
                 jsonObject.put(WEBSERVICECONTEXT, webserviceContext);
             }
 
-            String ip = NetworkHelper2.getIpAddress(true);
+            String ip = NetworkUtils.getIPAddress(true);
             jsonObject.put(IPADDRESS, ip);
 
             final ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -107,7 +107,7 @@ public class SupervisionWorker extends BeInBasePostWorker {
 
 
             // The JSON text is the request body, encoded as UTF-8 by the entity above.
-            result = com.foxykeep.datadroid.helpers.a_2.a(mContext, url, getRequestType(), headers, entity);
+            result = com.foxykeep.datadroid.helpers.HttpRequestHelper.executeForString(mContext, url, getRequestType(), headers, entity);
 
 
             // parseJson hands back the input bundle, so the caller gets its own arguments plus the
