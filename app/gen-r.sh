@@ -12,3 +12,5 @@ aapt package -f -m -J "$out/r" -F "$out/resources.ap_" -M "$app/../src/main/Andr
   -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay --non-constant-id --extra-packages "$own:$pk"
 # core's classes use R.styleable.ColorStateListItem_android_lStar (API 31 attr, not in framework-res 29): alias it to lStar
 sed -i 's#^\(\s*\)public static int ColorStateListItem_lStar = \([0-9]*\);#&\n\1public static int ColorStateListItem_android_lStar = \2;#' "$out/r/androidx/core/R.java"
+# the code's own packages switch on their ids (case R.id....): their R fields are constants, as in an app build
+for p in com.galvimex.andbeinsports_v2 ${own//:/ }; do sed -i 's#^\(\s*\)public static int#\1public static final int#' "$out/r/${p//.//}/R.java"; done

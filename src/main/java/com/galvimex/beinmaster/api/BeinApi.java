@@ -2,6 +2,8 @@ package com.galvimex.beinmaster.api;
 
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.api.akamai.AkamaiApiManager;
+import com.galvimex.beinmaster.api.opta.OptaApiManager;
+import com.galvimex.beinmaster.api.opta.OptaSportsApiManager;
 import com.galvimex.beinmaster.api.smile.SmileApiManager;
 
 import java.io.File;
@@ -19,6 +21,8 @@ public class BeinApi {
     private static Cache sClientCache;
     private static SmileApiManager sSmileApiManager;
     private static AkamaiApiManager sAkamaiApiManager;
+    private static OptaApiManager sOptaApiManager;
+    private static OptaSportsApiManager sOptaSportsApiManager;
 
     /**
      * Response cache of the managers' clients, in the app's cache folder.
@@ -42,5 +46,19 @@ public class BeinApi {
             sAkamaiApiManager = new AkamaiApiManager();
         }
         return sAkamaiApiManager;
+    }
+
+    public static synchronized OptaApiManager getOptaApiManager() {
+        if (sOptaApiManager == null) {
+            sOptaApiManager = new OptaApiManager();
+        }
+        return sOptaApiManager;
+    }
+
+    public static synchronized OptaSportsApiManager getOptaSportsApiManager() {
+        if (sOptaSportsApiManager == null) {
+            sOptaSportsApiManager = new OptaSportsApiManager();
+        }
+        return sOptaSportsApiManager;
     }
 }

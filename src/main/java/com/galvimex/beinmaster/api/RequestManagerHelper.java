@@ -219,6 +219,15 @@ public class RequestManagerHelper {
         return b;
     }
 
+    /**
+     * The handball match id, under the key the handball match-centre worker reads.
+     */
+    public static Bundle getMatchIdBundle(long matchId) {
+        Bundle b = new Bundle();
+        b.putLong(ID, matchId);
+        return b;
+    }
+
     public static Bundle getTodayEpgForChannel(String channelId) {
         Bundle b = new Bundle();
         b.putString(CHANNEL_SSO_ID, channelId);

@@ -316,7 +316,7 @@ public class OptaRxParser {
 
     private static MatchDay createMatchDay(Context context, MatchData matchData) {
         return new MatchDay(matchData.getMatchDayName(context), "Group " + matchData.matchInfo.attributes.GroupName,
-                com.galvimex.beinmaster.bo.opta.f1.MatchDay);
+                matchData.matchInfo.attributes.MatchDay);
     }
 
     private static MatchDate createMatchDate(Context context, Date gameDate) {

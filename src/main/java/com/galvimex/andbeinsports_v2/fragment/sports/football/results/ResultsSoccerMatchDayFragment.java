@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.zalvara.andcontent.R;
 import com.galvimex.andbeinsports_v2.fragment.sports.football.results.adapters.ResultsAdapter;
 import com.galvimex.beinmaster.activity.IGetFromViewType;
-import com.galvimex.beinmaster.activity.MatchCenterSoccerActivity;
+import com.galvimex.andbeinsports_v2.ui.sdapi_sports.matchcenter.PhoneMatchCenterActivity;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 import com.galvimex.beinmaster.bo.opta.f1.Match;
 import com.galvimex.beinmaster.bo.opta.f1.MatchDay;
@@ -120,7 +120,7 @@ public class ResultsSoccerMatchDayFragment extends BaseFragment {
                     if (match.state == Match.MATCH_STATES.FULLTIME || match.state == Match.MATCH_STATES.LIVE
                             || match.state == Match.MATCH_STATES.HALFTIME) {
                         LocalCacheVariableManager.getInstance().initCache(new MatchVariableCache(matchItem, mMenuItem));
-                        startActivity(MatchCenterSoccerActivity.getIntent(getContext(),
+                        startActivity(PhoneMatchCenterActivity.Companion.start(getContext(), (int) match.matchId,
                                 isFromScore ? IGetFromViewType.FromViewType.FROM_SCORE : IGetFromViewType.FromViewType.FROM_RESULTS));
                     }
                 }
