@@ -1,0 +1,153 @@
+package com.galvimex.andbeinsports_v2.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+import com.galvimex.andbeinsports_v2.MelsazaBeinApplication;
+import com.galvimex.andbeinsports_v2.R;
+import com.galvimex.andbeinsports_v2.analytics_firebase.AnalyticsManager;
+import com.galvimex.andbeinsports_v2.analytics_firebase.base.Analytics;
+import com.galvimex.andbeinsports_v2.analytics_firebase.monitoring.MonitoringScreen;
+import com.galvimex.andbeinsports_v2.fragment.sports.SmileResultStandingFragment;
+import com.galvimex.andbeinsports_v2.manager.NavMenuManager;
+import com.galvimex.andbeinsports_v2.ui.article.home.HomeCompositeFragment;
+import com.galvimex.andbeinsports_v2.util.FragmentManagingHelper;
+import com.galvimex.andbeinsports_v2.util.MenuHelper;
+import com.galvimex.beinmaster.activity.BaseToolBarActivity;
+import com.galvimex.beinmaster.bo.menu.NavMenuComp;
+
+/**
+ * Home screen: HomeCompositeFragment in R.id.fragmentLayout under the toolbar, and a side menu
+ * with the sports of the navigation menu. The menu is loaded through NavMenuManager the first
+ * time; the home is shown once that load ends, with or without a menu.
+ */
+public class HomeActivity extends BaseToolBarActivity implements NavigationView.OnNavigationItemSelectedListener {
+
+    private DrawerLayout mDrawerLayout;
+    private ActionBarDrawerToggle mDrawerToggle;
+    private NavigationView mNavigationView;
+
+    public static Intent getLaunchIntent(Context context) {
+        return new Intent(context, HomeActivity.class);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Analytics analytics = AnalyticsManager.INSTANCE.getInstance();
+        if (analytics != null) {
+            analytics.track(MonitoringScreen.HomeActivity.INSTANCE.serialize());
+        }
+
+        if (MelsazaBeinApplication.getInstance().getMenu() != null) {
+            fillSideMenu();
+            // A recreated activity gets its fragments back from the fragment manager.
+            if (savedInstanceState == null) {
+                showHome();
+            }
+        } else {
+            loadMenu();
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mNavigationView = findViewById(R.id.navigation_view);
+        mNavigationView.setNavigationItemSelectedListener(this);
+        mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar,
+                R.string.drawer_open, R.string.drawer_close);
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
+    }
+
+    private void loadMenu() {
+        NavMenuManager.getInstance().loadMenu(new NavMenuManager.LoadMenuListener() {
+            @Override
+            public void success() {
+                NavMenuManager.getInstance().saveMenu(getApplicationContext());
+                if (!isFinishing()) {
+                    runOnUiThread(() -> {
+                        fillSideMenu();
+                        showHome();
+                    });
+                }
+            }
+
+            @Override
+            public void failed(Throwable error) {
+                // Without a menu the home still opens, with only its personal page.
+                if (!isFinishing()) {
+                    runOnUiThread(() -> showHome());
+                }
+            }
+        });
+    }
+
+    private void showHome() {
+        FragmentManagingHelper.replaceFragment(getSupportFragmentManager(), HomeCompositeFragment.Companion.newInstance());
+    }
+
+    /**
+     * One entry per sport of the loaded menu, with the ids MenuHelper gives them.
+     */
+    private void fillSideMenu() {
+        Menu menu = mNavigationView.getMenu();
+        menu.clear();
+        int order = 0;
+        for (NavMenuComp sport : MelsazaBeinApplication.getInstance().getMenuItems()) {
+            MenuHelper.setSportId(sport);
+            menu.add(Menu.NONE, sport.getLocalId(), order++, sport.getLabel());
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        mDrawerLayout.closeDrawer(GravityCompat.START);
+        NavMenuComp sport = MenuHelper.getMenuItemFromId(this, item.getItemId());
+        if (sport == null) {
+            return false;
+        }
+        FragmentManagingHelper.addBackStackFragment(getSupportFragmentManager(), SmileResultStandingFragment.newInstance(sport));
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (mDrawerToggle != null && mDrawerToggle.onOptionsItemSelected(item)) {
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        mDrawerToggle.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
