@@ -4,10 +4,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galvimex.andbeinsports_v2.analytics_firebase.AnalyticsManager;
 import com.galvimex.andbeinsports_v2.analytics_firebase.base.AnalyticsImpl;
 import com.galvimex.andbeinsports_v2.analytics_firebase.firebase.FirebaseDriverImpl;
-import com.galvimex.andbeinsports_v2.arch.components.DaggerOptaAppComponent;
-import com.galvimex.andbeinsports_v2.arch.components.OptaAppComponent;
-import com.galvimex.andbeinsports_v2.arch.module.ApplicationModule;
-import com.galvimex.andbeinsports_v2.arch.module.OptaNetworkModule;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.bo.menu.NavMenu;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
@@ -16,12 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's Application: builds the component that injects the sports screens and holds the
- * navigation menu loaded by NavMenuManager.
+ * The app's Application: holds the navigation menu loaded by NavMenuManager.
  */
 public class MelsazaBeinApplication extends MelsazaApplication {
-
-    public OptaAppComponent optaAppComponent;
 
     private NavMenu mMenu;
 
@@ -36,12 +29,6 @@ public class MelsazaBeinApplication extends MelsazaApplication {
     public void onCreate() {
         super.onCreate();
         AnalyticsManager.INSTANCE.init(new AnalyticsImpl(new FirebaseDriverImpl(FirebaseAnalytics.getInstance(this))));
-
-        optaAppComponent = DaggerOptaAppComponent.builder()
-                .applicationModule(new ApplicationModule(this))
-                .optaNetworkModule(new OptaNetworkModule(this))
-                .build();
-        optaAppComponent.inject(this);
     }
 
     public NavMenu getMenu() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -18,20 +19,18 @@ import com.galvimex.andbeinsports_v2.R;
 import com.galvimex.andbeinsports_v2.analytics_firebase.AnalyticsManager;
 import com.galvimex.andbeinsports_v2.analytics_firebase.base.Analytics;
 import com.galvimex.andbeinsports_v2.analytics_firebase.monitoring.MonitoringScreen;
-import com.galvimex.andbeinsports_v2.fragment.sports.SmileResultStandingFragment;
 import com.galvimex.andbeinsports_v2.manager.NavMenuManager;
-import com.galvimex.andbeinsports_v2.ui.article.home.HomeCompositeFragment;
-import com.galvimex.andbeinsports_v2.util.FragmentManagingHelper;
 import com.galvimex.andbeinsports_v2.util.MenuHelper;
 import com.galvimex.beinmaster.activity.BaseToolBarActivity;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 
 /**
- * Home screen: HomeCompositeFragment in R.id.fragmentLayout under the toolbar, and a side menu
- * with the sports of the navigation menu. The menu is loaded through NavMenuManager the first
- * time; the home is shown once that load ends, with or without a menu.
+ * Home screen: R.id.fragmentLayout under the toolbar, and a side menu with the sports of the
+ * navigation menu, which is loaded through NavMenuManager the first time.
  */
 public class HomeActivity extends BaseToolBarActivity implements NavigationView.OnNavigationItemSelectedListener {
+
+    private static final String TAG = HomeActivity.class.getSimpleName();
 
     private DrawerLayout mDrawerLayout;
     private ActionBarDrawerToggle mDrawerToggle;
@@ -56,10 +55,6 @@ public class HomeActivity extends BaseToolBarActivity implements NavigationView.
 
         if (MelsazaBeinApplication.getInstance().getMenu() != null) {
             fillSideMenu();
-            // A recreated activity gets its fragments back from the fragment manager.
-            if (savedInstanceState == null) {
-                showHome();
-            }
         } else {
             loadMenu();
         }
@@ -83,25 +78,15 @@ public class HomeActivity extends BaseToolBarActivity implements NavigationView.
             public void success() {
                 NavMenuManager.getInstance().saveMenu(getApplicationContext());
                 if (!isFinishing()) {
-                    runOnUiThread(() -> {
-                        fillSideMenu();
-                        showHome();
-                    });
+                    runOnUiThread(() -> fillSideMenu());
                 }
             }
 
             @Override
             public void failed(Throwable error) {
-                // Without a menu the home still opens, with only its personal page.
-                if (!isFinishing()) {
-                    runOnUiThread(() -> showHome());
-                }
+                Log.w(TAG, "menu not loaded", error);
             }
         });
-    }
-
-    private void showHome() {
-        FragmentManagingHelper.replaceFragment(getSupportFragmentManager(), HomeCompositeFragment.Companion.newInstance());
     }
 
     /**
@@ -120,12 +105,7 @@ public class HomeActivity extends BaseToolBarActivity implements NavigationView.
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         mDrawerLayout.closeDrawer(GravityCompat.START);
-        NavMenuComp sport = MenuHelper.getMenuItemFromId(this, item.getItemId());
-        if (sport == null) {
-            return false;
-        }
-        FragmentManagingHelper.addBackStackFragment(getSupportFragmentManager(), SmileResultStandingFragment.newInstance(sport));
-        return true;
+        return MenuHelper.getMenuItemFromId(this, item.getItemId()) != null;
     }
 
     @Override
