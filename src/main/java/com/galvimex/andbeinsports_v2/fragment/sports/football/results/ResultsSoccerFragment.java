@@ -84,7 +84,7 @@ public class ResultsSoccerFragment extends StandingsSoccerCupFragment implements
         // no-results state is shown instead.
         if (mLeague != null && mLeague.taxonomy != null) {
             mPostsSubscription = BeinApi.getOptaApiManager().getF1FootballResults(String.valueOf(mLeague.getOptaId()), mLeague.taxonomy.optaSeason)
-                    .flatMap(matchDays -> Single.create(emitter -> {
+                    .flatMap(matchDays -> Single.<ArrayList<MatchDay>>create(emitter -> {
 
                         // Overwrite F1 match states and scores with the F26 live results
                         F26Feed f26Feed = (F26Feed) BeinApi.getOptaApiManager().getCompetitionF26(String.valueOf(mLeague.getOptaId()), mLeague.taxonomy.optaSeason).blockingGet();
