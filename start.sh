@@ -24,7 +24,7 @@ done
 # build when a source, resource, stand-in or build file changed since the last build
 mkdir -p "$OUT"
 if [ ! -f "$STAMP" ] || [ ! -f "$CP" ] || [ ! -d "$ROOT/app/target/test-classes" ] || [ -n "$(find "$ROOT/src" "$ROOT/stubs/java" \
-    "$ROOT/pom.xml" "$ROOT/app/pom.xml" "$ROOT/app/gen-r.sh" "$ROOT/build" -newer "$STAMP" -not -path '*/target/*' -print -quit)" ]; then
+    "$ROOT/pom.xml" "$ROOT/app/pom.xml" "$ROOT/app/gen-r.sh" "$ROOT/build" -name target -prune -o -newer "$STAMP" -print -quit)" ]; then
   echo "building: mvn -o test-compile ..."
   touch "$STAMP.new"
   (cd "$ROOT" && mvn -B -o -q test-compile org.apache.maven.plugins:maven-dependency-plugin:3.6.1:build-classpath \

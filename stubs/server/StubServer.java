@@ -242,6 +242,8 @@ public class StubServer {
             }
             log.println(status + " " + ex.getRequestMethod() + " " + host + path + (query != null ? "?" + query : "")
                     + (found == null ? "" : " <- " + (found[0] != null ? found[0] : found[1])));
+        } catch (IOException e) {
+            log.println("(" + ex.getRequestURI() + ": " + e + "; the client went away)");
         } catch (Exception e) {
             e.printStackTrace(log);
             try {

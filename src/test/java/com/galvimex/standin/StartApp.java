@@ -69,9 +69,18 @@ public class StartApp {
                 : driver.launcherIntent();
         out.println("application: " + app.getClass().getName());
         out.println("> start " + intent.getComponent().getClassName());
-        driver.launch(intent);
-        show(driver, out, new File(outDir, "start.png"));
+        try {
+            driver.launch(intent);
+            show(driver, out, new File(outDir, "start.png"));
+            steps(driver, out, outDir);
+        } catch (AppDriver.AppCrashed e) {
+            out.println("(" + e.getMessage() + ")");
+            show(driver, out, new File(outDir, "crash.png"));
+            throw e;
+        }
+    }
 
+    private static void steps(AppDriver driver, PrintStream out, File outDir) throws Exception {
         String steps = System.getProperty("steps");
         if (steps == null || steps.isEmpty()) return;
         List<String> lines = Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8);
