@@ -29,7 +29,8 @@ import java.util.Properties;
  * become system properties of this JVM: the hook by which runs and tests point a setting of the app,
  * e.g. the handball feeds' fixed IP, at this machine.</li>
  * </ul>
- * Data: stubs/data, and before it src/test/resources/stand-in when that exists (data only tests use).
+ * Data: stubs/data, and before it src/test/resources/stand-in when that exists (data only tests use;
+ * the start runner leaves it out: -Dstandin.testData=off).
  * Use: {@code @BeforeClass public static void server() { StandInServer.start(); }}. One server serves the
  * whole JVM (all test classes); it ends with the JVM. {@link #stop()} takes it down (to try the code's
  * paths for an unreachable server) and {@link #start()} brings it back.
@@ -72,7 +73,7 @@ public final class StandInServer {
             // back on the same address after stop(): the JVM caches the names' addresses
             cmd.add(System.getProperty(LAST_ADDRESS, System.getProperty("standin.bind", "auto")));
             File testData = new File(root, "src/test/resources/stand-in");
-            if (testData.isDirectory()) {
+            if (testData.isDirectory() && !"off".equals(System.getProperty("standin.testData"))) {
                 cmd.add("--data");
                 cmd.add(testData.getPath());
             }

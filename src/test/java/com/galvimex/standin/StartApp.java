@@ -52,6 +52,7 @@ public class StartApp {
             RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
         }
         File outDir = new File(System.getProperty("out", new File(StandInServer.root(), "app/target/start").getPath()));
+        System.setProperty("standin.testData", "off");
         if (!"off".equals(System.getProperty("server"))) {
             out.println("stand-in server: " + StandInServer.start());
         } else {
