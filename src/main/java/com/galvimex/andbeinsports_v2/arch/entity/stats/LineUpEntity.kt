@@ -7,6 +7,6 @@ import com.galvimex.andbeinsports_v2.arch.model.stats.StatModel
  */
 data class LineUpEntity(
     val players: List<PlayerEntity>?,
-    val stats: Map<StatModel.StatType, StatEntity>?,
+    val stats: Map<StatModel.StatType?, StatEntity>?,
     val kit: KitEntity?
 )

@@ -14,7 +14,7 @@ class GoalMapper {
      * The side (home or away) is looked up by contestant id; it is null when the map, the model or
      * the id is missing.
      */
-    fun mapFrom(model: GoalModel?, statuses: Map<String, ContestantModel.PositionType>?): GoalEntity {
+    fun mapFrom(model: GoalModel?, statuses: Map<String?, ContestantModel.PositionType?>?): GoalEntity {
         return GoalEntity(
             model?.contestantId,
             model?.timeMin,
@@ -30,7 +30,7 @@ class GoalMapper {
      * A penalty is shown as a one-goal score for the scoring side: home gives "1"-"0", anything
      * else, including an unknown side, gives "0"-"1". The time is left empty.
      */
-    fun mapFrom(model: PenaltyModel?, statuses: Map<String, ContestantModel.PositionType>?): GoalEntity {
+    fun mapFrom(model: PenaltyModel?, statuses: Map<String?, ContestantModel.PositionType?>?): GoalEntity {
         val home = statuses?.get(model?.contestantId) == ContestantModel.PositionType.HOME
         return GoalEntity(
             model?.contestantId,

@@ -24,9 +24,9 @@ class LineUpMapper(
         val statsMap = model?.stat?.associate { it.type to statMapper.mapFrom(it) }.orEmpty().toMutableMap()
         val players = model?.player?.map { player ->
             playerMapper.mapFrom(
-                model = player,
+                player = player,
                 formation = statsMap[StatModel.StatType.FORMATION_USED]?.value,
-                home = home
+                isHome = home
             )
         }
         // Add each player's fouls count to the team's fouls stat

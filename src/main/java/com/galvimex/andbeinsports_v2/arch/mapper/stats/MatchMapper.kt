@@ -24,11 +24,11 @@ class MatchMapper(private val teamMapper: TeamMapper) {
             id = model?.id.orEmpty(),
             date = parseDate(model?.date),
             time = model?.time,
-            referenceFirstName = official?.firstName,
-            referenceLastName = official?.lastName,
-            home = teamMapper.mapFrom(model?.contestant?.getOrNull(0)),
-            away = teamMapper.mapFrom(model?.contestant?.getOrNull(1)),
-            venueShortName = model?.venue?.shortName,
+            refereeFirstName = official?.firstName,
+            refereeLastName = official?.lastName,
+            homeTeam = teamMapper.mapFrom(model?.contestant?.getOrNull(0)),
+            awayTeam = teamMapper.mapFrom(model?.contestant?.getOrNull(1)),
+            stadium = model?.venue?.shortName,
             competitionName = model?.competition?.name
         )
     }

@@ -49,18 +49,18 @@ class MatchStatsMapper(private val matchMapper: MatchMapper,
                 match = matchMapper.mapFrom(model?.matchInfo, model?.liveData?.matchDetailsExtra?.matchOfficials),
                 matchStatus = mapStatus(model?.liveData?.matchDetails?.matchStatus, model?.liveData?.matchDetails?.period),
                 period = model?.liveData?.matchDetails?.period,
-                matchTime = model?.liveData?.matchDetails?.matchTime,
-                homeTeamScore = mapScores(model?.liveData?.matchDetails?.scores?.total?.home?.toIntOrNull()
+                matchLengthMin = model?.liveData?.matchDetails?.matchTime,
+                homeScore = mapScores(model?.liveData?.matchDetails?.scores?.total?.home?.toIntOrNull()
                         ?: 0, model?.liveData?.matchDetails?.scores?.penalties?.home?.toIntOrNull() ?: 0),
-                homeTeamPenalties = model?.liveData?.matchDetails?.scores?.penalties?.home,
-                awayTeamScore = mapScores(model?.liveData?.matchDetails?.scores?.total?.away?.toIntOrNull()
+                homePenaltyScore = model?.liveData?.matchDetails?.scores?.penalties?.home,
+                awayScore = mapScores(model?.liveData?.matchDetails?.scores?.total?.away?.toIntOrNull()
                         ?: 0, model?.liveData?.matchDetails?.scores?.penalties?.away?.toIntOrNull()
                         ?: 0),
-                awayTeamPenalties = model?.liveData?.matchDetails?.scores?.penalties?.away,
+                awayPenaltyScore = model?.liveData?.matchDetails?.scores?.penalties?.away,
                 goals = model?.liveData?.goal?.map { goalMapper.mapFrom(it, contestantPositions) },
                 penalties = model?.liveData?.penalties?.filter { it.outcome == PenaltyModel.Outcome.SCORED }?.map { goalMapper.mapFrom(it, contestantPositions) },
                 cards = model?.liveData?.card?.map { cardMapper.mapFrom(it) },
-                substitutes = model?.liveData?.substitute?.associateBy({ it.playerOffId }, { substituteMapper.mapFrom(it) }),
+                substitutes = model?.liveData?.substitute?.associateBy({ it.playerOffId.orEmpty() }, { substituteMapper.mapFrom(it) }),
                 lineUps = model?.liveData?.lineUp?.mapIndexed { index, lineUp -> lineUpMapper.mapFrom(lineUp, index == 0) }
         )
     }

@@ -429,16 +429,16 @@ class PlayerMapper(
         // field.size is passed as the row count, so the walk never reads past the array.
         val playerPositions = getPlayerPosition(formationString, position, field, field.size, isHome)
         return PlayerEntity(
-            id = player?.playerId,
+            playerId = player?.playerId,
             firstName = player?.firstName,
             lastName = player?.lastName,
             matchName = player?.matchName,
             shirtNumber = player?.shirtNumber,
             position = player?.position,
             positionSide = player?.positionSide,
-            highlights = player?.highlights?.map { highlightMapper.mapFrom(it) } ?: emptyList(),
-            x = playerPositions.getOrNull(0) ?: 0f,
-            y = playerPositions.getOrNull(1) ?: 0f
+            highLights = player?.highlights?.map { highlightMapper.mapFrom(it) } ?: emptyList(),
+            fieldPositionX = playerPositions.getOrNull(0) ?: 0f,
+            fieldPositionY = playerPositions.getOrNull(1) ?: 0f
         )
     }
 }

@@ -13,7 +13,7 @@ class SubstituteMapper {
      * grouped by the player taken off.
      */
     fun mapFrom(model: SubstituteModel?) = SubstituteEntity(
-            timeMin = model?.timeMin,
+            time = model?.timeMin,
             playerOnId = model?.playerOnId ?: "",
             playerOnName = model?.playerOnName,
             playerOffId = model?.playerOffId ?: "",

@@ -47,7 +47,7 @@ class MatchInfo : Comparable<MatchInfo> {
         }
     }
 
-    fun getHomeTeam(): Team? {
+    val homeTeam: Team? get() {
         // Prefers the flat "contestant" list, falling back to the nested "contestants" wrapper.
         return contestant?.firstOrNull {
             it.position == TeamPositionType.HOME
@@ -56,7 +56,7 @@ class MatchInfo : Comparable<MatchInfo> {
         }
     }
 
-    fun getAwayTeam(): Team? {
+    val awayTeam: Team? get() {
         return contestant?.firstOrNull {
             it.position == TeamPositionType.AWAY
         } ?: contestants?.contestant?.firstOrNull {

@@ -15,8 +15,8 @@ class RankingMapper(private val teamRankingMapper: TeamRankingMapper, private va
      */
     fun mapFrom(ranking: RankingsModel): RankingEntity {
         return RankingEntity(
-            teams = ranking.championshipCalendar?.teamRanking?.map { teamRankingMapper.mapFrom(it) } ?: emptyList(),
-            people = ranking.championshipCalendar?.peopleRanking?.map { peopleRankingMapper.mapFrom(it) } ?: emptyList()
+            teamsRanking = ranking.championshipCalendar?.teamRanking?.map { teamRankingMapper.mapFrom(it) } ?: emptyList(),
+            peopleRanking = ranking.championshipCalendar?.peopleRanking?.map { peopleRankingMapper.mapFrom(it) } ?: emptyList()
         )
     }
 }
