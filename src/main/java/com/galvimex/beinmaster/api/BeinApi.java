@@ -5,6 +5,7 @@ import com.galvimex.beinmaster.api.akamai.AkamaiApiManager;
 import com.galvimex.beinmaster.api.opta.OptaApiManager;
 import com.galvimex.beinmaster.api.opta.OptaSportsApiManager;
 import com.galvimex.beinmaster.api.smile.SmileApiManager;
+import com.galvimex.beinmaster.api.sso.SSOApiManager;
 
 import java.io.File;
 
@@ -23,6 +24,7 @@ public class BeinApi {
     private static AkamaiApiManager sAkamaiApiManager;
     private static OptaApiManager sOptaApiManager;
     private static OptaSportsApiManager sOptaSportsApiManager;
+    private static SSOApiManager sSSOApiManager;
 
     /**
      * Response cache of the managers' clients, in the app's cache folder.
@@ -60,5 +62,12 @@ public class BeinApi {
             sOptaSportsApiManager = new OptaSportsApiManager();
         }
         return sOptaSportsApiManager;
+    }
+
+    public static synchronized SSOApiManager getSSOApiManager() {
+        if (sSSOApiManager == null) {
+            sSSOApiManager = new SSOApiManager();
+        }
+        return sSSOApiManager;
     }
 }

@@ -7,13 +7,13 @@ import android.util.Log;
 
 import com.foxykeep.datadroid.service.WorkerService;
 import com.galvimex.beinmaster.data.worker.GeoLocationWorker;
-//~ import com.galvimex.beinmaster.data.worker.GetAkamaiTime;
+import com.galvimex.beinmaster.data.worker.GetAkamaiTime;
 import com.galvimex.beinmaster.data.worker.GetDfpInitWorker;
-//~ import com.galvimex.beinmaster.data.worker.GetHomeScheduleWorker;
+import com.galvimex.beinmaster.data.worker.GetHomeScheduleWorker;
 import com.galvimex.beinmaster.data.worker.GetInitWorker;
 import com.galvimex.beinmaster.data.worker.GetNavigationDrawerMenuWorker;
-//~ import com.galvimex.beinmaster.data.worker.PipelineTestMatchWorker;
-//~ import com.galvimex.beinmaster.data.worker.catchup.GetJWTTokenWorker;
+import com.galvimex.beinmaster.data.worker.PipelineTestMatchWorker;
+import com.galvimex.beinmaster.data.worker.catchup.GetJWTTokenWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetMatchCenterFootHistoryWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetMatchCenterFootStatsWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetMatchCenterFootTimelineWorker;
@@ -33,12 +33,12 @@ import com.galvimex.beinmaster.data.worker.opta.GetOptaResultsTennisWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetStandingsHandBallWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetStandingsRugbyWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetStandingsSoccerWorker;
-//~ import com.galvimex.beinmaster.data.worker.pipeline.GetHasRightsWorker;
+import com.galvimex.beinmaster.data.worker.pipeline.GetHasRightsWorker;
 //~ import com.galvimex.beinmaster.data.worker.pipeline.GetLivePageMatchesWorker;
 //~ import com.galvimex.beinmaster.data.worker.pipeline.GetResultsMotorSportsWorker;
 //~ import com.galvimex.beinmaster.data.worker.pipeline.GetStandingsMotorSportsWorker;
-//~ import com.galvimex.beinmaster.data.worker.pipeline.GetXtraLiveFootTimelineRealWorker;
-//~ import com.galvimex.beinmaster.data.worker.pipeline.GetXtraLiveStreamsWorker;
+import com.galvimex.beinmaster.data.worker.pipeline.GetXtraLiveFootTimelineRealWorker;
+import com.galvimex.beinmaster.data.worker.pipeline.GetXtraLiveStreamsWorker;
 //~ import com.galvimex.beinmaster.data.worker.smile.AboutSmileDataWorker;
 //~ import com.galvimex.beinmaster.data.worker.smile.GetOptaSlugWorker;
 //~ import com.galvimex.beinmaster.data.worker.smile.GetSmileArticlesWorker;
@@ -51,10 +51,10 @@ import com.galvimex.beinmaster.data.worker.opta.GetOptaResultsTennisWorker;
 //~ import com.galvimex.beinmaster.data.worker.smile.GetTaxonomyDataWorker;
 //~ import com.galvimex.beinmaster.data.worker.smile.GetVideosByTagsWorker;
 //~ import com.galvimex.beinmaster.data.worker.smile.HandleNewsDetailBody;
-//~ import com.galvimex.beinmaster.data.worker.sso.AccountDetailsWorker;
+import com.galvimex.beinmaster.data.worker.sso.AccountDetailsWorker;
 import com.galvimex.beinmaster.data.worker.sso.ActiveProductsWorker;
 import com.galvimex.beinmaster.data.worker.sso.AuthDeviceWorker;
-//~ import com.galvimex.beinmaster.data.worker.sso.ChannelStreamWorker;
+import com.galvimex.beinmaster.data.worker.sso.ChannelStreamWorker;
 import com.galvimex.beinmaster.data.worker.sso.GetAvailableDevicesWorker;
 import com.galvimex.beinmaster.data.worker.sso.ListChannelsWorker;
 import com.galvimex.beinmaster.data.worker.sso.LoginDeviceWorker;
@@ -62,11 +62,11 @@ import com.galvimex.beinmaster.data.worker.sso.LoginWorker;
 import com.galvimex.beinmaster.data.worker.sso.LogoutWorker;
 import com.galvimex.beinmaster.data.worker.sso.OptionsValidityWorker;
 import com.galvimex.beinmaster.data.worker.sso.SupervisionWorker;
-//~ import com.galvimex.beinmaster.data.worker.sso.ViewRightsWorker;
+import com.galvimex.beinmaster.data.worker.sso.ViewRightsWorker;
 import com.galvimex.beinmaster.data.worker.sso.us.AddProductsUsaWorker;
 import com.galvimex.beinmaster.data.worker.sso.us.CreateAccountUsaWorker;
 import com.galvimex.beinmaster.data.worker.sso.us.LoginUsaWorker;
-//~ import com.galvimex.beinmaster.data.worker.sso.us.SyncTveUsaWorker;
+import com.galvimex.beinmaster.data.worker.sso.us.SyncTveUsaWorker;
 
 import java.lang.reflect.Constructor;
 
@@ -77,7 +77,7 @@ import java.lang.reflect.Constructor;
 public class DataService extends WorkerService {
 
     // Lines marked //~ name workers that are not in the build yet; each comes back as its worker
-    // compiles (the //~ ';' line goes when GET_JWT_TOKEN is back).
+    // compiles.
     /**
      * Callers identify a worker by this enum's ordinal in the intent extra. Inserting or
      * reordering constants shifts the numbers used by senders and receivers alike. The boolean
@@ -88,19 +88,19 @@ public class DataService extends WorkerService {
         SSO_LOGIN(LoginWorker.class, false),
         SSO_AUTH_DEVICE(AuthDeviceWorker.class, false),
         SSO_LOGOUT(LogoutWorker.class, false),
-//~         SSO_ACCOUNT_DETAILS(AccountDetailsWorker.class, false),
+        SSO_ACCOUNT_DETAILS(AccountDetailsWorker.class, false),
         SSO_LOGIN_DEVICE(LoginDeviceWorker.class, false),
         SSO_GET_DEVICES(GetAvailableDevicesWorker.class, false),
         SSO_OPTIONS_VALIDITY(OptionsValidityWorker.class, false),
         SSO_ACTIVE_PRODUCTS(ActiveProductsWorker.class, false),
         SSO_LIST_CHANNELS(ListChannelsWorker.class, false),
-//~         SSO_CHANNEL_STREAM(ChannelStreamWorker.class, false),
+        SSO_CHANNEL_STREAM(ChannelStreamWorker.class, false),
 
         SSO_USA_ADD_PRODUCTS(AddProductsUsaWorker.class, false),
-//~         SSO_USA_SYNC_FROM_TVE(SyncTveUsaWorker.class, false),
+        SSO_USA_SYNC_FROM_TVE(SyncTveUsaWorker.class, false),
         SSO_USA_CREATE_ACCOUNT(CreateAccountUsaWorker.class, false),
 
-//~         VIEW_RIGHTS(ViewRightsWorker.class, false),
+        VIEW_RIGHTS(ViewRightsWorker.class, false),
 
         /* -- optas -- */
 
@@ -145,7 +145,7 @@ public class DataService extends WorkerService {
          * xtra live workers
          */
 //~         OPTA_GET_LIVE_PAGE_MATCHES(GetLivePageMatchesWorker.class, true),
-//~         OPTA_GET_XTRA_LIVE_FOOT_TIMELINE(GetXtraLiveFootTimelineRealWorker.class, true),
+        OPTA_GET_XTRA_LIVE_FOOT_TIMELINE(GetXtraLiveFootTimelineRealWorker.class, true),
         /**
          * Smile service
          */
@@ -164,22 +164,21 @@ public class DataService extends WorkerService {
 
         GET_INIT(GetInitWorker.class, true),
         GET_DFP_INIT(GetDfpInitWorker.class, true),
-//~         GET_AKAMAI_TIME(GetAkamaiTime.class, false),
-//~         XTRA_LIVE_STREAMS(GetXtraLiveStreamsWorker.class, false),
-//~         XTRA_LIVE_HAS_RIGHTS(GetHasRightsWorker.class, false),
+        GET_AKAMAI_TIME(GetAkamaiTime.class, false),
+        XTRA_LIVE_STREAMS(GetXtraLiveStreamsWorker.class, false),
+        XTRA_LIVE_HAS_RIGHTS(GetHasRightsWorker.class, false),
 
-//~         OPTA_SPLASH_TEST_API(PipelineTestMatchWorker.class, true),
+        OPTA_SPLASH_TEST_API(PipelineTestMatchWorker.class, true),
 
         GEO_LOCATION(GeoLocationWorker.class, false),
 
-//~         GET_HOME_SCHEDULE(GetHomeScheduleWorker.class, true),
+        GET_HOME_SCHEDULE(GetHomeScheduleWorker.class, true),
 
         GET_NAVIGATION_DRAWER_MENU(GetNavigationDrawerMenuWorker.class, true),
 
         SUPERVISION(SupervisionWorker.class, false),
 
-//~         GET_JWT_TOKEN(GetJWTTokenWorker.class, false);
-        ; //~ ends the constants while the last one is out
+        GET_JWT_TOKEN(GetJWTTokenWorker.class, false);
 
         /**
          * Every class listed here must have a public constructor taking a Context. Both run

@@ -32,6 +32,7 @@ import com.galvimex.beinmaster.api.init.Regions;
 import com.galvimex.beinmaster.bo.config.Apac;
 import com.galvimex.beinmaster.bo.opta.f1.Team;
 
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -139,6 +140,46 @@ public class AppHelper {
      */
     public static String getStreamApiKey() {
         return getContext().getString(R.string.sso_stream_api_key);
+    }
+
+    /**
+     * Identity key sent with the stream requests made for a cast device.
+     */
+    public static String getChromecastKey() {
+        return getContext().getString(R.string.sso_chromecast_api_key);
+    }
+
+    /**
+     * Whether stream requests carry the player's name, version and a checksum of the programme.
+     */
+    public static boolean isVersionControl() {
+        return getContext().getResources().getBoolean(R.bool.sso_version_control);
+    }
+
+    /**
+     * Checksum of a programme id for a stream request: SHA-1 (hex) of the id followed by the stream
+     * identity key; "" when it can't be computed.
+     */
+    public static String encodeCheckSum(String programId) {
+        try {
+            final MessageDigest md = MessageDigest.getInstance("SHA-1");
+            final byte[] hash = md.digest((programId + getStreamApiKey()).getBytes("UTF-8"));
+            final StringBuilder hex = new StringBuilder(hash.length * 2);
+            for (byte b : hash) {
+                hex.append(Integer.toString((b & 0xff) + 0x100, 16).substring(1));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            Log.e(TAG, "checksum error", e);
+            return "";
+        }
+    }
+
+    /**
+     * Whether the on-demand catalogue is shown, so the account's options are checked at sign-in.
+     */
+    public static boolean isVisibleOnDemand() {
+        return getContext().getResources().getBoolean(R.bool.is_visible_on_demand);
     }
 
     public static boolean isEnglishOnly() {

@@ -11,6 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.R;
+import com.galvimex.beinmaster.api.tucano.TucanoApiManager;
 
 import com.bumptech.glide.request.target.Target;
 
@@ -56,6 +57,19 @@ public class ImageHelper {
                 .asBitmap()
                 .load(imgPath)
                 .into(target);
+    }
+
+    /**
+     * Image of a catalogue item served by the TV service's image proxy (as HomePromotionItem builds
+     * a promotion's), at the given size and ratio.
+     */
+    public static String getMediaArticleImage(final String objectId, final int width, final int height, final int ratio) {
+        return AppHelper.getBaseUrl() +
+                "proxy/imgdata?languageId=" + TucanoApiManager.getLanguage() +
+                "&format_w=" + width +
+                "&format_h=" + height +
+                "&ratio=" + ratio +
+                "&type=ExternalUrl&objectId=" + objectId;
     }
 
     public static void loadClubLargeLogo(final ImageView imageView, final String imagePath) {

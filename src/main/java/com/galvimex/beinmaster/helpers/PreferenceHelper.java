@@ -67,6 +67,8 @@ public class PreferenceHelper {
     private static final String IS_NEED_TO_REMOVE_PERSONAL = "is_need_to_remove_personal34suzuuusdzzdsoio67";
 
     private static final long SYNC_FROM_TVE_DIFF = 9 * 1000 * 1000;
+    private static final String SYNC_FROM_TVE_TIME = "sync_from_tve_time";
+    private static final String AKAMAI_OFFSET = "akamai_offset";
 
     // init
     private static final String MENU = "INIT";
@@ -566,6 +568,20 @@ public class PreferenceHelper {
      * Only the token, device token, username and login flag are cleared. The password, email,
      * login, product and Smile token stay stored.
      */
+    /**
+     * Time of the last sync of the TV-provider resources, in milliseconds.
+     */
+    public static void saveCallSyncTveFromTveTime() {
+        getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putLong(SYNC_FROM_TVE_TIME, System.currentTimeMillis()).apply();
+    }
+
+    /**
+     * Client time minus the time service's time, in seconds.
+     */
+    public static void setAkamaiOffset(long offset) {
+        getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putLong(AKAMAI_OFFSET, offset).apply();
+    }
+
     public static void logout() {
         setAuthToken(null);
         setDeviceToken(null);

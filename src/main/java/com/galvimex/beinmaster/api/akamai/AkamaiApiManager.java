@@ -17,7 +17,7 @@ public class AkamaiApiManager {
 
     private static final String CACHE_CONTROL = "Cache-Control";
     private static final String NO_CACHE = "no-cache";
-    private static final String BASE_URL = "http://time.akamai.com/";
+    public static final String BASE_URL = "http://time.akamai.com/";
 
     private static AkamaiService mAkamaiService;
 

@@ -13,8 +13,9 @@ import com.galvimex.beinmaster.bo.ssofr.Device;
 import com.galvimex.beinmaster.bo.ssofr.Option;
 import com.galvimex.beinmaster.bo.ssofr.Rights;
 import com.galvimex.beinmaster.bo.us.AdobePassResource;
-import com.galvimex.beinmaster.helpers.ActivityHelper;
+import com.galvimex.beinmaster.helpers.AccountHelper;
 import com.galvimex.beinmaster.helpers.AppHelper;
+import com.galvimex.beinmaster.helpers.BeinHelper;
 import com.galvimex.beinmaster.helpers.PreferenceHelper;
 
 import io.reactivex.schedulers.Schedulers;
@@ -136,7 +137,7 @@ public class SSOApiManager {
 
         final RequestParam param = new RequestParam.RequestParamBuilder()
                 .setCasDeviceId(PreferenceHelper.getUUID())
-                .setDeviceName(ActivityHelper.getDeviceName())
+                .setDeviceName(BeinHelper.getDeviceName())
                 .setDeviceType(ANDROID)
                 .build();
 
@@ -153,9 +154,9 @@ public class SSOApiManager {
                 .build();
 
         final RequestParam param = new RequestParam.RequestParamBuilder()
-                .setProviderId(PreferenceHelper.getUsaProviderId())
+                .setProviderId(AccountHelper.getProviderId(MelsazaApplication.getInstance()))
                 .setTveAdapter(ADOBE_PASS)
-                .setUserId(PreferenceHelper.getUsaUserId())
+                .setUserId(AccountHelper.getUserId(MelsazaApplication.getInstance()))
                 .setEmail(email)
                 .setUserName(userName)
                 .isAcceptTerms(String.valueOf(isAcceptTerms))
@@ -243,9 +244,9 @@ public class SSOApiManager {
                 .setDeviceToken(PreferenceHelper.getDeviceToken())
                 .build();
         final RequestParam.RequestParamBuilder builder = new RequestParam.RequestParamBuilder()
-                .setProviderId(PreferenceHelper.getUsaProviderId())
+                .setProviderId(AccountHelper.getProviderId(MelsazaApplication.getInstance()))
                 .setTveAdapter(ADOBE_PASS)
-                .setUserId(PreferenceHelper.getUsaUserId());
+                .setUserId(AccountHelper.getUserId(MelsazaApplication.getInstance()));
 
         if (addDeviceId) {
             builder.setDeviceId(PreferenceHelper.getUUID());

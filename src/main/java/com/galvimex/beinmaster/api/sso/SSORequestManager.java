@@ -14,6 +14,7 @@ import com.galvimex.beinmaster.bo.ssofr.Device;
 import com.galvimex.beinmaster.bo.ssofr.Option;
 import com.galvimex.beinmaster.bo.ssofr.Rights;
 import com.galvimex.beinmaster.bo.us.AdobePassResource;
+import com.galvimex.beinmaster.helpers.AccountHelper;
 import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.helpers.PreferenceHelper;
 
@@ -188,7 +189,7 @@ public class SSORequestManager {
         // Work starts on the Schedulers.newThread() scheduler because the sync below blocks with blockingGet().
         return Single.just(AppHelper.isUsa()).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).flatMap(isUsa -> {
             if (isUsa) {
-                ArrayList<AdobePassResource> resources = PreferenceHelper.getUsaResources();
+                ArrayList<AdobePassResource> resources = AccountHelper.getAdobePassResources(MelsazaApplication.getInstance());
 
                 SSOResponse res = BeinApi.getSSOApiManager().syncTveUSA(resources).blockingGet();
                 // A failed sync without an error object is ignored and the stream is still
@@ -241,7 +242,7 @@ public class SSORequestManager {
     public Disposable getViewRights(final String idChannel, final String streamRate, final boolean isTimesShiftUsed, final StreamActionType streamActionType, final boolean isChromeCast, final boolean isRefreshed, final SSORequestListener<SSOResponse<Rights>> ssoRequestListener) {
         return Single.just(AppHelper.isUsa()).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).flatMap(isUsa -> {
             if (isUsa) {
-                ArrayList<AdobePassResource> resources = PreferenceHelper.getUsaResources();
+                ArrayList<AdobePassResource> resources = AccountHelper.getAdobePassResources(MelsazaApplication.getInstance());
 
                 SSOResponse res = BeinApi.getSSOApiManager().syncTveUSA(resources).blockingGet();
                 if (!res.getSuccess() && res.getError() != null) {

@@ -63,6 +63,11 @@ public class Settings {
     public final Apac apac;
 
     /**
+     * Never null: built from an empty object when "connect_home" is absent.
+     */
+    public final ConnectHomeConfig connectHomeConfig;
+
+    /**
      * Fields stay null for regions with no matching branch; chromecastConfig, sports and
      * channelMappingItem are never null.
      */
@@ -146,6 +151,9 @@ public class Settings {
         }
         // Built even from a null array so the @NonNull field is always set.
         channelMappingItem = new ChannelsMapping(channelsMappingArray);
+
+        final JSONObject connectHome = item.optJSONObject("connect_home");
+        connectHomeConfig = new ConnectHomeConfig(connectHome != null ? connectHome : new JSONObject());
 
 
         smileUrl = JSONUtil.manageString(item, "smile", "base_url");

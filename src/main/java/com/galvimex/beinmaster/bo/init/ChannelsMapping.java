@@ -98,6 +98,49 @@ public class ChannelsMapping {
         return false;
     }
 
+    /**
+     * Lookups by the channel's id at the sign-in and TV service; unmapped ids are not visible, not
+     * contained and sort after every mapped channel.
+     */
+    public boolean isVisibleBySSOId(int sso_id) {
+        for (ChannelMappingItem item : this.items) {
+            if (item.sso_dash_channel_id == sso_id) {
+                return item.isVisible;
+            }
+        }
+        return false;
+    }
+
+    public boolean containsEPGBySSOId(int sso_id) {
+        for (ChannelMappingItem item : this.items) {
+            if (item.sso_dash_channel_id == sso_id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public int getSsoSortingOrderBySSOId(int sso_id) {
+        for (ChannelMappingItem item : this.items) {
+            if (item.sso_dash_channel_id == sso_id) {
+                return item.sorting;
+            }
+        }
+        return Integer.MAX_VALUE;
+    }
+
+    /**
+     * Unmapped ids are not visible.
+     */
+    public boolean isVisible(String external_id) {
+        for (ChannelMappingItem item : this.items) {
+            if (TextUtils.equals(external_id, item.externalUniqueId)) {
+                return item.isVisible;
+            }
+        }
+        return false;
+    }
+
     public ArrayList<ChannelMappingItem> getItems() {
         return items;
     }

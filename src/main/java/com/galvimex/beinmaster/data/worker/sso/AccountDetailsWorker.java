@@ -41,7 +41,7 @@ public class AccountDetailsWorker extends BaseAlphaNetworksPostWorker {
             // even if the caller ignores the result.
             AccountDetails details = new AccountDetails(json);
             AccountHelper.setName(mContext, details.getName());
-            AccountHelper.setUserId(mContext, details.getUserId());
+            AccountHelper.setUserId(mContext, details.getLogin());
             oldBundle.putParcelable(RESULT, details);
         }
         return oldBundle;

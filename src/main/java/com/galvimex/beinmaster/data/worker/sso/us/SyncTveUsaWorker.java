@@ -46,8 +46,8 @@ public class SyncTveUsaWorker extends BaseAlphaNetworksPostWorker {
                 for (final AdobePassResource item : list_resource_id) {
 
                     final JSONObject obj = new JSONObject();
-                    obj.put(ID, item.id);
-                    obj.put(KEY_VALIDITY, item.validity);
+                    obj.put(ID, item.resource);
+                    obj.put(KEY_VALIDITY, item.ttl);
                     resources.put(obj);
                 }
             }
