@@ -109,10 +109,21 @@ public class SignedStreamRequestTest {
         return null;
     }
 
-    /** The stand-in's log of the requests it answered. */
-    private static List<String> serverLog() throws Exception {
+    /**
+     * Whether the stand-in logged a request line starting so; it logs a request once it has
+     * answered, so the line may come a moment after the answer.
+     */
+    private static boolean serverLogged(String start) throws Exception {
         final File log = new File(new File(System.getProperty("jdk.net.hosts.file")).getParentFile(), "server.log");
-        return Files.readAllLines(log.toPath(), StandardCharsets.UTF_8);
+        for (int i = 0; i < 50; i++) {
+            for (String line : Files.readAllLines(log.toPath(), StandardCharsets.UTF_8)) {
+                if (line.startsWith(start)) {
+                    return true;
+                }
+            }
+            Thread.sleep(100);
+        }
+        return false;
     }
 
     @Test
@@ -140,11 +151,7 @@ public class SignedStreamRequestTest {
         assertNotNull(streams);
         assertEquals(0, streams.size());
         // the answer's parse asked the time service for the server time
-        boolean timeAsked = false;
-        for (String line : serverLog()) {
-            timeAsked |= line.startsWith("200 GET time.akamai.com/");
-        }
-        assertTrue("the time service was not asked", timeAsked);
+        assertTrue("the time service was not asked", serverLogged("200 GET time.akamai.com/"));
     }
 
     @Test
@@ -158,11 +165,33 @@ public class SignedStreamRequestTest {
 
         // the URL signature that reached the stand-in is the one of the URL before the signing parameters
         final String sig = expectedSignature("https://api.zalvara.com/pipeline/bein/1/matches/_/by_id", "match_ids=42&");
-        boolean signed = false;
-        for (String line : serverLog()) {
-            signed |= line.startsWith("200 GET api.zalvara.com/pipeline/bein/1/matches/_/by_id?match_ids=42&api_client_id="
-                    + app.getString(R.string.nsapi_client_id) + "&api_sig=" + sig);
-        }
-        assertTrue("no request signed " + sig + " in " + serverLog(), signed);
+        assertTrue("no request signed " + sig, serverLogged("200 GET api.zalvara.com/pipeline/bein/1/matches/_/by_id?match_ids=42&api_client_id="
+                + app.getString(R.string.nsapi_client_id) + "&api_sig=" + sig));
+    }
+
+    @Test
+    public void theParametersAreSignedSortedByNameAndEncodedAsTheUrlCarriesThem() throws Exception {
+        app.setInit(new Settings(new JSONObject("{\"pipeline\":{\"base_url\":\"https://api.zalvara.com/pipeline\"},"
+                + "\"opta\":{\"opta_user\":\"stand in\",\"opta_password\":\"p&w\"}}")));
+        final BeinBasePipelineSigningWorker worker = new BeinBasePipelineSigningWorker(app) {
+            @Override
+            protected String getSeasonId(Bundle bundle) {
+                return "2024";
+            }
+
+            @Override
+            protected String getFeedType(Bundle bundle) {
+                return "MR6";
+            }
+        };
+        final Bundle extras = new Bundle();
+        extras.putInt("competition", 24);
+
+        final String url = worker.getUrl(extras);
+        assertEquals("https://api.zalvara.com/pipeline/bein/1/competition.php"
+                + "?competition=24&season_id=2024&feed_type=MR6&user=stand%20in&psw=p%26w&json=", url);
+        final List<Header> headers = worker.getHeaders(worker.getBaseUrl(extras), extras, worker.getParams(extras));
+        assertEquals(expectedSignature("https://api.zalvara.com/pipeline/bein/1/competition.php",
+                "competition=24&feed_type=MR6&json=&psw=p%26w&season_id=2024&user=stand%20in&"), header(headers, "X-Api-Sig"));
     }
 }

@@ -86,9 +86,15 @@ public class RegionChangeLogoutTest {
 
         // the logout reached the sign-in service
         final File log = new File(new File(System.getProperty("jdk.net.hosts.file")).getParentFile(), "server.log");
+        // (the stand-in logs a request once it has answered it)
         boolean posted = false;
-        for (String line : Files.readAllLines(log.toPath(), StandardCharsets.UTF_8)) {
-            posted |= line.startsWith("200 POST sso.example/api/logout");
+        for (int i = 0; i < 50 && !posted; i++) {
+            for (String line : Files.readAllLines(log.toPath(), StandardCharsets.UTF_8)) {
+                posted |= line.startsWith("200 POST sso.example/api/logout");
+            }
+            if (!posted) {
+                Thread.sleep(100);
+            }
         }
         assertTrue("no logout reached the sign-in service", posted);
     }
