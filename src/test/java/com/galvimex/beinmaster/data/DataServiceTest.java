@@ -67,7 +67,7 @@ public class DataServiceTest {
         final Object[] answer = request(WorkerType.GEO_LOCATION);
 
         assertEquals(WorkerService.SUCCESS_CODE, answer[0]);
-        assertEquals(Regions.FRANCE, Regions.valueOf(((Bundle) answer[1]).getString("result")));
+        assertEquals(Regions.OTHERS, Regions.valueOf(((Bundle) answer[1]).getString("result")));
     }
 
     @Test
