@@ -62,6 +62,8 @@ public class Settings {
 
     public final Apac apac;
 
+    public final NielsenConfig nielsenConfig;
+
     /**
      * Never null: built from an empty object when "connect_home" is absent.
      */
@@ -127,6 +129,8 @@ public class Settings {
         } else {
             this.apac = null;
         }
+
+        nielsenConfig = new NielsenConfig(item.optJSONObject("nielsen"));
 
         JSONArray channelsMappingArray = null;
         final JSONObject channelsMappings = item.optJSONObject("channels_mapping");
