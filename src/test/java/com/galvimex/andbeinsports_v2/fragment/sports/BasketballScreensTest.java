@@ -1,0 +1,99 @@
+package com.galvimex.andbeinsports_v2.fragment.sports;
+
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.currentPage;
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.idle;
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.league;
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.menuLeague;
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.show;
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.sport;
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.texts;
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ViewFlipper;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galvimex.andbeinsports_v2.R;
+import com.galvimex.andbeinsports_v2.fragment.sports.basket.results.ResultsBasketFragment;
+import com.galvimex.andbeinsports_v2.fragment.sports.basket.standing.StandingsBasketFragment;
+import com.galvimex.beinmaster.AppSettings;
+import com.galvimex.beinmaster.CoreTestApplication;
+import com.galvimex.beinmaster.bo.menu.NavMenuComp;
+import com.galvimex.beinmaster.cache.LocalCacheVariableManager;
+import com.galvimex.beinmaster.cache.ResultVariableCache;
+import com.galvimex.beinmaster.cache.StandingsVariableCache;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreTestApplication.class)
+public class BasketballScreensTest {
+
+    private final NavMenuComp basketball = sport(AppSettings.SPORTS.BASKETBALL);
+
+    @Before
+    public void setUp() throws Exception {
+        SportsScreens.start();
+    }
+
+    @Test
+    public void resultsListTheFirstRoundsMatchesThenTheNextRoundsOnSwitching() throws Exception {
+        final NavMenuComp nba = menuLeague("menus__parent=%2Fmenus%2F202.json", 0);
+        LocalCacheVariableManager.getInstance().initCache(new ResultVariableCache(basketball, nba));
+        final Fragment results = show(ResultsBasketFragment.newInstance(false)).getSupportFragmentManager().getFragments().get(0);
+
+        final ViewFlipper flipper = results.requireView().findViewById(R.id.viewFlipper);
+        final ViewPager pager = results.requireView().findViewById(R.id.viewPager);
+        waitFor("the first round", () -> flipper.getDisplayedChild() == 0 && texts(currentPage(pager)).contains("Boston Celtics"));
+        assertEquals(2, pager.getAdapter().getCount());
+        List<String> shown = texts(currentPage(pager));
+        assertTrue(shown.toString(), shown.contains("Minnesota Timberwolves"));
+        assertFalse(shown.toString(), shown.contains("Miami Heat"));
+
+        pager.setCurrentItem(1, false);
+        idle();
+        waitFor("the second round", () -> texts(currentPage(pager)).contains("Miami Heat"));
+        shown = texts(currentPage(pager));
+        assertTrue(shown.toString(), shown.contains("New Orleans Pelicans"));
+        assertFalse(shown.toString(), shown.contains("Boston Celtics"));
+    }
+
+    @Test
+    public void standingsShowTheConferenceTableInTheFeedsOrder() throws Exception {
+        final NavMenuComp nba = menuLeague("menus__parent=%2Fmenus%2F202.json", 0);
+        LocalCacheVariableManager.getInstance().initCache(new StandingsVariableCache(basketball, nba));
+        final Fragment standings = show(StandingsBasketFragment.newInstance()).getSupportFragmentManager().getFragments().get(0);
+
+        final ViewPager pager = standings.requireView().findViewById(R.id.viewPager);
+        waitFor("the western table", () -> texts(currentPage(pager)).contains("Golden State Warriors"));
+        final List<String> west = texts(currentPage(pager));
+        assertTrue(west.toString(), west.indexOf("Oklahoma City Thunder") < west.indexOf("Houston Rockets"));
+        assertTrue(west.toString(), west.indexOf("Houston Rockets") < west.indexOf("Golden State Warriors"));
+        assertFalse(west.toString(), west.contains("Boston Celtics"));
+    }
+
+    @Test
+    public void aLeagueWhoseFeedTheServerLacksShowsTheNoDataPage() throws Exception {
+        final NavMenuComp unknown = league(new JSONObject("{\"@id\":\"/menus/399\",\"label\":\"Other\",\"taxonomy\":{\"@id\":\"/taxonomies/199\",\"name\":\"Other\","
+                + "\"optaCompetitions\":[{\"optaId\":\"999\",\"name\":\"Other\",\"sport\":\"basketball\"}]}}"));
+        LocalCacheVariableManager.getInstance().initCache(new ResultVariableCache(basketball, unknown));
+        final Fragment results = show(ResultsBasketFragment.newInstance(false)).getSupportFragmentManager().getFragments().get(0);
+
+        final ViewFlipper flipper = results.requireView().findViewById(R.id.viewFlipper);
+        waitFor("the no-data page", () -> flipper.getDisplayedChild() == 2);
+        final View noData = flipper.getChildAt(2);
+        assertEquals(results.getString(com.galvimex.beinmaster.R.string.progress_no_results), texts(noData).get(0));
+    }
+}

@@ -1,0 +1,96 @@
+package com.galvimex.andbeinsports_v2.fragment.sports;
+
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.currentPage;
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.idle;
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.league;
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.menuLeague;
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.show;
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.sport;
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.texts;
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ViewFlipper;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galvimex.andbeinsports_v2.R;
+import com.galvimex.andbeinsports_v2.fragment.sports.tennis.results.ResultsTennisFragment;
+import com.galvimex.andbeinsports_v2.fragment.sports.tennis.standing.PhoneStandingsTennisFragment;
+import com.galvimex.beinmaster.AppSettings;
+import com.galvimex.beinmaster.CoreTestApplication;
+import com.galvimex.beinmaster.bo.menu.NavMenuComp;
+import com.galvimex.beinmaster.cache.LocalCacheVariableManager;
+import com.galvimex.beinmaster.cache.ResultVariableCache;
+import com.galvimex.beinmaster.cache.StandingsVariableCache;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreTestApplication.class)
+public class TennisScreensTest {
+
+    private final NavMenuComp tennis = sport(AppSettings.SPORTS.TENNIS);
+
+    @Before
+    public void setUp() throws Exception {
+        SportsScreens.start();
+    }
+
+    @Test
+    public void resultsOpenOnTheLastPlayedRoundThenListTheOtherRoundsMatchesOnSwitching() throws Exception {
+        final NavMenuComp rolandGarros = menuLeague("menus__parent=%2Fmenus%2F203.json", 0);
+        LocalCacheVariableManager.getInstance().initCache(new ResultVariableCache(tennis, rolandGarros));
+        final Fragment results = show(ResultsTennisFragment.newInstance(false)).getSupportFragmentManager().getFragments().get(0);
+
+        final ViewFlipper flipper = results.requireView().findViewById(R.id.viewFlipper);
+        final ViewPager pager = results.requireView().findViewById(R.id.viewPager);
+        waitFor("the second round", () -> flipper.getDisplayedChild() == 0 && texts(currentPage(pager)).contains("Richard Gasquet"));
+        assertEquals(1, pager.getCurrentItem());
+        List<String> shown = texts(currentPage(pager));
+        assertTrue(shown.toString(), shown.contains("Jesper de Jong"));
+        assertFalse(shown.toString(), shown.contains("J. J. Wolf"));
+
+        pager.setCurrentItem(0, false);
+        idle();
+        waitFor("the first round", () -> texts(currentPage(pager)).contains("J. J. Wolf"));
+        shown = texts(currentPage(pager));
+        assertTrue(shown.toString(), shown.contains("Christopher Eubanks"));
+        assertFalse(shown.toString(), shown.contains("Richard Gasquet"));
+    }
+
+    @Test
+    public void standingsShowTheMensRankingsInTheFeedsOrder() throws Exception {
+        final NavMenuComp rolandGarros = menuLeague("menus__parent=%2Fmenus%2F203.json", 0);
+        LocalCacheVariableManager.getInstance().initCache(new StandingsVariableCache(tennis, rolandGarros));
+        final Fragment standings = show(PhoneStandingsTennisFragment.newInstance()).getSupportFragmentManager().getFragments().get(0);
+
+        final ViewPager pager = standings.requireView().findViewById(R.id.viewPager);
+        waitFor("the men's rankings", () -> texts(currentPage(pager)).contains("Carlos Alcaraz"));
+        final List<String> men = texts(currentPage(pager));
+        assertTrue(men.toString(), men.indexOf("Jannik Sinner") < men.indexOf("Alexander Zverev"));
+        assertTrue(men.toString(), men.indexOf("Alexander Zverev") < men.indexOf("Carlos Alcaraz"));
+        assertFalse(men.toString(), men.contains("Iga Swiatek"));
+    }
+
+    @Test
+    public void aTournamentWhoseFeedTheServerLacksShowsTheNoDataPage() throws Exception {
+        final NavMenuComp unknown = league(new JSONObject("{\"@id\":\"/menus/329\",\"label\":\"Other\",\"taxonomy\":{\"@id\":\"/taxonomies/129\",\"name\":\"Other\","
+                + "\"optaCompetitions\":[{\"optaId\":\"599\",\"name\":\"Other\",\"sport\":\"tennis\"}]}}"));
+        LocalCacheVariableManager.getInstance().initCache(new ResultVariableCache(tennis, unknown));
+        final Fragment results = show(ResultsTennisFragment.newInstance(false)).getSupportFragmentManager().getFragments().get(0);
+
+        final ViewFlipper flipper = results.requireView().findViewById(R.id.viewFlipper);
+        waitFor("the no-data page", () -> flipper.getDisplayedChild() == 2);
+    }
+}
