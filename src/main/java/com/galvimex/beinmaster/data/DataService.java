@@ -14,14 +14,14 @@ import com.galvimex.beinmaster.data.worker.GetInitWorker;
 import com.galvimex.beinmaster.data.worker.GetNavigationDrawerMenuWorker;
 //~ import com.galvimex.beinmaster.data.worker.PipelineTestMatchWorker;
 //~ import com.galvimex.beinmaster.data.worker.catchup.GetJWTTokenWorker;
-//~ import com.galvimex.beinmaster.data.worker.opta.GetMatchCenterFootHistoryWorker;
-//~ import com.galvimex.beinmaster.data.worker.opta.GetMatchCenterFootStatsWorker;
+import com.galvimex.beinmaster.data.worker.opta.GetMatchCenterFootHistoryWorker;
+import com.galvimex.beinmaster.data.worker.opta.GetMatchCenterFootStatsWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetMatchCenterFootTimelineWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetMatchCenterHandBallMatchesWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetMatchCenterHandBallStatsWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetOptaResultsRoundTennisWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetOptaResultsTennisWorker;
-//~ import com.galvimex.beinmaster.data.worker.opta.GetOptsStandingsTennisWorker;
+import com.galvimex.beinmaster.data.worker.opta.GetOptsStandingsTennisWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetResultsBasketWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetResultsForRoundsBasketWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetResultsHandBallWorker;
@@ -130,14 +130,14 @@ public class DataService extends WorkerService {
 //~         OPTA_GET_STANDINGS_SOCCER(GetStandingsSoccerWorker.class, true),
 //~         OPTA_GET_STANDINGS_RUGBY(GetStandingsRugbyWorker.class, true),
 //~         OPTA_GET_STANDINGS_BASKET(GetStandingsBasketWorker.class, false),
-//~         OPTA_GET_STANDINGS_TENNIS(GetOptsStandingsTennisWorker.class, true),
+        OPTA_GET_STANDINGS_TENNIS(GetOptsStandingsTennisWorker.class, true),
 //~         OPTA_GET_STANDINGS_MOTORSPORTS(GetStandingsMotorSportsWorker.class, true),
 //~         OPTA_GET_STANDINGS_HANDBALL(GetStandingsHandBallWorker.class, true),
 //~         OPTA_GET_BASKET_ROUNDS(GetRoundsWorker.class, true),
 //~         OPTA_GET_BASKET_PREV_NEXT_MATCHES(GetResultsPrevNextBasketWorker.class, true),
         /* match center */
-//~         OPTA_GET_MATCH_CENTER_FOOT_STATS(GetMatchCenterFootStatsWorker.class, true),
-//~         OPTA_GET_MATCH_CENTER_FOOT_HISTORY(GetMatchCenterFootHistoryWorker.class, true),
+        OPTA_GET_MATCH_CENTER_FOOT_STATS(GetMatchCenterFootStatsWorker.class, true),
+        OPTA_GET_MATCH_CENTER_FOOT_HISTORY(GetMatchCenterFootHistoryWorker.class, true),
 //~         OPTA_GET_MATCH_CENTER_FOOT_TIMELINE(GetMatchCenterFootTimelineWorker.class, true),
         OPTA_GET_MATCH_CENTER_HANDBALL_MATCHES(GetMatchCenterHandBallMatchesWorker.class, true),
         OPTA_GET_MATCH_CENTER_HANDBALL_STATS(GetMatchCenterHandBallStatsWorker.class, true),

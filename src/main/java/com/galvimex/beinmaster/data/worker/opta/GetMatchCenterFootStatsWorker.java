@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.galvimex.beinmaster.MelsazaApplication;
-import com.galvimex.beinmaster.LeagueRegistry;
+import com.galvimex.beinmaster.AppSettings;
 import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.opta.f9.SoccerFeed;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseJsonObjectWorker;
@@ -55,7 +55,7 @@ public class GetMatchCenterFootStatsWorker extends BeInBaseJsonObjectWorker {
         Settings config = ((MelsazaApplication) mContext.getApplicationContext()).getInit();
         return new StringBuilder()
                 .append(String.format(Locale.US, URL, config.optaBaseUrl, mMatchId))
-                .append(LeagueRegistry.getAppParams(config))
+                .append(AppSettings.getOptaParams(config))
                 .toString();
     }
 }

@@ -7,6 +7,7 @@ import com.galvimex.beinmaster.bo.opta.handball_stats.matches.Match;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseJsonObjectWorker;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,9 +19,17 @@ import org.json.JSONObject;
 @Deprecated
 public class GetMatchCenterHandBallMatchesWorker extends BeInBaseJsonObjectWorker {
 
-    public static final String URL = "http://203.0.113.10:6668/HB2015/GetMatches";
+    public static final String URL = "http://%s:6668/HB2015/GetMatches";
 
     public static final String MATCHES = "Matches";
+
+    /**
+     * The handball feeds' host: the setting "handball.feed.address" (runs and tests point it at
+     * this machine), else the feeds' fixed address.
+     */
+    public static String getFeedAddress() {
+        return System.getProperty("handball.feed.address", "203.0.113.10");
+    }
 
     public GetMatchCenterHandBallMatchesWorker(Context context) {
         super(context);
@@ -56,6 +65,6 @@ public class GetMatchCenterHandBallMatchesWorker extends BeInBaseJsonObjectWorke
 
     @Override
     public String getUrl(Bundle bundle) {
-        return URL;
+        return String.format(Locale.US, URL, getFeedAddress());
     }
 }

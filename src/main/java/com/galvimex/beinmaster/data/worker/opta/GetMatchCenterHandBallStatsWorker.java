@@ -19,7 +19,7 @@ public class GetMatchCenterHandBallStatsWorker extends BeInBaseJsonObjectWorker 
     /**
      * The single placeholder takes the match id. Stats are always requested.
      */
-    public static final String URL = "http://203.0.113.10:6668/HB2015/GetMatchDetails?MatchID=%s&IncludeStats=true";
+    public static final String URL = "http://%s:6668/HB2015/GetMatchDetails?MatchID=%s&IncludeStats=true";
 
     public static final String SOCCER_FEED = "SoccerFeed";
 
@@ -46,6 +46,6 @@ public class GetMatchCenterHandBallStatsWorker extends BeInBaseJsonObjectWorker 
         // An absent "ID" gives 0.
         long mMatchId = bundle.getLong("ID");
 
-        return String.format(Locale.US, URL, mMatchId);
+        return String.format(Locale.US, URL, GetMatchCenterHandBallMatchesWorker.getFeedAddress(), mMatchId);
     }
 }

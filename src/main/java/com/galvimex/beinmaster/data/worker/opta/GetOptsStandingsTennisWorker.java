@@ -3,7 +3,7 @@ package com.galvimex.beinmaster.data.worker.opta;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.galvimex.beinmaster.LeagueRegistry;
+import com.galvimex.beinmaster.AppSettings;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.opta.tab15.Ranking;
@@ -57,8 +57,8 @@ public class GetOptsStandingsTennisWorker extends BeInBaseJsonObjectWorker {
 
         Settings config = ((MelsazaApplication) mContext.getApplicationContext()).getInit();
         return new StringBuilder()
-                .append(String.format(Locale.US, URL, config.optaBaseUrl, LeagueRegistry.League2.ALL_TENNIS.getSeasonId(mContext), isMen ? 1 : 2))
-                .append(LeagueRegistry.getAppParams(config))
+                .append(String.format(Locale.US, URL, config.optaBaseUrl, AppSettings.LEAGUES.ALL_TENNIS.getStandingSeason(mContext), isMen ? 1 : 2))
+                .append(AppSettings.getOptaParams(config))
                 .toString();
     }
 }

@@ -3,7 +3,7 @@ package com.galvimex.beinmaster.data.worker.pipeline;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.galvimex.beinmaster.LeagueRegistry.League2;
+import com.galvimex.beinmaster.AppSettings.LEAGUES;
 import com.galvimex.beinmaster.bo.opta.motorsports_results.SeasonRace;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class GetResultsMotorSportsWorker extends BeinBasePipelineSigningWorker {
     @Override
     protected String getSeasonId(Bundle bundle) {
         // The season always comes from ALL_MOTORSPORTS, whatever competition was requested.
-        return String.valueOf(League2.ALL_MOTORSPORTS.getSeasonId(mContext));
+        return String.valueOf(LEAGUES.ALL_MOTORSPORTS.getScheduleSeason(mContext));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.galvimex.beinmaster.data.worker.pipeline;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.galvimex.beinmaster.LeagueRegistry.League2;
+import com.galvimex.beinmaster.AppSettings.LEAGUES;
 import com.galvimex.beinmaster.bo.opta.motorsports_results.Ranking;
 import com.galvimex.beinmaster.api.RequestManagerHelper;
 
@@ -42,7 +42,7 @@ public class GetStandingsMotorSportsWorker extends BeinBasePipelineSigningWorker
 
     @Override
     protected String getSeasonId(Bundle bundle) {
-        return String.valueOf(League2.ALL_MOTORSPORTS.getSeasonId(mContext));
+        return String.valueOf(LEAGUES.ALL_MOTORSPORTS.getStandingSeason(mContext));
     }
 
     @Override

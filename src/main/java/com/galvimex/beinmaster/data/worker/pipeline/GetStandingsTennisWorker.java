@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.galvimex.beinmaster.LeagueRegistry.League2;
+import com.galvimex.beinmaster.AppSettings.LEAGUES;
 import com.galvimex.beinmaster.bo.opta.tab15.Ranking;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class GetStandingsTennisWorker extends BeinBasePipelineSigningWorker {
     @Override
     protected String getSeasonId(Bundle bundle) {
         // The season always comes from ALL_TENNIS.
-        return String.valueOf(League2.ALL_TENNIS.getSeasonId(mContext));
+        return String.valueOf(LEAGUES.ALL_TENNIS.getStandingSeason(mContext));
     }
 
     @Override
