@@ -62,6 +62,13 @@ public class Settings {
 
     public final Apac apac;
 
+    public final NielsenConfig nielsenConfig;
+
+    /**
+     * Never null: built from an empty object when "connect_home" is absent.
+     */
+    public final ConnectHomeConfig connectHomeConfig;
+
     /**
      * Fields stay null for regions with no matching branch; chromecastConfig, sports and
      * channelMappingItem are never null.
@@ -123,6 +130,8 @@ public class Settings {
             this.apac = null;
         }
 
+        nielsenConfig = new NielsenConfig(item.optJSONObject("nielsen"));
+
         JSONArray channelsMappingArray = null;
         final JSONObject channelsMappings = item.optJSONObject("channels_mapping");
         if (channelsMappings != null) {
@@ -146,6 +155,9 @@ public class Settings {
         }
         // Built even from a null array so the @NonNull field is always set.
         channelMappingItem = new ChannelsMapping(channelsMappingArray);
+
+        final JSONObject connectHome = item.optJSONObject("connect_home");
+        connectHomeConfig = new ConnectHomeConfig(connectHome != null ? connectHome : new JSONObject());
 
 
         smileUrl = JSONUtil.manageString(item, "smile", "base_url");
