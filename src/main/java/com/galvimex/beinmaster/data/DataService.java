@@ -34,7 +34,7 @@ import com.galvimex.beinmaster.data.worker.opta.GetOptsStandingsTennisWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetStandingsRugbyWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetStandingsSoccerWorker;
 import com.galvimex.beinmaster.data.worker.pipeline.GetHasRightsWorker;
-//~ import com.galvimex.beinmaster.data.worker.pipeline.GetLivePageMatchesWorker;
+import com.galvimex.beinmaster.data.worker.pipeline.GetLivePageMatchesWorker;
 //~ import com.galvimex.beinmaster.data.worker.pipeline.GetResultsMotorSportsWorker;
 //~ import com.galvimex.beinmaster.data.worker.pipeline.GetStandingsMotorSportsWorker;
 import com.galvimex.beinmaster.data.worker.pipeline.GetXtraLiveFootTimelineRealWorker;
@@ -144,7 +144,7 @@ public class DataService extends WorkerService {
         /**
          * xtra live workers
          */
-//~         OPTA_GET_LIVE_PAGE_MATCHES(GetLivePageMatchesWorker.class, true),
+        OPTA_GET_LIVE_PAGE_MATCHES(GetLivePageMatchesWorker.class, true),
         OPTA_GET_XTRA_LIVE_FOOT_TIMELINE(GetXtraLiveFootTimelineRealWorker.class, true),
         /**
          * Smile service

@@ -68,7 +68,7 @@ public class GetLivePageMatchesWorker extends BeInSettingsBaseSigningWorker {
                         for (int j = 0; j < matchesArray2.length(); j++) {
                             // Each match is built with the account's region code, even when the
                             // URL below uses a flavor-forced region.
-                            Match m = new Match(matchesArray2.optJSONObject((j)), AccountHelper.getRegionCode(mContext));
+                            Match m = new Match(matchesArray2.optJSONObject((j)), AccountHelper.getRegionCode(mContext), mContext);
                             result.add(m);
                         }
                 }

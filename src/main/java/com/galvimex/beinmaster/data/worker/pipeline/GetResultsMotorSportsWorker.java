@@ -28,8 +28,8 @@ public class GetResultsMotorSportsWorker extends BeinBasePipelineSigningWorker {
             if (null != scheduleArray) {
                 for (int i = 0; i < scheduleArray.length(); i++) {
                     SeasonRace sr = new SeasonRace(scheduleArray.optJSONObject(i));
-                    // Races that report themselves unavailable are dropped.
-                    if (sr.isAvailable()) {
+                    // Only race sessions are kept.
+                    if (sr.isRace()) {
                         resultList.add(sr);
                     }
                 }
