@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter
 /**
  * The list is used directly, not copied, so setData also changes the caller's list.
  */
-abstract class BaseViewPagerAdapter<T, E : AbsPagerView<T>>(private val dataItems: MutableList<T>) :
+abstract class BaseViewPagerAdapter<T, E : AbsPagerView<in T>>(private val dataItems: MutableList<T>) :
     PagerAdapter() {
 
     /**

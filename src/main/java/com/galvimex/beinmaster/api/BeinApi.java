@@ -4,6 +4,7 @@ import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.api.akamai.AkamaiApiManager;
 import com.galvimex.beinmaster.api.opta.OptaApiManager;
 import com.galvimex.beinmaster.api.opta.OptaSportsApiManager;
+import com.galvimex.beinmaster.api.pipline.PiplineApiManager;
 import com.galvimex.beinmaster.api.smile.SmileApiManager;
 import com.galvimex.beinmaster.api.sso.SSOApiManager;
 
@@ -25,6 +26,7 @@ public class BeinApi {
     private static OptaApiManager sOptaApiManager;
     private static OptaSportsApiManager sOptaSportsApiManager;
     private static SSOApiManager sSSOApiManager;
+    private static PiplineApiManager sPiplineApiManager;
 
     /**
      * Response cache of the managers' clients, in the app's cache folder.
@@ -69,5 +71,12 @@ public class BeinApi {
             sSSOApiManager = new SSOApiManager();
         }
         return sSSOApiManager;
+    }
+
+    public static synchronized PiplineApiManager getPiplineApiManager() {
+        if (sPiplineApiManager == null) {
+            sPiplineApiManager = new PiplineApiManager();
+        }
+        return sPiplineApiManager;
     }
 }

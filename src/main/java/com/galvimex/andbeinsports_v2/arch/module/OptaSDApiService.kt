@@ -63,13 +63,13 @@ interface OptaSDApiService {
      * as mt.mDt, and the caller picks how many matches to keep.
      */
     @GET("api/statistic/optasd/proxy/soccerdata/match/{authKey}?_fmt=json&_rt=b&_ordSrt=desc&live=yes&status=played&_pgSz=300")
-    fun getLastTreeMatches(@Path("authKey") authKey: String, @Query("mt.mDt") matchDate: String, @Query("comp") comp: String, @Query("_lcl") locale: String): Single<String>
+    fun getLastTreeMatches(@Path("authKey") authKey: String, @Query("mt.mDt") matchDate: String, @Query("comp") comp: String?, @Query("_lcl") locale: String): Single<String>
 
     /**
      * status=playing limits results to matches in progress.
      */
     @GET("api/statistic/optasd/proxy/soccerdata/match/{authKey}?_fmt=json&_rt=b&_ordSrt=asc&live=yes&status=playing")
-    fun getLiveScoreMatches(@Path("authKey") authKey: String, @Query("comp") comp: String, @Query("_lcl") locale: String): Single<String>
+    fun getLiveScoreMatches(@Path("authKey") authKey: String, @Query("comp") comp: String?, @Query("_lcl") locale: String): Single<String>
 
     /**
      * fx identifies the match, as in the other match-level endpoints below.

@@ -127,8 +127,7 @@ class LSMFragment : BaseRefreshFragment() {
         observeViewModel()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_lsm
+    override fun getLayoutId(): Int = R.layout.fragment_lsm
 
     override fun refresh() {
         // Posted so the spinner starts after the layout has run; setting it straight away may not
@@ -142,11 +141,9 @@ class LSMFragment : BaseRefreshFragment() {
         }
     }
 
-    override val adId: String?
-        get() = null
+    override fun getAdId(): String? = null
 
-    override val interstitialAdId: String?
-        get() = null
+    override fun getInterstitialAdId(): String? = null
 
     override fun onDestroyView() {
         super.onDestroyView()

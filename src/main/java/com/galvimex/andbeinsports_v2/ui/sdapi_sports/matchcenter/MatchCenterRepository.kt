@@ -120,14 +120,14 @@ class MatchCenterRepository(private val optaService: OptaSDApiService, private v
                     statsEntity.lineUps?.getOrNull(0)?.players?.map {
                         // Keys players of the first lineup by playerId; a duplicate id keeps the
                         // last player. A missing lineup or player list gives an empty map.
-                        it.playerId to it
+                        it.playerId.orEmpty() to it
                     }?.toMap() ?: emptyMap()
 
                 // The second lineup entry is treated as the opponent; with fewer than two lineups
                 // this map is empty.
                 val opponentLineups =
                     statsEntity.lineUps?.getOrNull(1)?.players?.map {
-                        it.playerId to it
+                        it.playerId.orEmpty() to it
                     }?.toMap() ?: emptyMap()
                 // Builds two event views from the same lineups: the full commentary and the
                 // main-events subset.
@@ -168,13 +168,13 @@ class MatchCenterRepository(private val optaService: OptaSDApiService, private v
                         val teamsLineups = statsEntity.lineUps
                             ?.getOrNull(0)
                             ?.players
-                            ?.map { it.playerId to it }
+                            ?.map { it.playerId.orEmpty() to it }
                             ?.toMap() ?: emptyMap()
 
                         val opponentLineups = statsEntity.lineUps
                             ?.getOrNull(1)
                             ?.players
-                            ?.map { it.playerId to it }
+                            ?.map { it.playerId.orEmpty() to it }
                             ?.toMap() ?: emptyMap()
                         MatchCenterEntity(
                             headerMapper.mapFrom(statsEntity),

@@ -77,8 +77,7 @@ open class PhoneMatchCenterActivity : BaseToolBarActivity(), IGetFromViewType {
     protected val mMatchId: String?
         get() = intent.getStringExtra(PhoneMatchCenterActivity.MATCH_ID)
 
-    override val viewType: IGetFromViewType.FromViewType?
-        get() {
+    override fun getViewType(): IGetFromViewType.FromViewType? {
             return fromViewType
         }
 
@@ -146,6 +145,7 @@ open class PhoneMatchCenterActivity : BaseToolBarActivity(), IGetFromViewType {
                 is MatchCenterViewModel.MatchCenterCommand.ShowProgress -> {
                     showProgress()
                 }
+                else -> {}
             }
         })
     }
@@ -167,6 +167,7 @@ open class PhoneMatchCenterActivity : BaseToolBarActivity(), IGetFromViewType {
             is MatchCenterViewModel.MatchCenterCommand.MatchCenterDataWithoutHistoryData -> {
                 (viewPager.adapter as? PhoneMatchCenterPagerAdapter)?.updateData(matchCenterCommand.matchCenterEntity)
             }
+            else -> {}
         }
     }
 
@@ -206,15 +207,15 @@ open class PhoneMatchCenterActivity : BaseToolBarActivity(), IGetFromViewType {
     override fun onDestroy() {
         super.onDestroy()
 
-        (viewPager.adapter as? PhoneMatchCenterPagerAdapter)?.setOnEventsRefreshListener(null)
+        (viewPager.adapter as? PhoneMatchCenterPagerAdapter)?.onEventsRefreshListener = null
     }
 
     protected open fun setRefreshListener() {
-        (viewPager.adapter as? PhoneMatchCenterPagerAdapter)?.setOnEventsRefreshListener(object : PhoneMatchCenterPagerAdapter.EventViewRefreshListener {
+        (viewPager.adapter as? PhoneMatchCenterPagerAdapter)?.onEventsRefreshListener = (object : PhoneMatchCenterPagerAdapter.EventViewRefreshListener {
             override fun onRefresh() {
                 // Refreshes with the plain match id, not matchId, so the Opta id is ignored here
                 // even when it is present.
-                mViewModel?.updateMatchCenterData(mMatchId)
+                mViewModel?.updateMatchCenterData(mMatchId.orEmpty())
             }
         })
     }
@@ -268,7 +269,7 @@ open class PhoneMatchCenterActivity : BaseToolBarActivity(), IGetFromViewType {
         super.onStart()
         // Data is requested on every start, so returning to the screen reloads it. onStop cancels
         // pending requests to match.
-        mViewModel?.getMatchCenterData(mMatchId)
+        mViewModel?.getMatchCenterData(mMatchId.orEmpty())
 
         // Registering in onStart and unregistering in onStop keeps analytics events to the time
         // the screen is visible. Registering twice without unregistering would make EventBus
@@ -303,6 +304,7 @@ open class PhoneMatchCenterActivity : BaseToolBarActivity(), IGetFromViewType {
             when (headerData.matchStatus) {
                 MatchStatsEntity.MatchStatus.HALFTIME -> statusMessageResId = R.string.time_half_time
                 MatchStatsEntity.MatchStatus.PLAYING -> statusMessageResId = R.string.lsm_lives
+                else -> {}
             }
         }
 

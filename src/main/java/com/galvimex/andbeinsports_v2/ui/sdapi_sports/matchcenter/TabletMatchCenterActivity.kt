@@ -127,7 +127,7 @@ class TabletMatchCenterActivity : PhoneMatchCenterActivity() {
         viewPager.offscreenPageLimit = 3
         AppTabUtils.updateTabs(viewPager, tabLayout, R.layout.tab_custom_view)
         AppTabUtils.updateTabs(eventsViewPager, eventsTabs, R.layout.tab_custom_view)
-        if (isLineup()) {
+        if (isLineup) {
             // Tab index 2 is taken as the lineup tab; reordering the pager pages changes what this
             // selects.
             tabLayout.getTabAt(2)?.select()
@@ -138,16 +138,16 @@ class TabletMatchCenterActivity : PhoneMatchCenterActivity() {
         // The refresh listener holds this activity, so it is cleared once the activity is
         // destroyed.
         super.onDestroy()
-        (eventsViewPager.adapter as? TabletEventsPagerAdapter)?.setOnEventsRefreshListener(null)
+        (eventsViewPager.adapter as? TabletEventsPagerAdapter)?.onEventsRefreshListener = null
     }
 
     override fun setRefreshListener() {
-        (eventsViewPager.adapter as? TabletEventsPagerAdapter)?.setOnEventsRefreshListener(
+        (eventsViewPager.adapter as? TabletEventsPagerAdapter)?.onEventsRefreshListener = (
                 object : TabletEventsPagerAdapter.EventViewRefreshListener {
                     override fun onRefresh() {
                         // A pull-to-refresh inside the events pages reloads the whole match center
                         // for the current match.
-                        mViewModel?.updateMatchCenterData(mMatchId)
+                        mViewModel?.updateMatchCenterData(mMatchId.orEmpty())
                     }
                 })
     }
@@ -205,6 +205,7 @@ class TabletMatchCenterActivity : PhoneMatchCenterActivity() {
 
                 (viewPager.adapter as? TabletMatchCenterPagerAdapter)?.updateData(command.matchCenterEntity)
             }
+            else -> {}
         }
     }
 

@@ -13,7 +13,7 @@ import com.galvimex.andbeinsports_v2.ui.sdapi_sports.helper.MatchHelper
 import com.galvimex.beinmaster.adapter.AbsPagerView
 import com.galvimex.beinmaster.view.HeaderSectionListView
 
-class BasketResultsView : AbsPagerView {
+class BasketResultsView : AbsPagerView<Any?> {
 
     private lateinit var mListView: HeaderSectionListView
     private var mData: Pair<String, out List<BasketballMatch>>? = null

@@ -15,7 +15,7 @@ import com.galvimex.beinmaster.view.HeaderSectionListView
  * One pager page listing the divisions of a single conference; the pair's first value is the
  * conference name and the second its divisions.
  */
-class BasketStandingsView : AbsPagerView {
+class BasketStandingsView : AbsPagerView<Any?> {
 
     private var mAdapter: BasketStandingsListAdapter? = null
 

@@ -9,7 +9,7 @@ import com.galvimex.andbeinsports_v2.ui.sdapi_sports.handball.results.adapter.Ha
 import com.galvimex.beinmaster.adapter.AbsPagerView
 import com.galvimex.beinmaster.bo.menu.NavMenuComp
 
-class HandballResultsView : AbsPagerView {
+class HandballResultsView : AbsPagerView<Any?> {
     private var mAdapter = HandballResultsListAdapter()
     private var mData: Pair<String, List<HandballResultsEntity>?>? = null
 

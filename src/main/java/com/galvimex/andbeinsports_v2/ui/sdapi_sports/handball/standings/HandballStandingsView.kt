@@ -43,7 +43,7 @@ class HandballStandingsView : AbsPagerView<Pair<String?, List<RankingsTypeEntity
         }
     }
 
-    override fun updateData(data: Pair<String?, List<RankingsTypeEntity>?>?) {
+    override fun updateData(data: Pair<String?, List<RankingsTypeEntity>?>) {
         // A null pair or null list keeps the current rows.
         data?.second?.let { mAdapter?.setData(it) }
     }

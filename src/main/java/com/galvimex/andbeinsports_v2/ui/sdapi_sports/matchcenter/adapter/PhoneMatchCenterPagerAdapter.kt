@@ -71,7 +71,7 @@ class PhoneMatchCenterPagerAdapter(
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val view: AbsPagerView = when (PageType.values()[position]) {
+        val view: AbsPagerView<*> = when (PageType.values()[position]) {
             PageType.ALL_EVENTS -> EventsView(container.context, data.events).also { it.setOnEventsRefreshListener(listener) }
             PageType.MAIN_EVENTS -> EventsView(container.context, data.mainEvents).also { it.setOnEventsRefreshListener(listener) }
             PageType.STATISTICS -> StatisticsView(container.context, data.statistics)

@@ -47,7 +47,7 @@ class TabletMatchCenterPagerAdapter(
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val view: AbsPagerView = when (PageType.values()[position]) {
+        val view: AbsPagerView<*> = when (PageType.values()[position]) {
             PageType.STATISTICS -> StatisticsView(container.context, data.statistics)
             // homeTeam and awayTeam are read from headerData when the page is built. A later
             // updateData does not push new teams into an existing history page.

@@ -4,7 +4,6 @@ import com.galvimex.andbeinsports_v2.arch.entity.commentary.MessageEntity
 import com.galvimex.andbeinsports_v2.arch.entity.stats.PlayerEntity
 
 /**
- * Player maps allow null values, so a key can be present with no player behind it; callers must
- * null-check the lookup result as well as the key.
+ * Player maps are keyed by player id; a lookup of an unknown id gives null.
  */
-data class EventEntity(val commentaries: List<MessageEntity>, val homeTeamPlayers: Map<String, PlayerEntity?>, val awayTeamPlayers: Map<String, PlayerEntity?>)
+data class EventEntity(val commentaries: List<MessageEntity>, val homeTeamPlayers: Map<String, PlayerEntity>, val awayTeamPlayers: Map<String, PlayerEntity>)

@@ -99,7 +99,7 @@ class EventsView : AbsPagerView<EventEntity> {
      * Same merge rule as the data constructor: null fields keep what is held, then the list is
      * redrawn.
      */
-    override fun updateData(data: EventEntity?) {
+    override fun updateData(data: EventEntity) {
         data?.commentaries?.let { list ->
             mData.clear()
             mData.addAll(list)

@@ -61,7 +61,7 @@ class HistoryView : AbsPagerView<HistoryEntity> {
         historyList.addItemDecoration(DividerVioletDecoration(context))
         val historyAdapter = HistoryAdapter()
         // A missing history gives an empty list rather than null.
-        historyAdapter.setData(mData?.prevMeetingsEntity?.matches ?: emptyList())
+        historyAdapter.setData(mData?.prevMeetingsEntity?.matches.orEmpty())
         historyList.adapter = historyAdapter
         historyList.isNestedScrollingEnabled = false
 
@@ -114,7 +114,7 @@ class HistoryView : AbsPagerView<HistoryEntity> {
      * Stores new data but redraws nothing, since the layout was filled only by initView; a null
      * argument is ignored.
      */
-    override fun updateData(data: HistoryEntity?) {
+    override fun updateData(data: HistoryEntity) {
         data?.let {
             mData = data
         }

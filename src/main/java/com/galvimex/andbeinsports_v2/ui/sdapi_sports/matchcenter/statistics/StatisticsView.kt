@@ -183,7 +183,7 @@ class StatisticsView : AbsPagerView<MatchStatsEntity>, View.OnClickListener {
      * Only pages already created are refreshed; pages built later read the stored mData. A null
      * update is ignored and the previous data kept.
      */
-    override fun updateData(data: MatchStatsEntity?) {
+    override fun updateData(data: MatchStatsEntity) {
         data?.let {
             this.mData = it
             mOverviewView?.updateData(it.lineUps)

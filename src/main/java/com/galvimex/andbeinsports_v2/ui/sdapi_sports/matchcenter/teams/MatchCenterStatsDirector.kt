@@ -89,6 +89,7 @@ class MatchCenterStatsDirector constructor(
                 }
                 HighlightModel.HighlightType.RED_CARD, HighlightModel.HighlightType.YELLOW_CARD, HighlightModel.HighlightType.SECOND_YELLOW_CARD ->
                     addHighlight(highlight.type.resImgID, size, cards)
+                else -> {}
             }
         }
     }

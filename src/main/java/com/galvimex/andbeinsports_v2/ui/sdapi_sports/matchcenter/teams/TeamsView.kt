@@ -98,7 +98,7 @@ class TeamsView : AbsPagerView<TeamEntity> {
         }
     }
 
-    override fun updateData(item: TeamEntity?) {
+    override fun updateData(item: TeamEntity) {
         setData(item)
         loadData()
     }

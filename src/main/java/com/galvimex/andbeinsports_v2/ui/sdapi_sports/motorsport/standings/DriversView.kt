@@ -18,7 +18,7 @@ import com.galvimex.beinmaster.view.DividerVioletDecoration
  * Pager page listing driver standings; only the data constructor inflates the layout and creates
  * the adapter.
  */
-class DriversView : AbsPagerView {
+class DriversView : AbsPagerView<Any?> {
     var mData: MutableList<PeopleRankingEntity>
     private var mAdapter: DriversRankingAdapter? = null
 

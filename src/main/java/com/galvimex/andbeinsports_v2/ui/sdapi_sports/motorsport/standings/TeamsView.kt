@@ -18,7 +18,7 @@ import com.galvimex.beinmaster.view.DividerVioletDecoration
  * Pager page listing team standings; only the data constructor inflates the layout and creates the
  * adapter.
  */
-class TeamsView : AbsPagerView {
+class TeamsView : AbsPagerView<Any?> {
     var mData: MutableList<TeamRankingEntity>
     private var mAdapter: TeamsRankingAdapter? = null
 

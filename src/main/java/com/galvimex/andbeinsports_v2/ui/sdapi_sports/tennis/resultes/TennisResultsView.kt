@@ -9,7 +9,7 @@ import com.galvimex.beinmaster.adapter.AbsPagerView
 import com.galvimex.beinmaster.bo.menu.NavMenuComp
 import kotlin.Pair as Pair2
 
-class TennisResultsView : AbsPagerView {
+class TennisResultsView : AbsPagerView<Any?> {
     /**
      * The adapter is created with the view, so setData can be called before or after inflation.
      */

@@ -41,7 +41,7 @@ class TennisStandingsView : AbsPagerView<Pair2<String, List<String>>> {
         }
     }
 
-    override fun updateData(data: Pair2<String, List<String>>?) {
+    override fun updateData(data: Pair2<String, List<String>>) {
         // A null pair or a null list leaves the current rows unchanged.
         data?.second?.let {
             mAdapter?.setData(it)

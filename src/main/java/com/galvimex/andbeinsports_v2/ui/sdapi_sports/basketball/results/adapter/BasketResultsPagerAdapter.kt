@@ -10,7 +10,7 @@ import com.galvimex.beinmaster.adapter.BaseViewPagerAdapter
  * One page per pair: the string is the tab title and the matches fill that page's view.
  */
 class BasketResultsPagerAdapter(val data: List<Pair<String, List<BasketballMatch>>>,
-                                private val activity: Activity) : BaseViewPagerAdapter<Pair<String, List<BasketballMatch>>>(data) {
+                                private val activity: Activity) : BaseViewPagerAdapter<Pair<String, List<BasketballMatch>>, BasketResultsView>(data.toMutableList()) {
 
     /**
      * Each page's view gets the activity passed to this adapter.

@@ -12,7 +12,7 @@ import kotlin.Pair as Pair2
  */
 class BasketStandingsAdapter(
     val data: List<Pair2<String, List<BasketballDivision>>>
-) : BaseViewPagerAdapter<Pair2<String, List<BasketballDivision>>>(data) {
+) : BaseViewPagerAdapter<Pair2<String, List<BasketballDivision>>, BasketStandingsView>(data.toMutableList()) {
 
     override fun getItemView(container: ViewGroup, itemData: Pair2<String, List<BasketballDivision>>) = BasketStandingsView(container.context, itemData)
 

@@ -7,7 +7,7 @@ import com.galvimex.andbeinsports_v2.ui.sdapi_sports.handball.results.HandballRe
 import com.galvimex.beinmaster.adapter.BaseViewPagerAdapter
 
 class HandballResultsPagerAdapter(val data: List<Pair<String?, List<HandballResultsEntity>>>) :
-        BaseViewPagerAdapter<Pair<String?, List<HandballResultsEntity>>>(data) {
+        BaseViewPagerAdapter<Pair<String?, List<HandballResultsEntity>>, HandballResultsView>(data.toMutableList()) {
 
     /**
      * A page with no name gets an empty title, never null.

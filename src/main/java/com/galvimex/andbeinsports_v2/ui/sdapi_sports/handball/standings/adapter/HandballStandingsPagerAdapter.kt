@@ -7,7 +7,7 @@ import com.galvimex.andbeinsports_v2.ui.sdapi_sports.handball.standings.Handball
 import com.galvimex.beinmaster.adapter.BaseViewPagerAdapter
 
 class HandballStandingsPagerAdapter(val data: List<Pair<String, List<RankingsTypeEntity>>>)
-    : BaseViewPagerAdapter<Pair<String, List<RankingsTypeEntity>>>(data) {
+    : BaseViewPagerAdapter<Pair<String, List<RankingsTypeEntity>>, HandballStandingsView>(data.toMutableList()) {
 
     override fun getItemView(container: ViewGroup, itemData: Pair<String, List<RankingsTypeEntity>>): HandballStandingsView =
             HandballStandingsView(container.context, itemData)

@@ -13,7 +13,7 @@ import com.galvimex.beinmaster.util.LocaleUtils
 import com.galvimex.beinmaster.view.MatchCenterPieChart
 import com.galvimex.beinmaster.view.MatchCenterPieDescriptionView
 
-abstract class BaseStatisticView : AbsPagerView {
+abstract class BaseStatisticView : AbsPagerView<Any?> {
 
     internal var mStatWidth: Int = resources.getDimensionPixelSize(R.dimen.stat_value_width)
 

@@ -25,7 +25,7 @@ class DefenseView : BaseStatisticView {
         initView()
     }
 
-    constructor(context: Context, lineUps: MutableList<LineUpEntity>?) : super(context, lineUps) {
+    constructor(context: Context, lineUps: List<LineUpEntity>?) : super(context, lineUps) {
         initView()
     }
 

@@ -45,14 +45,14 @@ class DistributionView : BaseStatisticView {
         // Any stat missing for either team arrives as null, since every lookup goes through safe
         // calls; the pie helpers receive the null rather than a default.
         initPie(findViewById(R.id.piePossession), MatchCenterPieChart.Type.HOME_AWAY, context.getString(R.string.fmc_possession),
-                mHomeTeam?.stats?.get(StatType.POSSESSION_PERCENTAGE)?.value, mAwayTeam?.stats?.get(StatType.POSSESSION_PERCENTAGE)?.value, animation = true)
+                mHomeTeam?.stats?.get(StatType.POSSESSION_PERCENTAGE)?.value, mAwayTeam?.stats?.get(StatType.POSSESSION_PERCENTAGE)?.value, isPercentOnly = true)
 
         // Each team gets its own pie of accurate against total passes, while possession above is
         // one pie comparing both teams.
         initPiePerOneTeam(findViewById(R.id.piePassesTeam1), MatchCenterPieChart.Type.HOME, mHomeTeam?.stats?.get(StatType.TOTAL_PASS)?.value,
-                mHomeTeam?.stats?.get(StatType.ACCURATE_PASS)?.value, animation = true)
+                mHomeTeam?.stats?.get(StatType.ACCURATE_PASS)?.value, isPercentOnly = true)
         initPiePerOneTeam(findViewById(R.id.piePassesTeam2), MatchCenterPieChart.Type.AWAY, mAwayTeam?.stats?.get(StatType.TOTAL_PASS)?.value,
-                mAwayTeam?.stats?.get(StatType.ACCURATE_PASS)?.value, animation = true)
+                mAwayTeam?.stats?.get(StatType.ACCURATE_PASS)?.value, isPercentOnly = true)
         // The home and away calls write into the same description view, each tagged with its side,
         // so both must target one id and neither may be dropped.
         initDoublePiesDescriptions(findViewById(R.id.passesDescription), mHomeTeam?.stats?.get(StatType.TOTAL_PASS)?.value,
@@ -65,9 +65,9 @@ class DistributionView : BaseStatisticView {
         // Long passes pair LONG_PASS with SUCCESS_LONG_PASS, unlike the TOTAL/ACCURATE naming used
         // for passes and crosses.
         initPiePerOneTeam(findViewById(R.id.pieLongPassesTeam1), MatchCenterPieChart.Type.HOME, mHomeTeam?.stats?.get(StatType.LONG_PASS)?.value,
-                mHomeTeam?.stats?.get(StatType.SUCCESS_LONG_PASS)?.value, animation = true)
+                mHomeTeam?.stats?.get(StatType.SUCCESS_LONG_PASS)?.value, isPercentOnly = true)
         initPiePerOneTeam(findViewById(R.id.pieLongPassesTeam2), MatchCenterPieChart.Type.AWAY, mAwayTeam?.stats?.get(StatType.LONG_PASS)?.value,
-                mAwayTeam?.stats?.get(StatType.SUCCESS_LONG_PASS)?.value, animation = true)
+                mAwayTeam?.stats?.get(StatType.SUCCESS_LONG_PASS)?.value, isPercentOnly = true)
         initDoublePiesDescriptions(findViewById(R.id.longPassesDescription), mHomeTeam?.stats?.get(StatType.LONG_PASS)?.value,
                 mHomeTeam?.stats?.get(StatType.SUCCESS_LONG_PASS)?.value,
                 MatchCenterPieChart.Type.HOME)
@@ -76,9 +76,9 @@ class DistributionView : BaseStatisticView {
                 MatchCenterPieChart.Type.AWAY)
 
         initPiePerOneTeam(findViewById(R.id.pieCrossesTeam1), MatchCenterPieChart.Type.HOME, mHomeTeam?.stats?.get(StatType.TOTAL_CROSS)?.value,
-                mHomeTeam?.stats?.get(StatType.ACCURATE_CROSS)?.value, animation = true)
+                mHomeTeam?.stats?.get(StatType.ACCURATE_CROSS)?.value, isPercentOnly = true)
         initPiePerOneTeam(findViewById(R.id.pieCrossesTeam2), MatchCenterPieChart.Type.AWAY, mAwayTeam?.stats?.get(StatType.TOTAL_CROSS)?.value,
-                mAwayTeam?.stats?.get(StatType.ACCURATE_CROSS)?.value, animation = true)
+                mAwayTeam?.stats?.get(StatType.ACCURATE_CROSS)?.value, isPercentOnly = true)
         initDoublePiesDescriptions(findViewById(R.id.crossesDescription), mHomeTeam?.stats?.get(StatType.TOTAL_CROSS)?.value,
                 mHomeTeam?.stats?.get(StatType.ACCURATE_CROSS)?.value,
                 MatchCenterPieChart.Type.HOME)

@@ -97,9 +97,9 @@ class OverviewView : BaseStatisticView {
 
         // The same description view is set up twice, once with the home values and type HOME, then
         // with the away values and type AWAY.
-        findViewById<MatchCenterPieDescriptionView>(R.id.passesDescription).initDoublePiesDescriptions(mHomeTeam?.stats?.get(StatModel.StatType.TOTAL_PASS)?.value,
+        initDoublePiesDescriptions(findViewById<MatchCenterPieDescriptionView>(R.id.passesDescription), mHomeTeam?.stats?.get(StatModel.StatType.TOTAL_PASS)?.value,
                 mHomeTeam?.stats?.get(StatModel.StatType.ACCURATE_PASS)?.value, MatchCenterPieChart.Type.HOME)
-        findViewById<MatchCenterPieDescriptionView>(R.id.passesDescription).initDoublePiesDescriptions(mAwayTeam?.stats?.get(StatModel.StatType.TOTAL_PASS)?.value,
+        initDoublePiesDescriptions(findViewById<MatchCenterPieDescriptionView>(R.id.passesDescription), mAwayTeam?.stats?.get(StatModel.StatType.TOTAL_PASS)?.value,
                 mAwayTeam?.stats?.get(StatModel.StatType.ACCURATE_PASS)?.value, MatchCenterPieChart.Type.AWAY)
 
         // Bars turn a missing stat into 0f, while the pies above receive null when a stat is

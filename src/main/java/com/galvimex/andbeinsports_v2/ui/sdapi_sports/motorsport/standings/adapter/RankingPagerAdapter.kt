@@ -29,7 +29,7 @@ class RankingPagerAdapter(var data: RankingEntity) : PagerAdapter() {
 
         // A position of 2 or more would throw, since only two PageType values exist.
         val pageType = PageType.values()[position]
-        val view: AbsPagerView = when (pageType) {
+        val view: AbsPagerView<*> = when (pageType) {
 
             PageType.DRIVERS -> DriversView(container.context, data.peopleRanking)
 

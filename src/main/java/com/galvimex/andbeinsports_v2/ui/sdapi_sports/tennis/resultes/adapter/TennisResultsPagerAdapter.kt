@@ -7,7 +7,7 @@ import com.galvimex.beinmaster.adapter.BaseViewPagerAdapter
 
 import kotlin.Pair as Pair2
 
-class TennisResultsPagerAdapter(val data: List<Pair2<String, List<String>>>) : BaseViewPagerAdapter<Pair2<String, List<String>>, TennisResultsView>(data) {
+class TennisResultsPagerAdapter(val data: List<Pair2<String, List<String>>>) : BaseViewPagerAdapter<Pair2<String, List<String>>, TennisResultsView>(data.toMutableList()) {
     override fun getItemView(container: ViewGroup, itemData: Pair2<String, List<String>>): TennisResultsView {
         return TennisResultsView(container.context, itemData)
     }
