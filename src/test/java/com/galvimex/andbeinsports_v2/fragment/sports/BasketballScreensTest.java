@@ -23,6 +23,8 @@ import com.galvimex.andbeinsports_v2.fragment.sports.basket.results.ResultsBaske
 import com.galvimex.andbeinsports_v2.fragment.sports.basket.standing.StandingsBasketFragment;
 import com.galvimex.beinmaster.AppSettings;
 import com.galvimex.beinmaster.CoreTestApplication;
+import com.galvimex.beinmaster.MelsazaApplication;
+import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 import com.galvimex.beinmaster.cache.LocalCacheVariableManager;
 import com.galvimex.beinmaster.cache.ResultVariableCache;
@@ -30,11 +32,13 @@ import com.galvimex.beinmaster.cache.StandingsVariableCache;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +99,30 @@ public class BasketballScreensTest {
         waitFor("the no-data page", () -> flipper.getDisplayedChild() == 2);
         final View noData = flipper.getChildAt(2);
         assertEquals(results.getString(com.galvimex.beinmaster.R.string.progress_no_results), texts(noData).get(0));
+    }
+    @Test
+    public void theLeaguesPlayOffRoundsMakeOnePageAfterTheRegularRounds() throws Exception {
+        // the init settings name round 302 a play-off round of the NBA
+        final JSONObject init = new JSONObject(SportsScreens.read("stubs/data/api.zalvara.com/init.json")).getJSONObject("settings");
+        final JSONArray sports = init.getJSONArray("sports");
+        for (int i = 0; i < sports.length(); i++) {
+            if ("basketball".equals(sports.getJSONObject(i).getString("sport"))) {
+                sports.getJSONObject(i).getJSONArray("leagues").getJSONObject(0).put("play-offs", new JSONArray("[302]"));
+            }
+        }
+        ((MelsazaApplication) RuntimeEnvironment.getApplication()).setInit(new Settings(init));
+        final NavMenuComp nba = menuLeague("menus__parent=%2Fmenus%2F202.json", 0);
+        LocalCacheVariableManager.getInstance().initCache(new ResultVariableCache(basketball, nba));
+        final Fragment results = show(ResultsBasketFragment.newInstance(false)).getSupportFragmentManager().getFragments().get(0);
+
+        final ViewPager pager = results.requireView().findViewById(R.id.viewPager);
+        waitFor("the regular round", () -> texts(currentPage(pager)).contains("Boston Celtics"));
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(results.getString(com.galvimex.beinmaster.R.string.results_play_offs), pager.getAdapter().getPageTitle(1));
+
+        pager.setCurrentItem(1, false);
+        idle();
+        waitFor("the play-offs", () -> texts(currentPage(pager)).contains("Miami Heat"));
+        assertFalse(texts(currentPage(pager)).contains("Boston Celtics"));
     }
 }

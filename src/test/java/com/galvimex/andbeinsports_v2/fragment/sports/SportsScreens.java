@@ -113,7 +113,9 @@ final class SportsScreens {
     /** The texts of the shown text views under a view, in layout order. */
     static List<String> texts(View view) {
         final List<String> texts = new ArrayList<>();
-        collect(view, texts);
+        if (view != null) {
+            collect(view, texts);
+        }
         return texts;
     }
 
@@ -134,9 +136,8 @@ final class SportsScreens {
         }
     }
 
-    /** The page of a pager now shown. */
+    /** The page of a pager now shown; null before the pager has laid it out. */
     static View currentPage(ViewPager pager) {
-        final int current = pager.getCurrentItem();
         for (int i = 0; i < pager.getChildCount(); i++) {
             final View child = pager.getChildAt(i);
             final ViewPager.LayoutParams params = (ViewPager.LayoutParams) child.getLayoutParams();
@@ -144,7 +145,7 @@ final class SportsScreens {
                 return child;
             }
         }
-        throw new AssertionError("no page at " + current);
+        return null;
     }
 
     /** The index of a text among others, -1 when absent. */

@@ -119,9 +119,9 @@ public class ResultsBasketListFragment extends BaseFragment {
                     return basketballRounds;
                 });
             }
-            // Unlike the single-round branch, this chain sets no scheduler and keeps no
-            // disposable, so it cannot be cancelled. Only the first collected round is displayed.
-            single.subscribeWith(new DisposableSingleObserver<ArrayList<BasketRound>>() {
+            // Unlike the single-round branch, this chain keeps no disposable, so it cannot be
+            // cancelled. Only the first collected round is displayed.
+            single.observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<ArrayList<BasketRound>>() {
                 @Override
                 public void onSuccess(ArrayList<BasketRound> playOffResults) {
                     if (!playOffResults.isEmpty()) {
