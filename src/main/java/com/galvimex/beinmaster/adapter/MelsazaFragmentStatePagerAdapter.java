@@ -3,14 +3,13 @@ package com.galvimex.beinmaster.adapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
- * State pager adapter that remembers the page fragments it has placed, so callers can reach the
- * live page of a position (getFragment gives null for a page not made yet or destroyed).
+ * Fragment state pager adapter that remembers the fragment it holds at each position, so the
+ * fragment of a page (e.g. the current one) can be looked up.
  */
 public abstract class MelsazaFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 
@@ -20,24 +19,22 @@ public abstract class MelsazaFragmentStatePagerAdapter extends FragmentStatePage
         super(fm);
     }
 
-    @NonNull
     @Override
-    public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        final Object item = super.instantiateItem(container, position);
-        if (item instanceof Fragment) {
-            mFragments.put(position, (Fragment) item);
-        }
-        return item;
+    public Object instantiateItem(ViewGroup container, int position) {
+        final Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        mFragments.put(position, fragment);
+        return fragment;
     }
 
     @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        if (mFragments.get(position) == object) {
-            mFragments.remove(position);
-        }
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        mFragments.remove(position);
         super.destroyItem(container, position, object);
     }
 
+    /**
+     * The fragment shown at the position, or null while that page is not instantiated.
+     */
     public Fragment getFragment(int position) {
         return mFragments.get(position);
     }
