@@ -17,13 +17,13 @@ abstract class BaseSportsFragment : BaseAdsFragment() {
     /**
      * Layout id 0 means this class supplies no layout of its own.
      */
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int
+        = 0
     protected var navMenuComp: NavMenuComp? = null
-    abstract val viewType: BaseSportsFragment.ViewType
+    abstract fun getViewType(): BaseSportsFragment.ViewType
 
-    override val menuItem: NavMenuComp?
-        get() = navMenuComp
+    override fun getMenuItem(): NavMenuComp?
+        = navMenuComp
 
     /**
      * With no navMenuComp the league is looked up from ribbon id 0; any viewType other than
@@ -33,7 +33,7 @@ abstract class BaseSportsFragment : BaseAdsFragment() {
         return DfpHelper.getStandingResults(
             AppSettings.getLeagueFromRibbonId(
                 if (navMenuComp != null) navMenuComp!!.ribbonId else 0
-            ), if (viewType === BaseSportsFragment.ViewType.RESULTS)
+            ), if (getViewType() === BaseSportsFragment.ViewType.RESULTS)
                 "results"
             else
                 "standings"
@@ -41,7 +41,7 @@ abstract class BaseSportsFragment : BaseAdsFragment() {
     }
 
     override fun getEasyTrackerSectionTag(): String {
-        return if (viewType === BaseSportsFragment.ViewType.RESULTS)
+        return if (getViewType() === BaseSportsFragment.ViewType.RESULTS)
             getString(R.string.ga_section_results_fixtures)
         else
             getString(R.string.ga_section_standing)
@@ -54,7 +54,7 @@ abstract class BaseSportsFragment : BaseAdsFragment() {
         return DfpHelper.getSplashBanner(
             AppSettings.getLeagueFromRibbonId(
                 if (navMenuComp != null) navMenuComp!!.ribbonId else 0
-            ), if (viewType === BaseSportsFragment.ViewType.RESULTS)
+            ), if (getViewType() === BaseSportsFragment.ViewType.RESULTS)
                 "results"
             else
                 "standings"

@@ -59,11 +59,11 @@ class FootballApiRepository(
                             return optaService
                                 .getFootballResults(
                                     "outletauthkey",
-                                    tournamentCalendarId = tournamentId,
-                                    isLive = IS_LIVE,
+                                    tmcl = tournamentId,
+                                    live = IS_LIVE,
                                     pageSize = 100,
                                     pageNumber = pageParams,
-                                    language = LocaleHelper.getSdApiLanguage()
+                                    locale = LocaleHelper.getSdApiLanguage()
                                 )
                                 .map(OptaSDApiParser.parseFootballResults(gson))
                                 .onErrorResumeNext(Single.just(arrayListOf()))
@@ -91,9 +91,9 @@ class FootballApiRepository(
                 .switchMap {
                     optaService.getFootballStandings(
                         "outletauthkey",
-                        tournamentCalendarId = tournamentId,
-                        detailedTypes = TYPE_PARAMETER,
-                        language = LocaleHelper.getSdApiLanguage()
+                        tmcl = tournamentId,
+                        type = TYPE_PARAMETER,
+                        locale = LocaleHelper.getSdApiLanguage()
                     )
                         .map(OptaSDApiParser.parseFootballStandings(gson))
                         .toObservable()

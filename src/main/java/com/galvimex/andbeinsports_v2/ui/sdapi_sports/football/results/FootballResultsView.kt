@@ -61,10 +61,10 @@ class FootballResultsView : AbsPagerView<Pair<String, List<SoccerMatch>>> {
         // With no data no adapter is created, so the click listener below is never set.
         mData?.let {
 
-            val dividedLists = MatchHelper.sortMatchesByDate(data = it.second)
+            val dividedLists = MatchHelper.sortMatchesByDate(matches = it.second)
 
             mAdapter = FootballResultsListAdapter(data = dividedLists, activity = mActivity)
-            list.adapter = mAdapter!!
+            list.setAdapter(mAdapter!!)
 
             // Every day group starts expanded so all matches are visible without tapping headers.
             repeat(times = mAdapter!!.groupCount) {
@@ -73,8 +73,8 @@ class FootballResultsView : AbsPagerView<Pair<String, List<SoccerMatch>>> {
             setAutoScrollPosition(dividedLists)
         }
 
-        mAdapter?.setMatchClickListener(object : FootballResultsListAdapter.MatchClickListener {
-            override fun onClick(match: SoccerMatch?) {
+        mAdapter?.matchClickListener = (object : FootballResultsListAdapter.MatchClickListener {
+            override fun onClick(match: SoccerMatch) {
                 // Only played or live matches, or those whose period id prints as "10", open the
                 // match centre; other taps do nothing.
                 if (match?.liveData?.matchDetails?.matchStatus == MatchStatus.PLAYED ||
@@ -98,7 +98,7 @@ class FootballResultsView : AbsPagerView<Pair<String, List<SoccerMatch>>> {
     }
 
     // Selects the first day that still has an upcoming match, otherwise the last day
-    private fun setAutoScrollPosition(dividedLists: MutableList<Pair<Date, List<SoccerMatch>>>) {
+    private fun setAutoScrollPosition(dividedLists: List<Pair<Date, List<SoccerMatch>>>) {
         // A match with no date counts as time 0, so it is never treated as upcoming.
         var isItemSelected = false
 
@@ -127,9 +127,9 @@ class FootballResultsView : AbsPagerView<Pair<String, List<SoccerMatch>>> {
      * Only the adapter is refreshed; groups are not re-expanded and the auto-scroll position is
      * not recomputed.
      */
-    override fun updateData(data: Pair<String, List<SoccerMatch>>?) {
+    override fun updateData(data: Pair<String, List<SoccerMatch>>) {
         data?.let {
-            mAdapter?.setData(data = MatchHelper.sortMatchesByDate(data = it.second))
+            mAdapter?.setData(data = MatchHelper.sortMatchesByDate(matches = it.second))
         }
     }
 }

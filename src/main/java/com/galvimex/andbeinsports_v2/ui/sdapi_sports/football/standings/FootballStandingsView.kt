@@ -13,11 +13,11 @@ import com.galvimex.beinmaster.util.HomeTabletViewManager
 import com.galvimex.beinmaster.view.DividerVioletDecoration
 import kotlinx.android.synthetic.main.standings_view.view.*
 
-class FootballStandingsView : AbsPagerView<Pair<StandingsTitle, List<Standing>>> {
+class FootballStandingsView : AbsPagerView<Pair<StandingsTitle, List<Standing>?>> {
     // Container from the standings layout that holds the column header row.
     lateinit private var mLayout: FrameLayout
 
-    var mData: Pair<StandingsTitle, List<Standing>>? = null
+    var mData: Pair<StandingsTitle, List<Standing>?>? = null
 
     private var mAdapter: FootballStandingsCupAdapter? = null
 
@@ -29,7 +29,7 @@ class FootballStandingsView : AbsPagerView<Pair<StandingsTitle, List<Standing>>>
     constructor(context: Context) : super(context)
 
     // Only this constructor inflates the layout; the framework constructors leave the view empty.
-    constructor(context: Context, data: Pair<StandingsTitle, List<Standing>>) : super(context) {
+    constructor(context: Context, data: Pair<StandingsTitle, List<Standing>?>) : super(context) {
         mData = data
         initView()
     }
@@ -43,8 +43,8 @@ class FootballStandingsView : AbsPagerView<Pair<StandingsTitle, List<Standing>>>
         LayoutInflater.from(context).inflate(showHeaders(), mLayout, true)
 
         mData?.let {
-            mAdapter = FootballStandingsCupAdapter(standingsType = mData!!.first.type)
-            it.second?.let { standings -> mAdapter?.setData(data = standings) }
+            mAdapter = FootballStandingsCupAdapter(type = mData!!.first.type)
+            it.second?.let { standings -> mAdapter?.setData(standings) }
             list.adapter = mAdapter
         }
     }
@@ -60,7 +60,7 @@ class FootballStandingsView : AbsPagerView<Pair<StandingsTitle, List<Standing>>>
         }
     }
 
-    override fun updateData(data: Pair<StandingsTitle, List<Standing>>?) {
+    override fun updateData(data: Pair<StandingsTitle, List<Standing>?>) {
         // Updates go to the adapter made at construction; the header is not rebuilt if the type
         // changes.
         data?.let { if (it.second != null) mAdapter?.setData(it.second!!) }

@@ -15,7 +15,7 @@ class FootballResultsAdapter(val data: List<Pair<String, MutableList<SoccerMatch
                              private val menuItem: NavMenuComp?,
                              private val activity: Activity,
                              private val isFromScore: Boolean)
-    : BaseViewPagerAdapter<Pair<String, List<SoccerMatch>>>(data) {
+    : BaseViewPagerAdapter<Pair<String, List<SoccerMatch>>, FootballResultsView>(data.toMutableList<Pair<String, List<SoccerMatch>>>()) {
 
     override fun getItemView(container: ViewGroup, itemData: Pair<String, List<SoccerMatch>>)
             : FootballResultsView {

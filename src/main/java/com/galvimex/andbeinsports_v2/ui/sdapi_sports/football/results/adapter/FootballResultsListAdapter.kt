@@ -79,7 +79,7 @@ class FootballResultsListAdapter() : BaseExpandableListAdapter() {
         val holder: ViewHolder
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.context).inflate(childLayoutId, parent, false)
+            convertView = LayoutInflater.from(parent.context).inflate(childLayoutId, parent, false)!!
             holder = ViewHolder()
             holder.imageAway = convertView.findViewById(R.id.image2)
             holder.imageHome = convertView.findViewById(R.id.image1)
@@ -261,7 +261,7 @@ class FootballResultsListAdapter() : BaseExpandableListAdapter() {
         var convertView = convertView
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.context).inflate(groupLayoutId, parent, false)
+            convertView = LayoutInflater.from(parent.context).inflate(groupLayoutId, parent, false)!!
         }
 
         val group = getGroup(groupPosition)

@@ -10,7 +10,7 @@ import com.galvimex.beinmaster.adapter.BaseViewPagerAdapter
  * One pager page per title/ranking pair; page order follows the list built in the ViewModel.
  */
 class FootballStandingsAdapter(val data: List<Pair<StandingsTitle, List<Standing>?>>) :
-        BaseViewPagerAdapter<Pair<StandingsTitle, List<Standing>?>>(data) {
+        BaseViewPagerAdapter<Pair<StandingsTitle, List<Standing>?>, FootballStandingsView>(data.toMutableList()) {
 
     override fun getItemView(
             container: ViewGroup,
