@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.galvimex.andbeinsports_v2.MelsazaBeinApplication;
+import com.galvimex.andbeinsports_v2.R;
+import com.google.android.material.navigation.NavigationView;
 import com.galvimex.beinmaster.fragment.ChooseRegionFragment;
 import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.standin.AppDriver;
@@ -21,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start as a new user meets it: the manifest's Application and launcher, the geo answer of the
  * stand-in server a region that asks for a choice, the region dialog, then init, ad config and the
- * home.
+ * home; with the server down, the no-connection dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashBeINActivityTest {
@@ -44,9 +46,29 @@ public class SplashBeINActivityTest {
 
         driver.tap("France");
 
-        assertTrue("home not open: " + driver.topActivity(), driver.topActivity() instanceof HomeActivity);
+        Activity home = driver.topActivity();
+        assertTrue("home not open: " + home, home instanceof HomeActivity);
         assertTrue(splash.isFinishing());
         assertTrue(AppHelper.isFrance());
         assertEquals("fr", MelsazaBeinApplication.getInstance().getResources().getConfiguration().locale.getLanguage());
+        assertNotNull("no init settings", MelsazaBeinApplication.getInstance().getInit());
+        assertNotNull("no ad config", MelsazaBeinApplication.getInstance().getDfpInit());
+        NavigationView sideMenu = home.findViewById(R.id.navigation_view);
+        assertEquals("Football", sideMenu.getMenu().findItem(R.id.menu_football).getTitle().toString());
+    }
+
+    @Test
+    public void serverDownShowsTheNoConnectionDialog() {
+        StandInServer.stop();
+        try {
+            AppDriver driver = new AppDriver(System.out);
+
+            Activity splash = driver.launch(driver.launcherIntent());
+
+            assertTrue(splash instanceof SplashBeINActivity);
+            assertNotNull("no connection dialog", driver.find(splash.getString(R.string.connexion_error)));
+        } finally {
+            StandInServer.start();
+        }
     }
 }
