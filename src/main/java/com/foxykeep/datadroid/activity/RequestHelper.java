@@ -237,9 +237,7 @@ public class RequestHelper {
             resultData.remove(WorkerService.INTENT_EXTRA_RECEIVER);
             final RequestHelper helper = sRoutes.get(requestId);
             if (helper != null) {
-                // Through the main-thread handler also where onReceiveResult runs on the
-                // service's thread (a receiver called directly, as Robolectric's is).
-                helper.postResult(requestId, resultCode, resultData);
+                helper.deliver(requestId, resultCode, resultData);
             } else {
                 sOrphans.put(requestId, new Object[]{resultCode, resultData});
             }
