@@ -31,8 +31,9 @@ import java.util.List;
  * <li>steps: a file, one step a line ('#' starts a comment): {@code tap <text or id>}, {@code back},
  * {@code menu <item>}, {@code wait <ms>}, {@code shot <file.png>}, {@code dump},
  * {@code type <text or id> = <text>};</li>
- * <li>out: folder for the PNGs (default app/target/start): start.png, then end.png after the steps;
- * a shot's file is taken relative to it;</li>
+ * <li>out: folder for the PNGs (default app/target/start): start.png, then end.png after the steps
+ * (crash.png when the app crashed, failed.png when a step found nothing to act on); a shot's file is
+ * taken relative to it;</li>
  * <li>activity: a class to start instead of the launcher;</li>
  * <li>server=off: the stand-in server is not started (the hosts lead nowhere); network=off: the
  * device has no connection;</li>
@@ -77,6 +78,11 @@ public class StartApp {
         } catch (AppDriver.AppCrashed e) {
             out.println("(" + e.getMessage() + ")");
             show(driver, out, new File(outDir, "crash.png"));
+            throw e;
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            // a step the screen doesn't allow (nothing matches, no menu item...)
+            out.println("(step failed: " + e.getMessage() + ")");
+            show(driver, out, new File(outDir, "failed.png"));
             throw e;
         }
     }
