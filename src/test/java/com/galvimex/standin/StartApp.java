@@ -31,8 +31,9 @@ import java.util.List;
  * <li>steps: a file, one step a line ('#' starts a comment): {@code tap <text or id>}, {@code back},
  * {@code menu <item>}, {@code wait <ms>}, {@code shot <file.png>}, {@code dump},
  * {@code type <text or id> = <text>};</li>
- * <li>out: folder for the PNGs (default app/target/start): start.png, then end.png after the steps;
- * a shot's file is taken relative to it;</li>
+ * <li>out: folder for the PNGs (default app/target/start): start.png, then end.png after the steps
+ * (crash.png when the app crashed, failed.png when a step found nothing to act on); a shot's file is
+ * taken relative to it;</li>
  * <li>activity: a class to start instead of the launcher;</li>
  * <li>server=off: the stand-in server is not started (the hosts lead nowhere); network=off: the
  * device has no connection;</li>
@@ -52,6 +53,7 @@ public class StartApp {
             RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
         }
         File outDir = new File(System.getProperty("out", new File(StandInServer.root(), "app/target/start").getPath()));
+        System.setProperty("standin.testData", "off");
         if (!"off".equals(System.getProperty("server"))) {
             out.println("stand-in server: " + StandInServer.start());
         } else {
@@ -69,9 +71,23 @@ public class StartApp {
                 : driver.launcherIntent();
         out.println("application: " + app.getClass().getName());
         out.println("> start " + intent.getComponent().getClassName());
-        driver.launch(intent);
-        show(driver, out, new File(outDir, "start.png"));
+        try {
+            driver.launch(intent);
+            show(driver, out, new File(outDir, "start.png"));
+            steps(driver, out, outDir);
+        } catch (AppDriver.AppCrashed e) {
+            out.println("(" + e.getMessage() + ")");
+            show(driver, out, new File(outDir, "crash.png"));
+            throw e;
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            // a step the screen doesn't allow (nothing matches, no menu item...)
+            out.println("(step failed: " + e.getMessage() + ")");
+            show(driver, out, new File(outDir, "failed.png"));
+            throw e;
+        }
+    }
 
+    private static void steps(AppDriver driver, PrintStream out, File outDir) throws Exception {
         String steps = System.getProperty("steps");
         if (steps == null || steps.isEmpty()) return;
         List<String> lines = Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8);
