@@ -2,7 +2,10 @@ package com.galvimex.beinmaster.api;
 
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.api.akamai.AkamaiApiManager;
+import com.galvimex.beinmaster.api.opta.OptaApiManager;
+import com.galvimex.beinmaster.api.opta.OptaSportsApiManager;
 import com.galvimex.beinmaster.api.smile.SmileApiManager;
+import com.galvimex.beinmaster.api.sso.SSOApiManager;
 
 import java.io.File;
 
@@ -19,6 +22,9 @@ public class BeinApi {
     private static Cache sClientCache;
     private static SmileApiManager sSmileApiManager;
     private static AkamaiApiManager sAkamaiApiManager;
+    private static OptaApiManager sOptaApiManager;
+    private static OptaSportsApiManager sOptaSportsApiManager;
+    private static SSOApiManager sSSOApiManager;
 
     /**
      * Response cache of the managers' clients, in the app's cache folder.
@@ -42,5 +48,26 @@ public class BeinApi {
             sAkamaiApiManager = new AkamaiApiManager();
         }
         return sAkamaiApiManager;
+    }
+
+    public static synchronized OptaApiManager getOptaApiManager() {
+        if (sOptaApiManager == null) {
+            sOptaApiManager = new OptaApiManager();
+        }
+        return sOptaApiManager;
+    }
+
+    public static synchronized OptaSportsApiManager getOptaSportsApiManager() {
+        if (sOptaSportsApiManager == null) {
+            sOptaSportsApiManager = new OptaSportsApiManager();
+        }
+        return sOptaSportsApiManager;
+    }
+
+    public static synchronized SSOApiManager getSSOApiManager() {
+        if (sSSOApiManager == null) {
+            sSSOApiManager = new SSOApiManager();
+        }
+        return sSSOApiManager;
     }
 }
