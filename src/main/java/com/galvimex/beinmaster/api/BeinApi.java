@@ -4,6 +4,7 @@ import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.api.akamai.AkamaiApiManager;
 import com.galvimex.beinmaster.api.opta.OptaApiManager;
 import com.galvimex.beinmaster.api.opta.OptaSportsApiManager;
+import com.galvimex.beinmaster.api.pipline.PiplineApiManager;
 import com.galvimex.beinmaster.api.smile.SmileApiManager;
 import com.galvimex.beinmaster.api.sso.SSOApiManager;
 
@@ -24,6 +25,7 @@ public class BeinApi {
     private static AkamaiApiManager sAkamaiApiManager;
     private static OptaApiManager sOptaApiManager;
     private static OptaSportsApiManager sOptaSportsApiManager;
+    private static PiplineApiManager sPiplineApiManager;
     private static SSOApiManager sSSOApiManager;
 
     /**
@@ -69,5 +71,12 @@ public class BeinApi {
             sSSOApiManager = new SSOApiManager();
         }
         return sSSOApiManager;
+    }
+
+    public static synchronized PiplineApiManager getPiplineApiManager() {
+        if (sPiplineApiManager == null) {
+            sPiplineApiManager = new PiplineApiManager();
+        }
+        return sPiplineApiManager;
     }
 }
