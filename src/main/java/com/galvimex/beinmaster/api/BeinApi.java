@@ -25,7 +25,6 @@ public class BeinApi {
     private static AkamaiApiManager sAkamaiApiManager;
     private static OptaApiManager sOptaApiManager;
     private static OptaSportsApiManager sOptaSportsApiManager;
-    private static PiplineApiManager sPiplineApiManager;
     private static SSOApiManager sSSOApiManager;
     private static PiplineApiManager sPiplineApiManager;
 
