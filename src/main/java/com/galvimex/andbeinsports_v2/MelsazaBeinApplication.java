@@ -4,6 +4,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galvimex.andbeinsports_v2.analytics_firebase.AnalyticsManager;
 import com.galvimex.andbeinsports_v2.analytics_firebase.base.AnalyticsImpl;
 import com.galvimex.andbeinsports_v2.analytics_firebase.firebase.FirebaseDriverImpl;
+import com.galvimex.andbeinsports_v2.arch.components.DaggerOptaAppComponent;
+import com.galvimex.andbeinsports_v2.arch.components.OptaAppComponent;
+import com.galvimex.andbeinsports_v2.arch.module.ApplicationModule;
+import com.galvimex.andbeinsports_v2.arch.module.OptaNetworkModule;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.bo.menu.NavMenu;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
@@ -19,6 +23,12 @@ public class MelsazaBeinApplication extends MelsazaApplication {
     private NavMenu mMenu;
 
     /**
+     * The graph of the sports-data screens (network, repositories, view-model factory), made in
+     * onCreate.
+     */
+    public OptaAppComponent optaAppComponent;
+
+    /**
      * Null before onCreate, like MelsazaApplication.getInstance.
      */
     public static MelsazaBeinApplication getInstance() {
@@ -28,6 +38,11 @@ public class MelsazaBeinApplication extends MelsazaApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        optaAppComponent = DaggerOptaAppComponent.builder()
+                .applicationModule(new ApplicationModule(this))
+                .optaNetworkModule(new OptaNetworkModule(this))
+                .build();
+        optaAppComponent.inject(this);
         AnalyticsManager.INSTANCE.init(new AnalyticsImpl(new FirebaseDriverImpl(FirebaseAnalytics.getInstance(this))));
     }
 

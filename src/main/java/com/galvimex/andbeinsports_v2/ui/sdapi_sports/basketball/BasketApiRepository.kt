@@ -44,7 +44,7 @@ class BasketApiRepository internal constructor(
                                 // blockingGet runs each page request synchronously inside
                                 // Single.create, so pages are fetched one after another.
                                 result = optaService.getBasketResults(
-                                    COMPETITION_ID_1, tournamentId, limit = 100, page = pageIndex
+                                    COMPETITION_ID_1, tournamentId, pageSize = 100, pageNumber = pageIndex
                                 ).map(
                                     OptaSDApiParser.parseBasketResults(gson)
                                 ).blockingGet()

@@ -77,7 +77,8 @@ open class PhoneMatchCenterActivity : BaseToolBarActivity(), IGetFromViewType {
     protected val mMatchId: String?
         get() = intent.getStringExtra(PhoneMatchCenterActivity.MATCH_ID)
 
-    override fun getViewType(): IGetFromViewType.FromViewType? {
+    override val viewType: IGetFromViewType.FromViewType?
+        get() {
             return fromViewType
         }
 

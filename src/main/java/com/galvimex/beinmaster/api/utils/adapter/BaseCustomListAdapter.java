@@ -19,6 +19,14 @@ public abstract class BaseCustomListAdapter<T> extends BaseAdapter {
         mObjects = objects;
     }
 
+    /**
+     * Shows another list (kept as given, not copied).
+     */
+    public void setData(List<T> objects) {
+        mObjects = objects;
+        notifyDataSetChanged();
+    }
+
     public abstract int getLayoutId();
 
     public abstract View doGetView(int position, View convertView, ViewGroup parent, T item);

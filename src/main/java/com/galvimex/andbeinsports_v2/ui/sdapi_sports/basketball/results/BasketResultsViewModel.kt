@@ -64,7 +64,7 @@ class BasketResultsViewModel(
         disposable?.dispose()
         disposable = apiRepository.getResultList(
             competition,
-            object : BasketApiRepository.LoadDataCallback<List<BasketballMatch>>() {
+            object : BasketApiRepository.LoadDataCallback<List<BasketballMatch>> {
                 override fun onDataLoaded(results: List<BasketballMatch>) {
                     if (results.isNotEmpty()) {
                         commandData.value =

@@ -99,7 +99,7 @@ class BasketStandingFragment : BaseSportsFragment() {
         super.onCreate(savedInstanceState)
         basketStandingsViewModel = ViewModelProviders.of(this, mViewModelFactory).get(BasketStandingsViewModel::class.java)
         // With no nav menu component this passes the text "null" as the competition id.
-        basketStandingsViewModel.initStandings(getNavMenuComp()?.optaId.toString())
+        basketStandingsViewModel.initStandings(navMenuComp?.optaId.toString())
     }
 
     override fun getLayoutId(): Int {

@@ -38,7 +38,7 @@ class FootballStandingsFragment : BaseSportsFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so viewModelFactory is set before anything can use
         // it.
-        MelsazaBeinApplication.getInstance().optaAppComponent.inject(fragment = this)
+        MelsazaBeinApplication.getInstance().optaAppComponent.inject(target = this)
 
         super.onCreate(savedInstanceState)
         AnalyticsManager.getInstance()?.track(MonitoringScreen.FootballStandingsScreen.serialize())

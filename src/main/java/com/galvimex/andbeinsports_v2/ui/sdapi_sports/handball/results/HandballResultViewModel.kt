@@ -16,9 +16,9 @@ class HandballResultViewModel(private val handballApiRepository: HandballApiRepo
     private val commandData: SingleLiveEvent<HandballResultsCommand> = SingleLiveEvent()
 
     // Groups the results by group name (falling back to round name), walking the list from the end
-    private fun sortByGroups(list: List<HandballResultsEntity>): List<Pair<String, List<HandballResultsEntity>>> {
+    private fun sortByGroups(list: List<HandballResultsEntity>): List<Pair<String?, List<HandballResultsEntity>>> {
         val handballResultsEntities =
-            ArrayList<Pair<String, List<HandballResultsEntity>>>()
+            ArrayList<Pair<String?, List<HandballResultsEntity>>>()
 
 
         // Walking from the last item to the first means the groups and their items come out in
@@ -67,14 +67,14 @@ class HandballResultViewModel(private val handballApiRepository: HandballApiRepo
             .map { sortByGroups(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object :
-                DisposableSingleObserver<List<Pair<String, List<HandballResultsEntity>>>>() {
+                DisposableSingleObserver<List<Pair<String?, List<HandballResultsEntity>>>>() {
                 override fun onError(e: Throwable) {
                     // When an error carries no message, toString turns the null message into the
                     // literal text "null".
                     commandData.value = HandballResultsCommand.Error(e.message.toString())
                 }
 
-                override fun onSuccess(response: List<Pair<String, List<HandballResultsEntity>>>) {
+                override fun onSuccess(response: List<Pair<String?, List<HandballResultsEntity>>>) {
                     if (response.isNotEmpty()) {
                         commandData.value = HandballResultsCommand.Result(response)
                     } else {
@@ -98,7 +98,7 @@ class HandballResultViewModel(private val handballApiRepository: HandballApiRepo
 
 
     sealed class HandballResultsCommand {
-        class Result(val results: List<Pair<String, List<HandballResultsEntity>>>) :
+        class Result(val results: List<Pair<String?, List<HandballResultsEntity>>>) :
             HandballResultsCommand()
 
         class Error(val errorMessage: String) : HandballResultsCommand()

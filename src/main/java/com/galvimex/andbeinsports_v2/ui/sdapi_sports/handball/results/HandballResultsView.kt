@@ -11,14 +11,14 @@ import com.galvimex.beinmaster.bo.menu.NavMenuComp
 
 class HandballResultsView : AbsPagerView<Any?> {
     private var mAdapter = HandballResultsListAdapter()
-    private var mData: Pair<String, List<HandballResultsEntity>?>? = null
+    private var mData: Pair<String?, List<HandballResultsEntity>?>? = null
 
     var menuItem: NavMenuComp? = null
 
 
     constructor(
         context: Context,
-        data: Pair<String, List<HandballResultsEntity>?>
+        data: Pair<String?, List<HandballResultsEntity>?>
     ) : super(context) {
         // The data is assigned before initView runs, so the adapter gets populated as the view is
         // built. The other constructors never inflate the layout.
@@ -47,11 +47,11 @@ class HandballResultsView : AbsPagerView<Any?> {
     override fun updateData(`object`: Any?) {
         // This is an unchecked cast: anything that is not a Pair fails with ClassCastException,
         // and a null input is ignored.
-        updateData(`object` as Pair<String, List<HandballResultsEntity>?>?)
+        updateData(`object` as Pair<String?, List<HandballResultsEntity>?>?)
     }
 
 
-    fun updateData(data: Pair<String, List<HandballResultsEntity>?>?) {
+    fun updateData(data: Pair<String?, List<HandballResultsEntity>?>?) {
         // A null pair leaves the current adapter data unchanged rather than clearing it.
         if (data != null) mAdapter.setData(data.second)
     }

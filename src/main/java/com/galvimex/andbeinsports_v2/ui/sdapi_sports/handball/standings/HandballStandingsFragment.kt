@@ -33,8 +33,8 @@ class HandballStandingsFragment : BaseSportsFragment() {
         }
     }
 
-    override val viewType: ViewType
-        get() = ViewType.STANDINGS
+    override fun getViewType(): ViewType
+        = ViewType.STANDINGS
 
     private var handballStandingsViewModel: HandballStandingsViewModel? = null
 

@@ -28,11 +28,11 @@ class MotorSportRankingsFragment : BaseSportsFragment() {
     @Inject
     lateinit var mViewModelFactory: ApplicationViewModelFactory
 
-    override val layoutId: Int
-        get() = R.layout.fragment_motorsports_standings
+    override fun getLayoutId(): Int
+        = R.layout.fragment_motorsports_standings
 
-    override val viewType: ViewType
-        get() = ViewType.STANDINGS
+    override fun getViewType(): ViewType
+        = ViewType.STANDINGS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate and before the factory is used below.

@@ -43,7 +43,7 @@ class TennisStandingsFragment : BaseSportsFragment() {
     override fun onStart() {
         super.onStart()
         // Loads on every start. With no nav-menu competition, nothing is requested.
-        getNavMenuComp()?.let {
+        navMenuComp?.let {
             tennisStandingsViewModel?.initStandings(it.optaId.toString())
         }
     }

@@ -35,7 +35,7 @@ class BasketResultsListAdapter : BaseExpandableListAdapter {
      * A null list leaves the adapter empty. Only a weak reference to the activity is kept, so the
      * adapter does not hold it alive.
      */
-    constructor(list: MutableList<Pair<Date, List<BasketballMatch>>>?, activity: Activity) : this() {
+    constructor(list: List<Pair<Date, List<BasketballMatch>>>?, activity: Activity) : this() {
         list?.let {
             mData.addAll(it)
         }
@@ -82,7 +82,7 @@ class BasketResultsListAdapter : BaseExpandableListAdapter {
         val holder: ViewHolder
 
         if (view == null) {
-            view = LayoutInflater.from(parent.context).inflate(getChildLayoutId(), parent, false)
+            view = LayoutInflater.from(parent.context).inflate(getChildLayoutId(), parent, false)!!
             holder = ViewHolder()
             holder.apply {
                 score = view!!.findViewById(com.zalvara.andcontent.R.id.score)

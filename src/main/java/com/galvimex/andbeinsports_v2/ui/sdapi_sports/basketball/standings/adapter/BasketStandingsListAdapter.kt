@@ -15,7 +15,7 @@ import com.galvimex.andbeinsports_v2.ui.sdapi_sports.helper.MatchHelper
 import com.galvimex.beinmaster.helpers.ImageHelper
 import com.galvimex.beinmaster.util.HomeTabletViewManager
 
-class BasketStandingsListAdapter : BaseExpandableListAdapter() {
+class BasketStandingsListAdapter() : BaseExpandableListAdapter() {
 
     val mData = arrayListOf<BasketballDivision>()
 

@@ -1,0 +1,182 @@
+package com.galvimex.andbeinsports_v2.ui.lsm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvimex.andbeinsports_v2.R;
+import com.galvimex.andbeinsports_v2.ui.sdapi_sports.matchcenter.PhoneMatchCenterActivity;
+import com.galvimex.beinmaster.api.pipline.PiplineApiManager;
+import com.galvimex.beinmaster.helpers.DateHelper;
+import com.galvimex.standin.StandInServer;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The live-scores list (the live page's tabs) against the stand-in's sports-data proxy: the
+ * matches of the day under their day with their league, the played matches of each day under
+ * that day, one league's live matches, and a tap opening the match centre.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class LSMFragmentTest {
+
+    private TimeZone zone;
+
+    public static class HostActivity extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void utc() {
+        // the feed's kick-offs are UTC; the list groups them by the device's day
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+    }
+
+    @After
+    public void zoneBack() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void liveListsTheMatchesOfTheDayWithTheirLeague() throws Exception {
+        final HostActivity activity = show(LSMFragment.Companion.newInstance(PiplineApiManager.MatchesType.TYPE_LIVE, 1, false, null));
+        final List<String> shown = listed(activity);
+
+        assertEquals(day(1716033600000L), shown.get(0));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Premier League", "Northbridge FC", "2 - 1", "Eastport United",
+                "Harbury Town", "1 - 1", "Westfield Athletic", "Ligue 1", "Olympique Rivemont", "0 - 0", "Stade Valcourt")));
+        // kick-off order, the half-time match says so
+        assertTrue(shown.indexOf("Northbridge FC") < shown.indexOf("Harbury Town"));
+        assertTrue(shown.indexOf("Harbury Town") < shown.indexOf("Olympique Rivemont"));
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.time_half_time)));
+    }
+
+    @Test
+    public void aLeaguesLiveTabListsThatLeaguesMatchesOnly() throws Exception {
+        final List<String> shown = listed(show(LSMFragment.Companion.newInstance(PiplineApiManager.MatchesType.TYPE_LIVE, 1, false,
+                "c2ligue100000000000000002")));
+
+        assertTrue(shown.toString(), shown.contains("Olympique Rivemont"));
+        assertFalse(shown.toString(), shown.contains("Premier League"));
+        assertFalse(shown.toString(), shown.contains("Northbridge FC"));
+    }
+
+    @Test
+    public void resultsListEachDaysMatchesUnderThatDay() throws Exception {
+        final HostActivity activity = show(LSMFragment.Companion.newInstance(PiplineApiManager.MatchesType.TYPE_RESULTS, 1));
+        final RecyclerView listView = listView(activity);
+        final List<String> shown = listed(activity);
+
+        final int friday = shown.indexOf(day(1715947200000L));
+        final int saturday = shown.indexOf(day(1716033600000L));
+        assertTrue(shown + " of " + listView.getAdapter().getItemCount(), friday >= 0 && saturday > friday);
+        for (String team : List.of("Eastport United", "Stade Valcourt")) {
+            assertTrue(team, shown.indexOf(team) > friday && shown.indexOf(team) < saturday);
+        }
+        for (String team : List.of("Kingsmoor City", "FC Marlenne")) {
+            assertTrue(team, shown.indexOf(team) > saturday);
+        }
+        assertTrue(shown.toString(), shown.contains("3 - 0"));
+    }
+
+    @Test
+    public void tappingAMatchOpensItsMatchCentre() throws Exception {
+        final HostActivity activity = show(LSMFragment.Companion.newInstance(PiplineApiManager.MatchesType.TYPE_LIVE, 1, false, null));
+        final RecyclerView list = listView(activity);
+        waitFor("the list", () -> list.getChildCount() > 1);
+
+        list.getChildAt(1).performClick();
+
+        final Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhoneMatchCenterActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("f1northbridgeeastport0001", started.getStringExtra("extra_match_id"));
+    }
+
+    /** A day's header as the list writes it (noon UTC of that day). */
+    private static String day(long noon) {
+        return DateHelper.getLocalizedDateFormatter(RuntimeEnvironment.getApplication(), R.string.match_date_format).format(new Date(noon));
+    }
+
+    private static HostActivity show(Fragment fragment) {
+        final HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static RecyclerView listView(HostActivity activity) {
+        return activity.findViewById(R.id.recycler_view);
+    }
+
+    /** The texts of the list's rows once the answer is shown, in order. */
+    private static List<String> listed(HostActivity activity) throws Exception {
+        final RecyclerView list = listView(activity);
+        final ViewFlipper flipper = activity.findViewById(R.id.viewFlipper);
+        waitFor("the matches", () -> flipper.getDisplayedChild() == 0 && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        final List<String> texts = new ArrayList<>();
+        collect(list, texts);
+        return texts;
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        final long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
