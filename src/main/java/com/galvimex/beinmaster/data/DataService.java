@@ -39,18 +39,18 @@ import com.galvimex.beinmaster.data.worker.opta.GetOptaResultsTennisWorker;
 //~ import com.galvimex.beinmaster.data.worker.pipeline.GetStandingsMotorSportsWorker;
 //~ import com.galvimex.beinmaster.data.worker.pipeline.GetXtraLiveFootTimelineRealWorker;
 //~ import com.galvimex.beinmaster.data.worker.pipeline.GetXtraLiveStreamsWorker;
-//~ import com.galvimex.beinmaster.data.worker.smile.AboutSmileDataWorker;
-//~ import com.galvimex.beinmaster.data.worker.smile.GetOptaSlugWorker;
-//~ import com.galvimex.beinmaster.data.worker.smile.GetSmileArticlesWorker;
-//~ import com.galvimex.beinmaster.data.worker.smile.GetSmileHighlightsWorker;
-//~ import com.galvimex.beinmaster.data.worker.smile.GetSmileMediaImageUrlWorker;
-//~ import com.galvimex.beinmaster.data.worker.smile.GetSmileMediaStreamUrl;
-//~ import com.galvimex.beinmaster.data.worker.smile.GetSmilePhotosWorker;
-//~ import com.galvimex.beinmaster.data.worker.smile.GetSmileSingleArticleWorker;
-//~ import com.galvimex.beinmaster.data.worker.smile.GetSmileVideosWorker;
+import com.galvimex.beinmaster.data.worker.smile.AboutSmileDataWorker;
+import com.galvimex.beinmaster.data.worker.smile.GetOptaSlugWorker;
+import com.galvimex.beinmaster.data.worker.smile.GetSmileArticlesWorker;
+import com.galvimex.beinmaster.data.worker.smile.GetSmileHighlightsWorker;
+import com.galvimex.beinmaster.data.worker.smile.GetSmileMediaImageUrlWorker;
+import com.galvimex.beinmaster.data.worker.smile.GetSmileMediaStreamUrl;
+import com.galvimex.beinmaster.data.worker.smile.GetSmilePhotosWorker;
+import com.galvimex.beinmaster.data.worker.smile.GetSmileHighlightInfoWorker;
+import com.galvimex.beinmaster.data.worker.smile.GetSmileVideosWorker;
 //~ import com.galvimex.beinmaster.data.worker.smile.GetTaxonomyDataWorker;
-//~ import com.galvimex.beinmaster.data.worker.smile.GetVideosByTagsWorker;
-//~ import com.galvimex.beinmaster.data.worker.smile.HandleNewsDetailBody;
+import com.galvimex.beinmaster.data.worker.smile.GetVideosByTagsWorker;
+import com.galvimex.beinmaster.data.worker.smile.HandleNewsDetailBody;
 //~ import com.galvimex.beinmaster.data.worker.sso.AccountDetailsWorker;
 import com.galvimex.beinmaster.data.worker.sso.ActiveProductsWorker;
 import com.galvimex.beinmaster.data.worker.sso.AuthDeviceWorker;
@@ -149,18 +149,18 @@ public class DataService extends WorkerService {
         /**
          * Smile service
          */
-//~         SMILE_GET_VIDEOS(GetSmileVideosWorker.class, true),
-//~         SMILE_GET_NEWS(GetSmileArticlesWorker.class, true),
-//~         SMILE_GET_PHOTOS(GetSmilePhotosWorker.class, true),
-//~         SMILE_GET_ARTICLES_OR_VIDEOS(GetSmileHighlightsWorker.class, true),
-//~         SMILE_GET_SINGLE_ARTICLE(GetSmileSingleArticleWorker.class, true),
-//~         SMILE_GET_VIDEO_STREAM(GetSmileMediaStreamUrl.class, true),
-//~         SMILE_HANDLE_NEWS_DETAIL_BODY(HandleNewsDetailBody.class, true),
-//~         SMILE_GET_MEDIA_IMAGE_URL(GetSmileMediaImageUrlWorker.class, true),
-//~         SMILE_GET_ABOUT_INFO(AboutSmileDataWorker.class, false),
+        SMILE_GET_VIDEOS(GetSmileVideosWorker.class, true),
+        SMILE_GET_NEWS(GetSmileArticlesWorker.class, true),
+        SMILE_GET_PHOTOS(GetSmilePhotosWorker.class, true),
+        SMILE_GET_ARTICLES_OR_VIDEOS(GetSmileHighlightsWorker.class, true),
+        SMILE_GET_SINGLE_ARTICLE(GetSmileHighlightInfoWorker.class, true),
+        SMILE_GET_VIDEO_STREAM(GetSmileMediaStreamUrl.class, true),
+        SMILE_HANDLE_NEWS_DETAIL_BODY(HandleNewsDetailBody.class, true),
+        SMILE_GET_MEDIA_IMAGE_URL(GetSmileMediaImageUrlWorker.class, true),
+        SMILE_GET_ABOUT_INFO(AboutSmileDataWorker.class, false),
 //~         SMILE_GET_TAXONOMY(GetTaxonomyDataWorker.class, false),
-//~         SMILE_GET_OPTA_SLUG(GetOptaSlugWorker.class, false),
-//~         SMILE_GET_MAIN_VIDEOS_BY_TAGS(GetVideosByTagsWorker.class, false),
+        SMILE_GET_OPTA_SLUG(GetOptaSlugWorker.class, false),
+        SMILE_GET_MAIN_VIDEOS_BY_TAGS(GetVideosByTagsWorker.class, false),
 
         GET_INIT(GetInitWorker.class, true),
         GET_DFP_INIT(GetDfpInitWorker.class, true),

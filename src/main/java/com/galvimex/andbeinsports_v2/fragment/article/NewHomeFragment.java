@@ -206,8 +206,8 @@ public class NewHomeFragment extends BaseSnackbarFragment {
         // Restored data is used only when both keys and data are non-empty; otherwise the screen
         // loads again.
         if (savedInstanceState != null) {
-            ArrayList<String> keys = (ArrayList<String>) savedInstanceState.getSerializable(EXTRA_KEYS);
-            HashMap<String, ArrayList<Parcelable>> data = (HashMap<String, ArrayList<Parcelable>>) savedInstanceState.getSerializable(EXTRA_DATA);
+            ArrayList<Integer> keys = (ArrayList<Integer>) savedInstanceState.getSerializable(EXTRA_KEYS);
+            HashMap<Integer, ArrayList<Article>> data = (HashMap<Integer, ArrayList<Article>>) savedInstanceState.getSerializable(EXTRA_DATA);
             mHomeAdapter.setData(keys, data);
             if (keys != null && !keys.isEmpty() && data != null && !data.isEmpty()) {
                 return;

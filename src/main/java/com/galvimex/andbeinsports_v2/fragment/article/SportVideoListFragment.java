@@ -90,7 +90,7 @@ public class SportVideoListFragment extends BaseSnackbarFragment {
     private void loadData(int page, int refreshCount) {
         setRefreshing(true);
 
-        Single<List<Article>> single;
+        Single<ArrayList<Article>> single;
         if (mMenuItem instanceof NavMenuComp) {
             single = BeinApi.getSmileApiManager().getArticlesByType(SmileApiManager.ArticleType.TYPE_VIDEOS, refreshCount, page,
                     PreferenceHelper.getSiteId(), mTaxonomyKey);

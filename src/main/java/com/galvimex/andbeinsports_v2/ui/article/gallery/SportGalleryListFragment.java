@@ -211,7 +211,7 @@ public class SportGalleryListFragment extends BaseSnackbarFragment {
 	}
 
 	private void loadData(int page, int count) {
-		Single<List<Article>> single;
+		Single<ArrayList<Article>> single;
 		setRefreshing(true);
 		if (page == 1) {
 			mAdapter.clearData();

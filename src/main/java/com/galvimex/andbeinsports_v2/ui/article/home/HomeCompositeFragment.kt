@@ -25,17 +25,14 @@ import com.galvimex.beinmaster.util.InterstitialManager
 import kotlinx.android.synthetic.main.fragment_home_composite.*
 
 class HomeCompositeFragment : BaseAdsFragment() {
-    override val adId: String?
-        get() {
+    override fun getAdId(): String? {
             // Ribbon id -1 is passed both here and for the splash interstitial, so both ads
             // resolve the same league for the "highlights" placement.
             val league = AppSettings.getLeagueFromRibbonId(-1)
             return DfpHelper.getBottomBanner(league, "highlights")
         }
-    override val interstitialAdId: String?
-        get() = null
-    override val layoutId: Int
-        get() = R.layout.fragment_home_composite
+    override fun getInterstitialAdId(): String? = null
+    override fun getLayoutId(): Int = R.layout.fragment_home_composite
 
     private val compList = arrayListOf<NavMenuComp>()
     override fun onCreate(savedInstanceState: Bundle?) {

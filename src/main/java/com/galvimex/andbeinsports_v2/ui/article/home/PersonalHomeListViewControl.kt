@@ -33,7 +33,7 @@ class PersonalHomeListViewControl @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
         LayoutInflater.from(context).inflate(R.layout.view_personal_home_list, this, true)
-        adapter.setListener(listener)
+        adapter.listener = listener
         // Binds the list that updateData may have filled before inflation finished.
         adapter.setData(dataList)
         recyclerView.adapter = adapter

@@ -42,7 +42,7 @@ class TabletNewsDetailActivity : AbsDetailActivity(), FullscreenWebPlayerInterfa
 
         // With no current article there is nothing to show, so the user sees an error and the
         // screen closes before any view lookup.
-        val article = mCurrentArticle
+        val article = getMCurrentArticle()
         if (article == null) {
             Toast.makeText(this, getString(R.string.requestError), Toast.LENGTH_SHORT).show()
             finish()
@@ -51,7 +51,7 @@ class TabletNewsDetailActivity : AbsDetailActivity(), FullscreenWebPlayerInterfa
 
         // Views and the fragment are set up only after the null check; lateinit fields stay
         // uninitialised when the activity finishes early.
-        newsDetailFragment = NewsDetailFragment.newInstance(article, menuItem)
+        newsDetailFragment = NewsDetailFragment.newInstance(article, getMenuItem())
         contentLayout = findViewById(com.zalvara.andcontent.R.id.content_layout)
         videoView = findViewById(R.id.video_layout)
 
@@ -61,7 +61,7 @@ class TabletNewsDetailActivity : AbsDetailActivity(), FullscreenWebPlayerInterfa
                 .replace(R.id.news_detail_container, newsDetailFragment)
                 .commit()
 
-        AnalyticsManager.instance?.track(MonitoringScreen.NewsDetailTabletActivity.serialize())
+        AnalyticsManager.getInstance()?.track(MonitoringScreen.NewsDetailTabletActivity.serialize())
     }
 
     override fun getInterstitialAdId() = null
@@ -83,10 +83,10 @@ class TabletNewsDetailActivity : AbsDetailActivity(), FullscreenWebPlayerInterfa
      * Filters the given list with newsPredicate and collects the result, then casts it to
      * ArrayList; the cast fails if the collector returns another list type.
      */
-    override fun filterSelectedArticles(articles: ArrayList<Article?>): ArrayList<Article?> {
+    override fun filterSelectedArticles(articles: ArrayList<Article>): ArrayList<Article> {
         return Stream.of<Article>(articles)
                 .filter(newsPredicate)
-                .collect(Collectors.toList()) as ArrayList<Article?>
+                .collect(Collectors.toList()) as ArrayList<Article>
     }
 
     override fun relatedCounts() = 6

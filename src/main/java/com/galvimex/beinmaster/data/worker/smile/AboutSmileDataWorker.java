@@ -7,7 +7,7 @@ import android.util.Log;
 import com.galvimex.beinmaster.bo.about.AboutDataType;
 import com.galvimex.beinmaster.bo.about.AboutSmile;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseWorker;
-import com.galvimex.beinmaster.helpers.AboutUrlHelper;
+import com.galvimex.beinmaster.helpers.AboutDataHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,7 +31,7 @@ public class AboutSmileDataWorker extends BeInBaseWorker {
 		// end throws.
 		int ordinal = params.getInt("about_data_type");
 		AboutDataType dataType = AboutDataType.values()[ordinal];
-		return AboutUrlHelper.buildUrl(mContext, dataType);
+		return AboutDataHelper.getAboutSmileUrl(mContext, dataType);
 	}
 
 	@Override

@@ -11,10 +11,10 @@ import com.foxykeep.datadroid.helpers.ApiResponse;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.R;
 import com.galvimex.beinmaster.bo.config.Settings;
-import com.galvimex.beinmaster.bo.smile.SmileSite;
+import com.galvimex.beinmaster.bo.smile.SiteContainer;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseWorker;
 import com.galvimex.beinmaster.helpers.AccountHelper;
-import com.galvimex.beinmaster.helpers.TaxonomyHelper;
+import com.galvimex.beinmaster.helpers.AppHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public abstract class BaseSmileGetWorker extends BeInBaseWorker {
 		try {
 			// A missing or malformed site JSON leaves the id null, and callers then format "null"
 			// into their paths.
-			id = new SmileSite(new JSONObject(siteStr)).getSiteId(ctx);
+			id = new SiteContainer(new JSONObject(siteStr)).getSiteId(ctx);
 		} catch (JSONException e) {
 			Log.e(BaseSmileGetWorker.class.getSimpleName(), "Error json parse", e);
 		}
@@ -171,7 +171,7 @@ public abstract class BaseSmileGetWorker extends BeInBaseWorker {
 		// Values already in taxonomy form are parsed locally; anything else is looked up by name
 		// over the network.
 		if (categoryName.startsWith("taxonomy_") || categoryName.startsWith("/taxonomies")) {
-			taxonomyId = TaxonomyHelper.extractTaxonomyId(categoryName);
+			taxonomyId = AppHelper.getNumberFromString(categoryName);
 		} else {
 			GetSmileCategoryIdByNameWorker categoryIdByNameWorker = new GetSmileCategoryIdByNameWorker(mContext);
 			Bundle b = categoryIdByNameWorker.start(params);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.foxykeep.datadroid.helpers.HttpRequestHelper;
-import com.galvimex.beinmaster.helpers.TaxonomyHelper;
+import com.galvimex.beinmaster.helpers.AppHelper;
 
 import java.util.Locale;
 
@@ -43,7 +43,7 @@ public class GetSmileCategoryIdByNameWorker extends BaseSmileGetWorker {
 			if (array != null && array.length() > 0) {
 				JSONObject object = array.optJSONObject(0);
 				String taxo = HttpRequestHelper.getString(object, KEY_ID);
-				String valueTaxo = TaxonomyHelper.extractTaxonomyId(taxo);
+				String valueTaxo = AppHelper.getNumberFromString(taxo);
 				result.putString("RESULT", valueTaxo);
 			}
 		} catch (JSONException e) {

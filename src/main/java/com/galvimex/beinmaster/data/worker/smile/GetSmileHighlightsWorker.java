@@ -36,7 +36,7 @@ public class GetSmileHighlightsWorker extends BeInBaseWorker {
 				ArrayList<Article> grouping = null;
 				for (ContentCluster cluster : contentClusters) {
 					if (cluster != null) {
-						GetFavouritesArticleListWorker listWorker = new GetFavouritesArticleListWorker(mContext, cluster.articleIds);
+						GetFavouritesArticleListWorker listWorker = new GetFavouritesArticleListWorker(mContext, cluster.contexts);
 						// Each cluster runs its own parallel fetch one after another; this line
 						// assumes start never returns null.
 						grouping = listWorker.start(new Bundle()).getParcelableArrayList("RESULT");

@@ -1,0 +1,234 @@
+package com.galvimex.andbeinsports_v2.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewParent;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvimex.andbeinsports_v2.R;
+import com.galvimex.andbeinsports_v2.ui.article.gallery.PhotosDetailActivity;
+import com.galvimex.beinmaster.api.smile.LocalCacheClickManager;
+import com.galvimex.beinmaster.bo.smile.GalleryClick;
+import com.galvimex.beinmaster.bo.smile.HomeArticleClick;
+import com.galvimex.beinmaster.helpers.AccountHelper;
+import com.galvimex.standin.AppDriver;
+import com.galvimex.standin.ShadowCastContext;
+import com.galvimex.standin.ShadowSessionManager;
+import com.galvimex.standin.StandInServer;
+
+import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The news jobs as a user reaches them, against the stand-in server: the sport pages of the home,
+ * the league page's tabs (and the next page of a list), an article with its body, related videos
+ * and share, the detail of an id the server doesn't know, and a photo gallery.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCastContext.class, ShadowSessionManager.class})
+public class NewsScreensTest {
+
+    private static final String FOOTBALL_NEWS = "contents__type=1__category[id][]=%2Ftaxonomies%2F10.json";
+    private static final String PL_NEWS = "contents__type=1__category[id][]=%2Ftaxonomies%2F101.json";
+    private static final String PL_RELATED = "contents__type=3__category[id][]=%2Ftaxonomies%2F101.json";
+    private static final String PL_VIDEOS_1 = "contents__type=3__category[id][]=101__page=1.json";
+    private static final String PL_VIDEOS_2 = "contents__type=3__category[id][]=101__page=2.json";
+    private static final String PL_GALLERIES_1 = "contents__type=2__category[id][]=101__page=1.json";
+
+    private static final String A = "com.galvimex.andbeinsports_v2.";
+    private static final String HOME_PAGES = A + "ui.article.home.HomeCompositeFragment";
+    private static final String LEAGUE = A + "ui.article.home.LeagueActivity";
+    private static final String LEAGUE_EXTRA_COMP = "exp_nav_menu_comp";
+    private static final String NEWS_DETAIL = A + "ui.article.news.NewsDetailActivity";
+
+    private Application app;
+    private AppDriver driver;
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        driver = new AppDriver(System.out);
+    }
+
+    /**
+     * Screens are named, not linked: a screen whose class is not in the build yet (it waits for
+     * another part) skips its test instead of failing the compile of all tests.
+     */
+    private static void assumeInBuild(String className) {
+        try {
+            Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(className + " is not in the build yet", e);
+        }
+    }
+
+    private Intent league() throws Exception {
+        assumeInBuild(LEAGUE);
+        return new Intent().setClassName(app, LEAGUE).putExtra(LEAGUE_EXTRA_COMP, NewsData.premierLeague(app));
+    }
+
+    /** The shown view with this text; the screen is printed when there is none. */
+    private View shown(String text) {
+        View v = driver.find(text);
+        if (v == null) {
+            System.out.println(driver.dump());
+        }
+        assertNotNull("nothing on screen shows \"" + text + "\"", v);
+        return v;
+    }
+
+    /**
+     * Taps a tab; the pager's page scroll runs when the screen is drawn next, as on a device.
+     */
+    private void select(String tab) {
+        driver.tap(tab);
+        View root = driver.topActivity().getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        driver.settle();
+    }
+
+    private static RecyclerView listOf(View item) {
+        ViewParent p = item.getParent();
+        while (p != null && !(p instanceof RecyclerView)) {
+            p = p.getParent();
+        }
+        assertNotNull("no list around " + item, p);
+        return (RecyclerView) p;
+    }
+
+    @Test
+    public void aSportPageListsTheArticlesOfThatSport() throws Exception {
+        assumeInBuild(HOME_PAGES);
+        // the start: the splash asks for the region, then the home shows a page per sport
+        driver.launch(driver.launcherIntent());
+        driver.tap("France");
+        select("Football");
+
+        shown(NewsData.shortHeadline(FOOTBALL_NEWS, 0));
+        shown(NewsData.shortHeadline(FOOTBALL_NEWS, 1));
+    }
+
+    @Test
+    public void theLeaguePageListsNewsVideosAndGalleries() throws Exception {
+        // galleries are shown in the USA
+        AccountHelper.setRegion(app, app.getString(R.string.pref_region_val_us));
+        driver.launch(league());
+
+        shown(NewsData.shortHeadline(PL_NEWS, 0));
+        select("Videos");
+        shown(NewsData.shortHeadline(PL_VIDEOS_1, 0));
+        select("Gallery");
+        shown(NewsData.shortHeadline(PL_GALLERIES_1, 0));
+        // the live, results and standings tabs open too
+        select("Results");
+        select("Standings");
+    }
+
+    @Test
+    public void scrollingToTheEndOfAListLoadsTheNextPage() throws Exception {
+        driver.launch(league());
+        select("Videos");
+        RecyclerView list = listOf(shown(NewsData.shortHeadline(PL_VIDEOS_1, 0)));
+        int firstPage = NewsData.count(PL_VIDEOS_1);
+        assertEquals(firstPage, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(firstPage - 1);
+        driver.settle();
+        int both = firstPage + NewsData.count(PL_VIDEOS_2);
+        assertEquals(both, list.getAdapter().getItemCount());
+
+        // a short page was the last: the end of the list asks for no more
+        list.scrollToPosition(both - 1);
+        driver.settle();
+        assertEquals(both, list.getAdapter().getItemCount());
+    }
+
+    private Activity openArticle(int index) throws Exception {
+        LocalCacheClickManager.getInstance().setLastClick(
+                new HomeArticleClick(NewsData.article(app, PL_NEWS, index), NewsData.premierLeague(app)));
+        assumeInBuild(NEWS_DETAIL);
+        return driver.launch(new Intent().setClassName(app, NEWS_DETAIL));
+    }
+
+    private static String webContent(Activity activity) {
+        WebView webView = activity.findViewById(R.id.web_view);
+        return shadowOf(webView).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void anArticleOpensWithItsBodyAndRelatedVideos() throws Exception {
+        Activity detail = openArticle(0);
+
+        shown(NewsData.member(PL_NEWS, 0).getString("headline"));
+        // the body comes with the full article, which the list's copy lacks
+        JSONObject full = NewsData.json("contents/" + NewsData.member(PL_NEWS, 0).getString("@id").replace("/contents/", "") + ".json");
+        String page = webContent(detail);
+        for (Element paragraph : Jsoup.parse(full.getString("body")).select("p")) {
+            assertTrue(page.contains(paragraph.text()));
+        }
+        assertTrue(page.contains(full.getString("subHead")));
+        shown(NewsData.shortHeadline(PL_RELATED, 0));
+    }
+
+    @Test
+    public void shareHandsAShareIntentWithTheArticlesLink() throws Exception {
+        Activity detail = openArticle(0);
+        // the tap as the share button takes it, before the system hands the chooser on
+        detail.findViewById(R.id.share).performClick();
+
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        String link = app.getString(R.string.perform_sharing_base_url) + "/" + NewsData.member(PL_NEWS, 0).getString("websiteUrl");
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(link));
+    }
+
+    @Test
+    public void anArticleIdTheServerDoesNotKnowShowsTheCopyFromTheList() throws Exception {
+        int last = NewsData.count(PL_NEWS) - 1;
+        Activity detail = openArticle(last);
+
+        shown(NewsData.member(PL_NEWS, last).getString("headline"));
+        // the page is still laid out, from the list's copy: without the full article's sub-heading
+        assertTrue(webContent(detail).contains("</html>"));
+        assertTrue(!webContent(detail).contains("<b>"));
+    }
+
+    @Test
+    public void aGalleryOpensItsPhotos() throws Exception {
+        LocalCacheClickManager.getInstance().setLastClick(new GalleryClick(NewsData.article(app, PL_GALLERIES_1, 0)));
+        Activity gallery = driver.launch(PhotosDetailActivity.getLaunchIntent(app));
+
+        shown(NewsData.member(PL_GALLERIES_1, 0).getString("headline"));
+        RecyclerView photos = gallery.findViewById(R.id.recycler_view);
+        // the first photo is shown large above the grid of the others
+        int all = NewsData.member(PL_GALLERIES_1, 0).getJSONArray("media").length();
+        assertEquals(all - 1, photos.getAdapter().getItemCount());
+    }
+}
