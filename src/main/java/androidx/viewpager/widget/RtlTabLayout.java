@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * The app's tab strip paired with RtlViewPager.
+ * The tab strip of the app's pagers (a material TabLayout under the name the screens use).
  */
 public class RtlTabLayout extends TabLayout {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The app's view pager for screens that also run right-to-left; pages keep the adapter's order.
+ * The pager of the app's screens (a ViewPager under the name the screens use).
  */
 public class RtlViewPager extends ViewPager {
 

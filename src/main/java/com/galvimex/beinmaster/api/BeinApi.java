@@ -2,7 +2,11 @@ package com.galvimex.beinmaster.api;
 
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.api.akamai.AkamaiApiManager;
+import com.galvimex.beinmaster.api.opta.OptaApiManager;
+import com.galvimex.beinmaster.api.opta.OptaSportsApiManager;
+import com.galvimex.beinmaster.api.pipline.PiplineApiManager;
 import com.galvimex.beinmaster.api.smile.SmileApiManager;
+import com.galvimex.beinmaster.api.sso.SSOApiManager;
 
 import java.io.File;
 
@@ -19,6 +23,10 @@ public class BeinApi {
     private static Cache sClientCache;
     private static SmileApiManager sSmileApiManager;
     private static AkamaiApiManager sAkamaiApiManager;
+    private static OptaApiManager sOptaApiManager;
+    private static OptaSportsApiManager sOptaSportsApiManager;
+    private static SSOApiManager sSSOApiManager;
+    private static PiplineApiManager sPiplineApiManager;
 
     /**
      * Response cache of the managers' clients, in the app's cache folder.
@@ -42,5 +50,33 @@ public class BeinApi {
             sAkamaiApiManager = new AkamaiApiManager();
         }
         return sAkamaiApiManager;
+    }
+
+    public static synchronized OptaApiManager getOptaApiManager() {
+        if (sOptaApiManager == null) {
+            sOptaApiManager = new OptaApiManager();
+        }
+        return sOptaApiManager;
+    }
+
+    public static synchronized OptaSportsApiManager getOptaSportsApiManager() {
+        if (sOptaSportsApiManager == null) {
+            sOptaSportsApiManager = new OptaSportsApiManager();
+        }
+        return sOptaSportsApiManager;
+    }
+
+    public static synchronized SSOApiManager getSSOApiManager() {
+        if (sSSOApiManager == null) {
+            sSSOApiManager = new SSOApiManager();
+        }
+        return sSSOApiManager;
+    }
+
+    public static synchronized PiplineApiManager getPiplineApiManager() {
+        if (sPiplineApiManager == null) {
+            sPiplineApiManager = new PiplineApiManager();
+        }
+        return sPiplineApiManager;
     }
 }

@@ -1,8 +1,8 @@
 package com.galvimex.beinmaster.entity;
 
 /**
- * An event to put in the user's calendar: start and end in milliseconds (an end of 0 or before the
- * start means none is known), a title and a description.
+ * An event to put in the user's calendar: start and end in epoch millis (an end of 0 means none
+ * is known), a title and a description.
  */
 public class CalendarEvent {
 

@@ -65,6 +65,11 @@ public class Settings {
     public final NielsenConfig nielsenConfig;
 
     /**
+     * Never null: built from an empty object when "connect_home" is absent.
+     */
+    public final ConnectHomeConfig connectHomeConfig;
+
+    /**
      * Fields stay null for regions with no matching branch; chromecastConfig, sports and
      * channelMappingItem are never null.
      */
@@ -150,6 +155,9 @@ public class Settings {
         }
         // Built even from a null array so the @NonNull field is always set.
         channelMappingItem = new ChannelsMapping(channelsMappingArray);
+
+        final JSONObject connectHome = item.optJSONObject("connect_home");
+        connectHomeConfig = new ConnectHomeConfig(connectHome != null ? connectHome : new JSONObject());
 
 
         smileUrl = JSONUtil.manageString(item, "smile", "base_url");
