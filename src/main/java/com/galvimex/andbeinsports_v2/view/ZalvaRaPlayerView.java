@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 import com.zalvara.andcontent.R;
-import com.galvimex.beinmaster.config.DeviceUtils;
 import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.view.video.BeInPlayerView;
 
@@ -91,7 +90,7 @@ public class ZalvaRaPlayerView extends BeInPlayerView {
         mVideoContentUrl = article.getUrl();
 
         if (AppHelper.isTablet()) {
-            mStreamingTagger = fr.a.a.a.a.a_2.a(DeviceUtils.isTablet() ?
+            mStreamingTagger = fr.a.a.a.a.a_2.a(AppHelper.isTablet() ?
                             getContext().getString(R.string.estat_vod_tag_tablet) : getContext().getString(R.string.estat_vod_tag_phone),
                     mConfig.jy(), volume, getContext().getString(R.string.perform_sharing_base_url) + "/" + mVideoContentUrl, duration,
                     fr.a.a.a.a.b_2.e.REPLAY, mPositionCallback, mConfig);

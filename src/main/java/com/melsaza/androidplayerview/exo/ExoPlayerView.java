@@ -51,7 +51,7 @@ import res.IntRes;
 import res.StringIds;
 import res.StyleableAttrs;
 import res.ViewIds;
-import control.PlayerControl;
+import player.PlayerControl;
 
 public class ExoPlayerView extends FrameLayout implements View.OnClickListener, ControllerViewListener, StateChangedListener,
         VideoSizeListener, ErrorListener, ScreenTouchListener, PlayerControl {

@@ -44,7 +44,7 @@ import com.galvimex.beinmaster.helpers.ImageHelper
 import com.galvimex.beinmaster.view.video.BeInPlayerListener
 import com.galvimex.beinmaster.view.video.ChromecastPlayerControls
 
-import fullscreen.FullScreenHost
+import app.fullscreen.FullscreenHelper
 
 import i0.x_2
 
@@ -65,7 +65,7 @@ class DMPlayerView : FrameLayout, ChromeCastPlayerView, PlayerControl {
     private lateinit var progress: ProgressBar
     private lateinit var mChromeCastControl: ChromecastPlayerControls
     private var mBeInPlayerListener: BeInPlayerListener? = null
-    private var fullScreenListener: FullScreenHost.FullScreenListener? = null
+    private var fullScreenListener: FullscreenHelper.FullscreenListener? = null
     private var mDMPlayerActionListener: DMPlayerActionListener? = null
     private lateinit var buttonPPUp: ImageButton
     private var isFullScreen = false
@@ -89,7 +89,7 @@ class DMPlayerView : FrameLayout, ChromeCastPlayerView, PlayerControl {
         isFullScreen = true
         buttonPPUp.visibility = View.GONE
         playerWebView.setFullscreenButton(isFullscreen)
-        fullScreenListener?.onFullScreenChanged(isFullscreen)
+        fullScreenListener?.onFullscreenChanged(isFullscreen)
         if (context is Activity) {
             hPlayer = playerWebView.height
             val defaultDisplay = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
@@ -135,7 +135,7 @@ class DMPlayerView : FrameLayout, ChromeCastPlayerView, PlayerControl {
             buttonPPUp.visibility = View.VISIBLE
         }
         playerWebView.setFullscreenButton(isFullscreen)
-        fullScreenListener?.onFullScreenChanged(isFullscreen)
+        fullScreenListener?.onFullscreenChanged(isFullscreen)
         if (context is Activity) {
             (context as Activity).window?.clearFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -404,7 +404,7 @@ class DMPlayerView : FrameLayout, ChromeCastPlayerView, PlayerControl {
         mBeInPlayerListener = beinPlayerListener
     }
 
-    fun setFullScreenListener(fullScreenListener: FullScreenHost.FullScreenListener?) {
+    fun setFullScreenListener(fullScreenListener: FullscreenHelper.FullscreenListener?) {
         this.fullScreenListener = fullScreenListener
     }
 
