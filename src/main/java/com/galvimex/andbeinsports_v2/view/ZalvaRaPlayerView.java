@@ -78,7 +78,7 @@ public class ZalvaRaPlayerView extends BeInPlayerView {
             mConfig = new fr.a.a.a.a.b_2.c()
                     .bg(ESTAT_APP_NAME)
                     .bh(ESTAT_CONTENT_TYPE)
-                    .bi(article.getId())
+                    .bi(article.id)
                     .bj(article.getHeadline());
         }
         // Any previous tagger is stopped first, so two taggers never report at once.

@@ -44,7 +44,7 @@ import com.melsaza.androidplayerview.ui.ControllerView;
 import com.melsaza.androidplayerview.ui.ControllerView.ControllerViewListener;
 import com.melsaza.androidplayerview.ui.VideoCompletionListener;
 
-import source.VideoSource;
+import media.VideoSource;
 import res.BoolRes;
 import res.ColorRes2;
 import res.IntRes;

@@ -23,6 +23,7 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
@@ -32,7 +33,7 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
@@ -51,6 +52,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.melsaza.androidplayerview.exo.helper.TrackSelectionHelper;
 
 import java.net.CookieHandler;
@@ -60,7 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import media.VideoSource;
-import logging.EventLogger;
+import com.google.android.exoplayer2.util.EventLogger;
 import res.IntRes;
 import res.StringIds;
 import res.StyleableAttrs;
@@ -75,7 +77,7 @@ public class ExoVideoUniversalView extends FrameLayout
         implements
         VideoView,
         ExoPlayer.EventListener,
-        SimpleExoPlayer.VideoListener,
+        VideoListener,
         AudioCapabilitiesReceiver.Listener {
     public static final String TAG = "ExoVideoUniversalView";
 
@@ -467,7 +469,7 @@ public class ExoVideoUniversalView extends FrameLayout
     }
 
     @Override
-    public void onTimelineChanged(Timeline timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
 
     }
 
@@ -478,11 +480,11 @@ public class ExoVideoUniversalView extends FrameLayout
         MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
                 trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
-            if (mappedTrackInfo.getTrackTypeRendererSupport(C.TRACK_TYPE_VIDEO)
+            if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO)
                     == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                 getTrackSelectionHelper().changeVideoOverride(getTrackSelectionHelper().getBestFormatByResolution());
             }
-            if (mappedTrackInfo.getTrackTypeRendererSupport(C.TRACK_TYPE_AUDIO)
+            if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_AUDIO)
                     == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                 showToast(StringIds.errorUnsupportedAudio);
             }
@@ -533,7 +535,7 @@ public class ExoVideoUniversalView extends FrameLayout
                 // Special case for decoder initialization failures.
                 MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
                         (MediaCodecRenderer.DecoderInitializationException) cause;
-                if (decoderInitializationException.decoderName == null) {
+                if (decoderInitializationException.codecInfo == null) {
                     if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                         errorString = getContext().getString(StringIds.errorQueryingDecoders);
                     } else if (decoderInitializationException.secureDecoderRequired) {
@@ -542,7 +544,7 @@ public class ExoVideoUniversalView extends FrameLayout
                         errorString = getContext().getString(StringIds.errorNoDecoder, decoderInitializationException.mimeType);
                     }
                 } else {
-                    errorString = getContext().getString(StringIds.errorInstantiatingDecoder, decoderInitializationException.decoderName);
+                    errorString = getContext().getString(StringIds.errorInstantiatingDecoder, decoderInitializationException.codecInfo.name);
                 }
             }
         }
@@ -657,7 +659,7 @@ public class ExoVideoUniversalView extends FrameLayout
 
         if (player == null) {
             AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
-                    new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+                    new AdaptiveTrackSelection.Factory();
             trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
             player = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector);
             // A new player starts at full volume, so mute has to be re-applied.
@@ -667,11 +669,8 @@ public class ExoVideoUniversalView extends FrameLayout
             trackSelectionHelper = new TrackSelectionHelper(trackSelector, player, videoTrackSelectionFactory);
             eventLogger = new EventLogger(trackSelector);
             player.addListener(this);
-            player.addListener(eventLogger);
-            player.setAudioDebugListener(eventLogger);
-            player.setVideoDebugListener(eventLogger);
-            player.setMetadataOutput(eventLogger);
-            player.setVideoListener(this);
+            player.addAnalyticsListener(eventLogger);
+            player.addVideoListener(this);
             View surface = this.surfaceView;
             if (surface instanceof TextureView) {
                 player.setVideoTextureView((TextureView) surface);
@@ -708,16 +707,16 @@ public class ExoVideoUniversalView extends FrameLayout
             case C.TYPE_DASH:
                 // The manifest is fetched without the bandwidth meter, so it does not skew the
                 // bandwidth estimate. Chunks use the metered factory.
-                return new DashMediaSource(uri, buildDataSourceFactory(false),
-                        new DefaultDashChunkSource.Factory(mediaDataSourceFactory), mainHandler, eventLogger);
+                return new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(mediaDataSourceFactory),
+                        buildDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_SS:
-                return new SsMediaSource(uri, buildDataSourceFactory(false),
-                        new DefaultSsChunkSource.Factory(mediaDataSourceFactory), mainHandler, eventLogger);
+                return new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(mediaDataSourceFactory),
+                        buildDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_HLS:
-                return new HlsMediaSource(uri, mediaDataSourceFactory, mainHandler, eventLogger);
+                return new HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_OTHER:
-                return new ExtractorMediaSource(uri, mediaDataSourceFactory, new DefaultExtractorsFactory(),
-                        mainHandler, eventLogger);
+                return new ProgressiveMediaSource.Factory(mediaDataSourceFactory, new DefaultExtractorsFactory())
+                        .createMediaSource(MediaItem.fromUri(uri));
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
             }

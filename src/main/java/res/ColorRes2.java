@@ -1,0 +1,13 @@
+package res;
+
+import com.melsaza.androidplayerview.R;
+
+/**
+ * The player's colours.
+ */
+public final class ColorRes2 {
+    public static final int placeholderColor = R.color.player_placeholder;
+
+    private ColorRes2() {
+    }
+}
