@@ -48,7 +48,7 @@ import com.galvimex.beinmaster.util.ChromeCastUtils
 import com.galvimex.beinmaster.util.VideoUtils
 import com.galvimex.beinmaster.view.video.BeInPlayerListener
 
-import player.PlayerHelper
+import app.fullscreen.FullscreenHelper
 
 import io.reactivex.observers.DisposableSingleObserver
 
@@ -81,7 +81,7 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
 
     private var videoDetailFragment: VideoDetailFragment? = null
 
-    private var mPlayerHelper: PlayerHelper? = null
+    private var mPlayerHelper: FullscreenHelper? = null
     private var mBackstackLost = false
 
     var mPlayerSizeRunnable: Runnable? = Runnable {
@@ -139,7 +139,7 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
 
-        val fullScreenListener = PlayerHelper.FullScreenListener { isFullscreen ->
+        val fullScreenListener = FullscreenHelper.FullscreenListener { isFullscreen ->
             val containerFrame = findViewById<View>(R.id.video_detail_container)
             val additionalContent = findViewById<View>(if (AppHelper.isTablet()) com.zalvara.andcontent.R.id.viewFlipper else R.id.additionalContent)
             val parent = findViewById<View>(R.id.parent)
@@ -166,14 +166,14 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
         findViewById<DMPlayerView>(R.id.embeddedPlayer).setBeInPlayerListener(this)
         findViewById<DMPlayerView>(R.id.embeddedPlayer).setFullScreenListener(fullScreenListener)
 
-        mPlayerHelper = PlayerHelper(this, findViewById(R.id.embeddedPlayer), findViewById(R.id.anchor), AppHelper.isTablet(), fullScreenListener)
-        mPlayerHelper!!.setup()
+        mPlayerHelper = FullscreenHelper(this, findViewById(R.id.embeddedPlayer), findViewById(R.id.anchor), AppHelper.isTablet(), fullScreenListener)
+        mPlayerHelper!!.start()
 
-        val article = mCurrentArticle
+        val article = getMCurrentArticle()
         if (article != null) {
             // The fragment is created only when an article is present. Without one, later
             // onArticleSelected calls skip the fragment update.
-            videoDetailFragment = VideoDetailFragment.newInstance(article, menuItem)
+            videoDetailFragment = VideoDetailFragment.newInstance(article, getMenuItem())
             supportFragmentManager.beginTransaction()
                     .replace(R.id.video_detail_container, videoDetailFragment!!)
                     .commit()
@@ -183,7 +183,7 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
     override fun onDestroy() {
         super.onDestroy()
         if (mPlayerHelper != null) {
-            mPlayerHelper!!.onDestroy(this)
+            mPlayerHelper!!.onDestroyed(this)
         }
         // The player listeners are detached so the player view does not call back into this
         // destroyed activity.
@@ -208,7 +208,7 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
     override fun onBackPressed() {
         // The player helper gets the back press first, e.g. to leave fullscreen. Only if it does
         // not consume it does the activity enter PiP or go back.
-        if (!mPlayerHelper!!.onBackPressed()) {
+        if (!mPlayerHelper!!.exitFullscreen()) {
             if (PIPUtils.isScreenReaderActiveAndTroublesome(this)) {
                 try {
                     // Entering PiP can throw IllegalStateException, e.g. when the activity cannot
@@ -223,8 +223,8 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_video_detail
+    override fun getLayoutId(): Int =
+        R.layout.activity_video_detail
 
     // force set locale
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -271,16 +271,16 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
         super.onPause()
 
         if (mPlayerHelper != null) {
-            mPlayerHelper!!.onPause(this)
+            mPlayerHelper!!.onPaused(this)
         }
 
-        if (mCurrentArticle != null && !embeddedPlayer.isVideoCompleted) {
+        if (getMCurrentArticle() != null && !embeddedPlayer.isVideoCompleted) {
             // A stop is reported only when leaving before the video completed.
             AnalyticsHelper.trackEvent(
                     this,
                     DMPlayerView.PlayerAction.ACTION_STOP.value,
                     "Videos",
-                    mCurrentArticle?.dmVideoId + " - " + mCurrentArticle?.url
+                    getMCurrentArticle()?.dmVideoId + " - " + getMCurrentArticle()?.url
             )
         }
     }
@@ -292,7 +292,7 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
         // After that, onPause stores the player position and onStop stores -1, so a later resume
         // just restarts the existing player.
         if (savedPosition == 0L) {
-            val article = mCurrentArticle
+            val article = getMCurrentArticle()
             if (article != null) {
                 retrieveMedia(article)
             }
@@ -315,13 +315,13 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
                 val embeddedPlayer = findViewById<DMPlayerView>(R.id.embeddedPlayer)
                 // The player is only resumed when it already holds this article and is paused;
                 // otherwise the article and video are loaded again from scratch.
-                if (embeddedPlayer.isInitializedWithArticle(mCurrentArticle!!) && embeddedPlayer.isPaused) {
+                if (embeddedPlayer.isInitializedWithArticle(getMCurrentArticle()!!) && embeddedPlayer.isPaused) {
                     embeddedPlayer.resume()
                 } else {
-                    embeddedPlayer.setArticle(mCurrentArticle)
+                    embeddedPlayer.setArticle(getMCurrentArticle())
                     embeddedPlayer.setVideoAndImageUrl(
-                            mCurrentArticle?.dmVideoId,
-                            mCurrentArticle?.imageThumbnail
+                            getMCurrentArticle()?.dmVideoId,
+                            getMCurrentArticle()?.imageThumbnail
                                     ?: "https://images.example/cover_land.png",
                             false,
                             true
@@ -332,22 +332,22 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
                 // 0 instead of playing locally. Nothing happens if the stream has no cast URL.
                 var mediaClient: RemoteMediaClient? = null
                 val chromeCastVideo = mVideoStream?.chromeCastVideoUrl
-                if (mCurrentArticle != null && chromeCastVideo != null) {
+                if (getMCurrentArticle() != null && chromeCastVideo != null) {
                     if (mCastSession != null) {
                         mediaClient = mCastSession!!.remoteMediaClient
                     }
-                    val mediaInfo = VideoUtils.buildMediaInfo(mCurrentArticle, chromeCastVideo)
+                    val mediaInfo = VideoUtils.buildMediaInfo(getMCurrentArticle(), chromeCastVideo)
                     loadRemoteMedia(mediaClient, mediaInfo, 0, true)
                 }
             }
         }
     }
 
-    override val adId: String?
-        get() = null
+    override fun getAdId(): String? =
+        null
 
-    override val interstitialAdId: String?
-        get() = null
+    override fun getInterstitialAdId(): String? =
+        null
 
     override fun filterSelectedArticles(articles: ArrayList<Article>): ArrayList<Article> {
         // Only video articles are kept, so selection within this screen never switches to another
@@ -372,12 +372,12 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
 
         mVideoStream = null
         mLastPlayerAction = DMPlayerView.PlayerAction.NON
-        val currentArticle = mCurrentArticle
+        val currentArticle = getMCurrentArticle()
         if (currentArticle != null) {
             retrieveMedia(currentArticle)
         }
         if (videoDetailFragment != null) {
-            videoDetailFragment!!.initWith(article, menuItem, false)
+            videoDetailFragment!!.initWith(article, getMenuItem(), false)
         }
     }
 
@@ -385,8 +385,8 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
         mediaClient?.load(mediaInfo, autoPlay, position)
     }
 
-    override val contentView: View
-        get() = findViewById<LinearLayout>(R.id.content_layout)
+    override fun getContentView(): View =
+        findViewById<LinearLayout>(R.id.content_layout)
 
     override fun onApplicationConnected(castSession: CastSession) {
         super.onApplicationConnected(castSession)
@@ -432,10 +432,10 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
     }
 
     private fun playInternalFromPosition(position: Long) {
-        findViewById<DMPlayerView>(R.id.embeddedPlayer).setArticle(mCurrentArticle)
+        findViewById<DMPlayerView>(R.id.embeddedPlayer).setArticle(getMCurrentArticle())
         findViewById<DMPlayerView>(R.id.embeddedPlayer).setVideoAndImageUrl(
-                mCurrentArticle?.dmVideoId,
-                (mCurrentArticle?.imageThumbnail
+                getMCurrentArticle()?.dmVideoId,
+                (getMCurrentArticle()?.imageThumbnail
                         ?: "https://images.example/cover_land.png").toString(), true, true
         )
         // The stored position is divided by 1000 before seeking, e.g. 90000 becomes 90.
