@@ -3,9 +3,10 @@
 // (BASE_URL + "video/" + id, with the player's query parameters) and reports the player's events to
 // an EventListener as x_2 events: the ones the page sends through the "dmpNativeBridge" JavaScript
 // interface ("event=NAME&k=v..."), and the ones that follow its own commands, as the page would
-// answer them: a loaded video is ready and starts ("playback_ready", "start", "play") unless
-// autoplay is off; play() and pause() report "play" and "pause". It keeps the play state and the
-// position (advancing with the clock while playing). Load errors go to the WebViewErrorListener.
+// answer them: a loaded video is ready ("playback_ready") and starts ("start", "play") unless
+// autoplay is off or a play/pause came first; play() and pause() report "play" and "pause". It
+// keeps the play state and the position (advancing with the clock while playing). Load errors go
+// to the WebViewErrorListener.
 package com.dailymotion.android.player.sdk;
 
 import android.annotation.SuppressLint;
@@ -60,6 +61,7 @@ public class PlayerWebView extends WebView {
 
     private String videoId;
     private boolean playing;
+    private boolean autoplayPending;
     private long positionMs;
     private long playingSinceMs;
     private boolean muted;
@@ -156,16 +158,28 @@ public class PlayerWebView extends WebView {
         for (Map.Entry<String, String> entry : query.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        playing = false;
+        setPlaying(false);
         positionMs = 0;
+        autoplayPending = !"false".equals(query.get("autoplay")) && !"0".equals(query.get("autoplay"));
         loadUrl(builder.build().toString(), httpHeaders);
         if (videoId != null) {
-            post("playback_ready");
-            if (!"false".equals(query.get("autoplay")) && !"0".equals(query.get("autoplay"))) {
-                setPlaying(true);
-                post("start");
-                post("play");
-            }
+            final String loaded = videoId;
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!loaded.equals(videoId)) {
+                        return;
+                    }
+                    emit("playback_ready", Collections.<String, String>emptyMap());
+                    // the player starts by itself unless it was told to pause (or play) meanwhile
+                    if (autoplayPending) {
+                        autoplayPending = false;
+                        setPlaying(true);
+                        emit("start", Collections.<String, String>emptyMap());
+                        emit("play", Collections.<String, String>emptyMap());
+                    }
+                }
+            });
         }
     }
 
@@ -175,6 +189,7 @@ public class PlayerWebView extends WebView {
 
     public void play() {
         callPlayerMethod("play");
+        autoplayPending = false;
         if (videoId != null && !playing) {
             setPlaying(true);
             post("play");
@@ -183,6 +198,7 @@ public class PlayerWebView extends WebView {
 
     public void pause() {
         callPlayerMethod("pause");
+        autoplayPending = false;
         if (playing) {
             setPlaying(false);
             post("pause");
@@ -243,6 +259,7 @@ public class PlayerWebView extends WebView {
     /** Stops playback and unloads the player page. */
     public void release() {
         setPlaying(false);
+        autoplayPending = false;
         videoId = null;
         loadUrl("about:blank");
     }
@@ -279,11 +296,15 @@ public class PlayerWebView extends WebView {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (eventListener != null) {
-                    eventListener.onEventReceived(new x_2(name, params));
-                }
+                emit(name, params);
             }
         });
+    }
+
+    private void emit(String name, Map<String, String> params) {
+        if (eventListener != null) {
+            eventListener.onEventReceived(new x_2(name, params));
+        }
     }
 
     /** The player page's side: it sends "event=NAME&k=v..." for each event of the player. */
