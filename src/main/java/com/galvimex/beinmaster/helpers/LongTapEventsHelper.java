@@ -25,8 +25,23 @@ public class LongTapEventsHelper {
 
     private static CalendarEvent sPendingEvent;
 
+    /**
+     * Opens the share chooser for the item (its headline and link). From a context that is no
+     * activity (some lists pass the application) the chooser starts in a new task.
+     */
     public static void shareContent(Context context, Article article) {
-        ShareIntentHelper.startShare(context, article);
+        if (context == null || article == null) {
+            return;
+        }
+        final Intent chooser = Intent.createChooser(ShareIntentHelper.getShareIntent(context, article), null);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(chooser);
+        } catch (Exception e) {
+            Log.d("LongTapEventsHelper", "shareContent", e);
+        }
     }
 
     public static void addEvent(CalendarEvent event, Activity activity) {
