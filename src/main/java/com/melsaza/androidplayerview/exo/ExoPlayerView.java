@@ -44,14 +44,14 @@ import com.melsaza.androidplayerview.ui.ControllerView;
 import com.melsaza.androidplayerview.ui.ControllerView.ControllerViewListener;
 import com.melsaza.androidplayerview.ui.VideoCompletionListener;
 
-import source.VideoSource;
+import media.VideoSource;
 import res.BoolRes;
 import res.ColorRes2;
 import res.IntRes;
 import res.StringIds;
 import res.StyleableAttrs;
 import res.ViewIds;
-import control.PlayerControl;
+import player.PlayerControl;
 
 public class ExoPlayerView extends FrameLayout implements View.OnClickListener, ControllerViewListener, StateChangedListener,
         VideoSizeListener, ErrorListener, ScreenTouchListener, PlayerControl {
