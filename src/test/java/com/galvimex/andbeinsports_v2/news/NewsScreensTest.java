@@ -230,5 +230,11 @@ public class NewsScreensTest {
         // the first photo is shown large above the grid of the others
         int all = NewsData.member(PL_GALLERIES_1, 0).getJSONArray("media").length();
         assertEquals(all - 1, photos.getAdapter().getItemCount());
+
+        // a photo of the grid opens the full-screen gallery at that photo (the grid starts at the second)
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        driver.settle();
+        shown("2 / " + all);
+        shown(NewsData.member(PL_GALLERIES_1, 0).getJSONArray("media").getJSONObject(1).getString("caption"));
     }
 }
