@@ -22,6 +22,7 @@ import com.galvimex.andbeinsports_v2.analytics_firebase.monitoring.MonitoringScr
 import com.galvimex.andbeinsports_v2.manager.NavMenuManager;
 import com.galvimex.andbeinsports_v2.util.MenuHelper;
 import com.galvimex.beinmaster.activity.BaseToolBarActivity;
+import com.galvimex.beinmaster.activity.SettingsActivity;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 
 /**
@@ -109,8 +110,18 @@ public class HomeActivity extends BaseToolBarActivity implements NavigationView.
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.home_menu, menu);
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (mDrawerToggle != null && mDrawerToggle.onOptionsItemSelected(item)) {
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_settings) {
+            SettingsActivity.start(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

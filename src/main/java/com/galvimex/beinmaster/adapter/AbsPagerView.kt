@@ -9,7 +9,7 @@ import androidx.annotation.RequiresApi
  * This is the base for pager pages, so an adapter can push new data into a page that is already
  * built.
  */
-abstract class AbsPagerView<T> : FrameLayout {
+abstract class AbsPagerView<in T> : FrameLayout {
 
     constructor(context: Context) : super(context)
 

@@ -323,6 +323,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 AnalyticsHelper.trackEvent(getActivity(), "Alerts", "SETTINGS", (boolean) newValue ? "ON" : "OFF");
+                // Stored where PreferenceHelper.isNotification reads it (the key of the region).
+                PreferenceHelper.setNotification((boolean) newValue);
                 return true;
             }
         });

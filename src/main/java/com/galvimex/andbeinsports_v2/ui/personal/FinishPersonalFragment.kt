@@ -38,7 +38,7 @@ class FinishPersonalFragment : BaseFragment() {
 
             // Copying every menu item into the sport menu before saving keeps the stored menu in
             // line with the selections just made.
-            NavMenuManager.getInstance().sportMenuItems = NavMenuManager.getInstance().getAllMenuItems();
+            NavMenuManager.getInstance().setSportMenuItems(NavMenuManager.getInstance().getAllMenuItems());
             NavMenuManager.getInstance().saveMenuItems();
 
             // Notification enabling follows the stored preference at the moment of the tap, not a

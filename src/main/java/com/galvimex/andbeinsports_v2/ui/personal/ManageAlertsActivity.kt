@@ -34,7 +34,7 @@ class ManageAlertsActivity: BaseToolBarActivity() {
      */
     override fun onPause() {
         super.onPause()
-        NavMenuManager.getInstance().sportMenuItems = NavMenuManager.getInstance().getAllMenuItems()
+        NavMenuManager.getInstance().setSportMenuItems(NavMenuManager.getInstance().getAllMenuItems())
         NavMenuManager.getInstance().saveMenuItems()
     }
 

@@ -54,7 +54,7 @@ class PersonalLeagueFragment : BaseFragment() {
         }
 
         mPersonalPagerAdapter = PersonalPagerAdapter(data)
-        mPersonalPagerAdapter.setPersonalItemClickListener(object : PersonalPagerAdapter.PersonalItemClickListener {
+        mPersonalPagerAdapter.personalItemClickListener = object : PersonalPagerAdapter.PersonalItemClickListener {
             override fun onClick(item: NavMenuItem, isChecked: Boolean) {
                 if (isChecked) {
                     mFavoriteAdapter.addItem(item)
@@ -62,7 +62,7 @@ class PersonalLeagueFragment : BaseFragment() {
                     mFavoriteAdapter.removeItem(item)
                 }
             }
-        })
+        }
 
         viewPager.adapter = mPersonalPagerAdapter
 
@@ -74,16 +74,16 @@ class PersonalLeagueFragment : BaseFragment() {
         // shows prior choices.
         mFavoriteAdapter.setData(NavMenuManager.getInstance().selectedLeagues)
         favoritesList.adapter = mFavoriteAdapter
-        mFavoriteAdapter.setItemAddListener(object : PersonalFavoritesAdapter.OnAddToFavoritesListener {
+        mFavoriteAdapter.itemAddListener = object : PersonalFavoritesAdapter.OnAddToFavoritesListener {
             override fun onAdd() {
                 // Safe call because the callback may fire after the view is gone; new favorites
                 // are assumed to be inserted at the top.
                 favoritesList?.scrollToPosition(0)
             }
-        })
+        }
 
         // The filter is applied to every page through the pager adapter, not only the visible tab.
-        searchView.setOnFilterTextListener { filter: String ->
+        searchView.onFilterTextListener = { filter: String ->
             mPersonalPagerAdapter.filterViewData(filter)
         }
     }

@@ -176,10 +176,10 @@ class PersonalNotificationFragment : BaseFragment() {
         // is enabled only while breaking news is checked.
         if (scoresSpoilers.isEnabled && scoresSpoilers.isChecked) {
             allTeamsCheck.isEnabled = true
-            mAdapter.setCheckEnabled(true)
+            mAdapter.isCheckEnabled = true
         } else {
             allTeamsCheck.isEnabled = false
-            mAdapter.setCheckEnabled(false)
+            mAdapter.isCheckEnabled = false
         }
     }
 
@@ -230,7 +230,7 @@ class PersonalNotificationFragment : BaseFragment() {
             isChangeTags = true
             mEventTypes.addAll(BatchHelper.getAllMatchEventTypes())
         }
-        mAdapter.setOnNotificationListener { _, isChecked ->
+        mAdapter.onNotificationListener = { _, isChecked ->
             if (allTeamsCheck.isChecked && !isChecked) {
                 allTeamsCheck.isChecked = false
             } else {

@@ -42,8 +42,8 @@ class PersonalTeamFragment : BaseFragment() {
 
         val filterVisibleMenuItems = getSelectedLeagues()
 
-        // Star projection because teams are passed untyped to the pager adapter.
-        val data = ArrayList<Pair<String, List<*>>>()
+        // Each tab lists a league's teams.
+        val data = ArrayList<Pair<String, List<NavMenuItem>>>()
         val favorites = ArrayList<NavMenuTeam>()
 
         // Attached before the data is set, so the list starts empty until the loop below finishes.
@@ -59,7 +59,7 @@ class PersonalTeamFragment : BaseFragment() {
 
         mFavoriteAdapter.setData(favorites)
         mPersonalPagerAdapter = PersonalPagerAdapter(data)
-        mPersonalPagerAdapter.setPersonalItemClickListener(object : PersonalPagerAdapter.PersonalItemClickListener {
+        mPersonalPagerAdapter.personalItemClickListener = object : PersonalPagerAdapter.PersonalItemClickListener {
             override fun onClick(item: NavMenuItem, isChecked: Boolean) {
                 if (isChecked) {
                     mFavoriteAdapter.addItem(item)
@@ -67,7 +67,7 @@ class PersonalTeamFragment : BaseFragment() {
                     mFavoriteAdapter.removeItem(item)
                 }
             }
-        })
+        }
 
         viewPager.adapter = mPersonalPagerAdapter
 
@@ -75,14 +75,14 @@ class PersonalTeamFragment : BaseFragment() {
         // switches.
         viewPager.offscreenPageLimit = data.size
 
-        mFavoriteAdapter.setItemAddListener(object : PersonalFavoritesAdapter.OnAddToFavoritesListener {
+        mFavoriteAdapter.itemAddListener = object : PersonalFavoritesAdapter.OnAddToFavoritesListener {
             override fun onAdd() {
                 // Safe call since the view may already be destroyed when an add is reported.
                 favoritesList?.scrollToPosition(0)
             }
-        })
+        }
 
-        searchView.setOnFilterTextListener { filter: String ->
+        searchView.onFilterTextListener = { filter: String ->
             mPersonalPagerAdapter.filterViewData(filter)
         }
     }

@@ -93,7 +93,7 @@ class StartPersonalFragment : BaseFragment() {
                 if (index >= langName.size || index >= langVal.size) return
                 // The view whose value equals the stored language is marked as the current one.
                 it.setLanguage(langName[index], langVal[index], (PreferenceHelper.getLanguage() == langVal[index]))
-                it.setListener(onLanguageClickListener)
+                it.listener = onLanguageClickListener
                 it.visibility = View.VISIBLE
             }
         }

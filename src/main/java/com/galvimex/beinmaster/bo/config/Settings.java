@@ -62,6 +62,8 @@ public class Settings {
 
     public final Apac apac;
 
+    public final NielsenConfig nielsenConfig;
+
     /**
      * Fields stay null for regions with no matching branch; chromecastConfig, sports and
      * channelMappingItem are never null.
@@ -122,6 +124,8 @@ public class Settings {
         } else {
             this.apac = null;
         }
+
+        nielsenConfig = new NielsenConfig(item.optJSONObject("nielsen"));
 
         JSONArray channelsMappingArray = null;
         final JSONObject channelsMappings = item.optJSONObject("channels_mapping");

@@ -121,7 +121,7 @@ class PersonalFavoritesAdapter : BaseRecyclerViewAdapter<NavMenuItem, RecyclerVi
         val compControl = view.findViewById<CompetitionControl>(R.id.compControl)
 
         init {
-            compControl.setOnChangeCheckListener(object : CompetitionControl.OnChangeCheckListener {
+            compControl.onChangeCheckListener = object : CompetitionControl.OnChangeCheckListener {
                 override fun onCheck(isChecked: Boolean) {
                     if (!isChecked) {
                         // The position is read when the uncheck happens, since earlier removals
@@ -135,7 +135,7 @@ class PersonalFavoritesAdapter : BaseRecyclerViewAdapter<NavMenuItem, RecyclerVi
                         listener?.onFavoriteRemoved(item)
                     }
                 }
-            })
+            }
 
             compControl.setOnClickListener {
                 compControl.checkItem(false)
@@ -148,7 +148,7 @@ class PersonalFavoritesAdapter : BaseRecyclerViewAdapter<NavMenuItem, RecyclerVi
         val teamControl: TeamControl = view.findViewById(R.id.teamControl)
 
         init {
-            teamControl.setOnChangeCheckListener(object : TeamControl.OnChangeCheckListener {
+            teamControl.onChangeCheckListener = object : TeamControl.OnChangeCheckListener {
                 override fun onCheck(isChecked: Boolean) {
                     if (!isChecked) {
                         val index = adapterPosition
@@ -160,7 +160,7 @@ class PersonalFavoritesAdapter : BaseRecyclerViewAdapter<NavMenuItem, RecyclerVi
                         listener?.onFavoriteRemoved(team)
                     }
                 }
-            })
+            }
 
             teamControl.setOnClickListener {
                 teamControl.checkItem(false)

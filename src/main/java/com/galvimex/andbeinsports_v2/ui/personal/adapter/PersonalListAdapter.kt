@@ -37,13 +37,13 @@ class PersonalListAdapter : BaseRecyclerViewAdapter<NavMenuItem, RecyclerView.Vi
         val data = mData[position]
         if (holder is CompViewHolder) {
             holder.sportName.text = data.label
-            holder.compControl.item = data as NavMenuComp
+            holder.compControl.setItem(data as NavMenuComp)
             // Restores the stored check before the new listener is set, so the control shows this
             // item's state and not the recycled row's.
             holder.compControl.checkItem(data.localCheck)
             // The listener is set again on every bind, so a reused holder writes to the item now
             // bound and not the one shown before.
-            holder.compControl.setOnChangeCheckListener { check ->
+            holder.compControl.onChangeCheckListener = CompetitionControl.OnChangeCheckListener { check ->
                 (data as NavMenuComp).localCheck = check
                 listener?.onClick(data, check)
             }
@@ -51,9 +51,9 @@ class PersonalListAdapter : BaseRecyclerViewAdapter<NavMenuItem, RecyclerView.Vi
         }
         if (holder is TeamViewHolder) {
             holder.sportName.text = data.label
-            holder.teamControl.item = data as NavMenuTeam
+            holder.teamControl.setItem(data as NavMenuTeam)
             holder.teamControl.checkItem(data.localCheck)
-            holder.teamControl.setOnChangeCheckListener { check ->
+            holder.teamControl.onChangeCheckListener = TeamControl.OnChangeCheckListener { check ->
                 data.localCheck = check
                 data.isNotification = check
                 listener?.onClick(data, check)

@@ -12,7 +12,7 @@ import kotlin.Pair as Pair2
  * One page per pair: the first value is the tab title, the second is the items that page lists.
  */
 class PersonalPagerAdapter(data: List<Pair2<String, List<NavMenuItem>>>) :
-    BaseViewPagerAdapter<Pair2<String, List<NavMenuItem>>>(data) {
+    BaseViewPagerAdapter<Pair2<String, List<NavMenuItem>>, PersonalListView>(data.toMutableList()) {
 
     var personalItemClickListener : PersonalItemClickListener? = null
 
@@ -32,7 +32,7 @@ class PersonalPagerAdapter(data: List<Pair2<String, List<NavMenuItem>>>) :
         with(0..count) {
             forEach {
                 val itemView = getViewItem(it) as PersonalListView?
-                itemView?.filter = str
+                itemView?.setFilter(str)
             }
         }
 
@@ -40,7 +40,7 @@ class PersonalPagerAdapter(data: List<Pair2<String, List<NavMenuItem>>>) :
 
     override fun getItemView(container: ViewGroup, itemData: Pair2<String, List<NavMenuItem>>): PersonalListView {
         val itemView = PersonalListView(container.context, itemData)
-        itemView.setOnPersonalListClickListener(listener)
+        itemView.onPersonalListClickListener = listener
         return itemView
     }
 

@@ -81,7 +81,7 @@ class CompetitionControl @JvmOverloads constructor(context: Context,
         }
     }
 
-    interface OnChangeCheckListener {
+    fun interface OnChangeCheckListener {
         fun onCheck(isCheck: Boolean)
     }
 }

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * Paged list of menu items; keeps the full list in mData so filtering can always restore it.
  */
-class PersonalListView : AbsPagerView, ISearch {
+class PersonalListView : AbsPagerView<Any?>, ISearch {
     private val mData: MutableList<NavMenuItem> = mutableListOf()
     private val mAdapter = PersonalListAdapter()
 

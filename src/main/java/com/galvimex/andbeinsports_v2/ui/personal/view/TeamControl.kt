@@ -89,7 +89,7 @@ class TeamControl @JvmOverloads constructor(context: Context,
         competitionImage.visibility = if (isConfirm && isCheck) View.VISIBLE else View.GONE
     }
 
-    interface OnChangeCheckListener {
+    fun interface OnChangeCheckListener {
         fun onCheck(isCheck: Boolean)
     }
 }
