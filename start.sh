@@ -34,6 +34,7 @@ fi
 
 cd "$ROOT/app"
 exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false \
+  --add-opens java.base/java.text=ALL-UNNAMED --add-opens java.base/java.util=ALL-UNNAMED \
   -Djdk.net.hosts.file="$OUT/stand-in/hosts" \
   -Djavax.net.ssl.trustStore="$OUT/stand-in/trust.p12" -Djavax.net.ssl.trustStorePassword=changeit \
   -Dout="$OUT" ${steps:+"-Dsteps=$steps"} ${props[@]+"${props[@]}"} \

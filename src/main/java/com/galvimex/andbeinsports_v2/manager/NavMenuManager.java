@@ -81,36 +81,31 @@ public class NavMenuManager {
         public void run() {
 
             if (mSports != null) {
-                for (final NavMenuComp menuComp : mSports) {
-                    // Retrieving children competition items for each sport item.
-                    mLeagues = new ArrayList<NavMenuComp>();
-                    // Every iteration replaces mLeagues and then calls
-                    // retrieveNavigationDrawerMenuItems, which releases the shared
-                    // mMenuItemsSubscription. Only the last request survives, and the next call
-                    // after the loop disposes that one too.
-                    retrieveNavigationDrawerMenuItems(mLeagues, 1, menuComp.id, RequestManagerHelper.RequestTypeMenuItem.LEAGUES, sportsRunnable);
-                }
-                // The pinbar request runs after the league loop. Because it reuses
-                // mMenuItemsSubscription, it cancels whatever league request is still pending.
-                mPinbar = new ArrayList<NavMenuComp>();
-                retrieveNavigationDrawerMenuItems(mPinbar, 1, null, RequestManagerHelper.RequestTypeMenuItem.PINBAR, teamsRunnable);
+                // The sports' competitions are loaded one sport after the other, since every
+                // request releases the shared mMenuItemsSubscription; the pinbar comes last.
+                retrieveLeagues(0);
             }
         }
     };
 
-    private Runnable sportsRunnable = () -> {
-        if (mSports != null) {
-            for (final NavMenuComp navMenuComp : mSports) {
+    private void retrieveLeagues(final int sportIndex) {
+        if (sportIndex < mSports.size()) {
+            // Retrieving children competition items for each sport item.
+            final NavMenuComp navMenuComp = mSports.get(sportIndex);
+            mLeagues = new ArrayList<NavMenuComp>();
+            retrieveNavigationDrawerMenuItems(mLeagues, 1, navMenuComp.id, RequestManagerHelper.RequestTypeMenuItem.LEAGUES, () -> {
                 navMenuComp.children.clear();
-                // Every sport gets the same mLeagues instances, so after this step a league's
-                // parent is whichever sport came last in the loop.
                 navMenuComp.children.addAll(mLeagues);
                 for (NavMenuComp comp : navMenuComp.children) {
                     comp.setParentItem(navMenuComp);
                 }
-            }
+                retrieveLeagues(sportIndex + 1);
+            });
+        } else {
+            mPinbar = new ArrayList<NavMenuComp>();
+            retrieveNavigationDrawerMenuItems(mPinbar, 1, null, RequestManagerHelper.RequestTypeMenuItem.PINBAR, teamsRunnable);
         }
-    };
+    }
 
     private Runnable teamsRunnable = () -> loadTeams(mSports);
 
