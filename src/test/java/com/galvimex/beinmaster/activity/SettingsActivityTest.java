@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.galvimex.andbeinsports_v2.MelsazaBeinApplication;
 import com.galvimex.andbeinsports_v2.activity.HomeActivity;
+import com.galvimex.andbeinsports_v2.gcm.NotificationExtenderBareBones;
 import com.galvimex.beinmaster.R;
 import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.helpers.AppHelper;
@@ -20,14 +21,18 @@ import com.galvimex.beinmaster.helpers.PreferenceHelper;
 import com.galvimex.standin.AppDriver;
 import com.galvimex.standin.StandInServer;
 
+import com.onesignal.OSNotificationReceivedResult;
+
 import io.didomi.sdk.Didomi;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The settings screen as a user reaches it: the app started from its launcher with the USA edition
@@ -87,12 +92,16 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void turningNotificationsOffIsWhatThePushExtenderReads() {
+    public void turningNotificationsOffStopsThePushExtenderShowingThem() {
         assertTrue(PreferenceHelper.isNotification());
 
         driver.tap("Breaking news alerts");
 
         assertFalse(PreferenceHelper.isNotification());
+        // true: the extender keeps the notification from being displayed
+        final NotificationExtenderBareBones extender = Robolectric.setupService(NotificationExtenderBareBones.class);
+        assertTrue(ReflectionHelpers.<Boolean>callInstanceMethod(extender, "onNotificationProcessing",
+                ReflectionHelpers.ClassParameter.from(OSNotificationReceivedResult.class, null)));
     }
 
     @Test
