@@ -42,7 +42,7 @@ import com.galvimex.beinmaster.bo.smile.ArticleDetailData;
 import com.galvimex.beinmaster.bo.smile.ContentCluster;
 import com.galvimex.beinmaster.bo.smile.PhotoDetailData;
 import com.galvimex.beinmaster.helpers.DateHelper;
-import com.galvimex.beinmaster.helpers.DeviceIdHelper;
+import com.galvimex.beinmaster.helpers.PreferenceHelper;
 import com.galvimex.beinmaster.helpers.ThemeHelper;
 
 import io.reactivex.Single;
@@ -205,11 +205,11 @@ public class HomeFragment extends BaseSnackbarFragment {
      */
     private Single<ArrayList<ContentCluster>> getClusters() {
         if (mCatId == null) {
-            return ApiManager.getInstance().getHomeClusters(DeviceIdHelper.getDeviceId());
+            return ApiManager.getInstance().getHomeClusters(PreferenceHelper.getUUID());
         }
 
         if (mCatId.startsWith("taxonomy_") || mCatId.startsWith("/taxonomies")) {
-            return ApiManager.getInstance().getClusters(DeviceIdHelper.getDeviceId(), ThemeHelper.toTaxonomyId(mCatId));
+            return ApiManager.getInstance().getClusters(PreferenceHelper.getUUID(), ThemeHelper.toTaxonomyId(mCatId));
         }
         return ApiManager.getInstance().getClusterId(mCatId).flatMap(new Function<String, SingleSource<ArrayList<ContentCluster>>>() {
             @Override
@@ -218,7 +218,7 @@ public class HomeFragment extends BaseSnackbarFragment {
             }
 
             public SingleSource<ArrayList<ContentCluster>> fetchCatClusters(String clusterId) throws Exception {
-                return ApiManager.getInstance().getClusters(DeviceIdHelper.getDeviceId(), clusterId);
+                return ApiManager.getInstance().getClusters(PreferenceHelper.getUUID(), clusterId);
             }
         });
     }
@@ -262,7 +262,7 @@ public class HomeFragment extends BaseSnackbarFragment {
                                 // Example: ids a, b, c give the list a, b, c, whatever order the
                                 // responses come back in. If any one article request fails, the
                                 // whole chain takes onError.
-                                chain = chain.zipWith(ApiManager.getInstance().getArticle(id, DeviceIdHelper.getDeviceId()).subscribeOn(Schedulers.io()),
+                                chain = chain.zipWith(ApiManager.getInstance().getArticle(id, PreferenceHelper.getUUID()).subscribeOn(Schedulers.io()),
                                         new BiFunction<ArrayList<Pair<ContentCluster, ArrayList<Article>>>, Article,
                                                 ArrayList<Pair<ContentCluster, ArrayList<Article>>>>() {
                                             @Override
@@ -280,7 +280,7 @@ public class HomeFragment extends BaseSnackbarFragment {
                             } else {
                                 // Below Lollipop each article is loaded synchronously
                                 final Article article = ApiManager
-                                        .getInstance().getArticle(id, DeviceIdHelper.getDeviceId()).blockingGet();
+                                        .getInstance().getArticle(id, PreferenceHelper.getUUID()).blockingGet();
                                 // blockingGet() runs on the thread that delivered the clusters,
                                 // which is the main thread after observeOn.
                                 addArticlesInCluster(highlights, cluster, article);
@@ -375,7 +375,7 @@ public class HomeFragment extends BaseSnackbarFragment {
     private void retrieveArticlesByType(final SmileApi.RequestType type, final int limit, final int step) {
         // Disposing here also replaces the finished news request when the video request starts.
         ThemeHelper.dispose(mArticlesSubscription);
-        mArticlesSubscription = ApiManager.getInstance().getArticles(type, limit, 1, DeviceIdHelper.getDeviceId(), mCatId)
+        mArticlesSubscription = ApiManager.getInstance().getArticles(type, limit, 1, PreferenceHelper.getUUID(), mCatId)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<ArrayList<Article>>() {
                     @Override
                     public void onSuccess(ArrayList<Article> articles) {
