@@ -19,6 +19,8 @@ import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.helpers.PreferenceHelper;
 import com.galvimex.standin.AppDriver;
+import com.galvimex.standin.ShadowCastContext;
+import com.galvimex.standin.ShadowSessionManager;
 import com.galvimex.standin.StandInServer;
 
 import com.onesignal.OSNotificationReceivedResult;
@@ -39,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
  * chosen, then Settings from the home's menu.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h1600dp", shadows = {ShadowCastContext.class, ShadowSessionManager.class})
 public class SettingsActivityTest {
 
     private AppDriver driver;
@@ -112,6 +114,18 @@ public class SettingsActivityTest {
         assertTrue("FAQ not open: " + faq, faq instanceof FaqActivity);
         final WebView webView = faq.findViewById(R.id.webView);
         assertEquals("https://www.zalvara.com/about/faq?edition=us-en", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theAudienceMeasurementPageOpensTheOptOutPage() {
+        driver.tap("Audience measurement");
+        assertTrue("measurement settings not open: " + driver.topActivity(), driver.topActivity() instanceof NielsenSettingsActivity);
+
+        driver.tap("About audience measurement");
+
+        final Activity optOut = driver.topActivity();
+        assertTrue("opt-out page not open: " + optOut, optOut instanceof NielsenWebViewActivity);
+        assertEquals(NielsenWebViewActivity.NIELSEN_URL, shadowOf((WebView) optOut.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
