@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.webkit.WebView;
 
 import com.galvimex.andbeinsports_v2.MelsazaBeinApplication;
@@ -114,6 +116,19 @@ public class SettingsActivityTest {
         assertTrue("FAQ not open: " + faq, faq instanceof FaqActivity);
         final WebView webView = faq.findViewById(R.id.webView);
         assertEquals("https://www.zalvara.com/about/faq?edition=us-en", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withoutANetworkTheFaqShowsTheOfflineMessage() {
+        final ConnectivityManager connectivity = (ConnectivityManager) driver.topActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        driver.tap("FAQ");
+
+        final Activity faq = driver.topActivity();
+        assertTrue("FAQ not open: " + faq, faq instanceof FaqActivity);
+        assertNotNull(driver.find("No internet connection. Connect to a network and try again."));
+        assertNull(shadowOf((WebView) faq.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
