@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 import com.zalvara.andcontent.R;
-import com.galvimex.beinmaster.config.DeviceUtils;
 import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.view.video.BeInPlayerView;
 
@@ -79,7 +78,7 @@ public class ZalvaRaPlayerView extends BeInPlayerView {
             mConfig = new fr.a.a.a.a.b_2.c()
                     .bg(ESTAT_APP_NAME)
                     .bh(ESTAT_CONTENT_TYPE)
-                    .bi(article.getId())
+                    .bi(article.id)
                     .bj(article.getHeadline());
         }
         // Any previous tagger is stopped first, so two taggers never report at once.
@@ -91,7 +90,7 @@ public class ZalvaRaPlayerView extends BeInPlayerView {
         mVideoContentUrl = article.getUrl();
 
         if (AppHelper.isTablet()) {
-            mStreamingTagger = fr.a.a.a.a.a_2.a(DeviceUtils.isTablet() ?
+            mStreamingTagger = fr.a.a.a.a.a_2.a(AppHelper.isTablet() ?
                             getContext().getString(R.string.estat_vod_tag_tablet) : getContext().getString(R.string.estat_vod_tag_phone),
                     mConfig.jy(), volume, getContext().getString(R.string.perform_sharing_base_url) + "/" + mVideoContentUrl, duration,
                     fr.a.a.a.a.b_2.e.REPLAY, mPositionCallback, mConfig);

@@ -26,7 +26,6 @@ public class BeinApi {
     private static OptaApiManager sOptaApiManager;
     private static OptaSportsApiManager sOptaSportsApiManager;
     private static SSOApiManager sSSOApiManager;
-    private static PiplineApiManager sPiplineApiManager;
 
     /**
      * Response cache of the managers' clients, in the app's cache folder.
