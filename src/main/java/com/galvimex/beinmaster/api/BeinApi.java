@@ -25,6 +25,7 @@ public class BeinApi {
     private static AkamaiApiManager sAkamaiApiManager;
     private static OptaApiManager sOptaApiManager;
     private static OptaSportsApiManager sOptaSportsApiManager;
+    private static PiplineApiManager sPiplineApiManager;
     private static SSOApiManager sSSOApiManager;
 
     /**
