@@ -27,6 +27,9 @@ public abstract class BaseAdActivity extends BaseToolBarChromecastActivity {
     @Nullable
     protected AdFrameLayout mBottomAdView;
 
+    /** True between onPause and the next onResume. */
+    protected boolean isPaused = false;
+
     public abstract String getAdId();
 
     public abstract String getInterstitialAdId();
@@ -81,6 +84,7 @@ public abstract class BaseAdActivity extends BaseToolBarChromecastActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        isPaused = true;
         if (mBottomAdView != null) {
             mBottomAdView.onPause();
         }
@@ -89,6 +93,7 @@ public abstract class BaseAdActivity extends BaseToolBarChromecastActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isPaused = false;
         if (mBottomAdView != null) {
             mBottomAdView.onResume();
         }

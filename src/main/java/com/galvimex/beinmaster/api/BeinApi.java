@@ -27,7 +27,6 @@ public class BeinApi {
     private static OptaSportsApiManager sOptaSportsApiManager;
     private static PiplineApiManager sPiplineApiManager;
     private static SSOApiManager sSSOApiManager;
-    private static PiplineApiManager sPiplineApiManager;
 
     /**
      * Response cache of the managers' clients, in the app's cache folder.

@@ -106,7 +106,7 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
 
     var mLastPlayerAction = DMPlayerView.PlayerAction.NON
 
-    @RequiresApi(Build.VERSION_CODES.O)
+    @get:RequiresApi(Build.VERSION_CODES.O)
     private val isIsPiPMode: Boolean
         get() {
             // This only reports picture-in-picture when the screen-reader check passes; otherwise
@@ -235,7 +235,7 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
         // to portrait before the player helper sees the configuration.
         if (isIsPiPMode) {
             newConfig.orientation = Configuration.ORIENTATION_LANDSCAPE
-        } else if (!AppHelper.isTablet() && !findViewById<DMPlayerView>(R.id.embeddedPlayer).isFullscreen()) {
+        } else if (!AppHelper.isTablet() && !findViewById<DMPlayerView>(R.id.embeddedPlayer).isFullscreen) {
             newConfig.orientation = Configuration.ORIENTATION_PORTRAIT
         }
 
@@ -267,7 +267,7 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
         embeddedPlayer.onPause()
         // The position is read after the player's own onPause and before super.onPause, so
         // onResume can tell a first start (0) from a return.
-        savedPosition = embeddedPlayer.currentPosition
+        savedPosition = embeddedPlayer.getCurrentPosition()
         super.onPause()
 
         if (mPlayerHelper != null) {
@@ -315,10 +315,10 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
                 val embeddedPlayer = findViewById<DMPlayerView>(R.id.embeddedPlayer)
                 // The player is only resumed when it already holds this article and is paused;
                 // otherwise the article and video are loaded again from scratch.
-                if (embeddedPlayer.isInitializedWithArticle(getMCurrentArticle()!!) && embeddedPlayer.isPaused) {
+                if (embeddedPlayer.isInitializedWithArticle(getMCurrentArticle()!!) && embeddedPlayer.isPaused()) {
                     embeddedPlayer.resume()
                 } else {
-                    embeddedPlayer.setArticle(getMCurrentArticle())
+                    embeddedPlayer.article = getMCurrentArticle()
                     embeddedPlayer.setVideoAndImageUrl(
                             getMCurrentArticle()?.dmVideoId,
                             getMCurrentArticle()?.imageThumbnail
@@ -392,7 +392,7 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
         super.onApplicationConnected(castSession)
         // The local position is read before pausing, so the cast device continues from where local
         // playback stopped.
-        val pauseDuration = findViewById<DMPlayerView>(R.id.embeddedPlayer).currentPosition
+        val pauseDuration = findViewById<DMPlayerView>(R.id.embeddedPlayer).getCurrentPosition()
         findViewById<DMPlayerView>(R.id.embeddedPlayer).pause()
 
         if (mVideoStream == null) {
@@ -419,10 +419,10 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
         super.onApplicationDisconnected()
         if (mVideoStream != null) {
             val player = findViewById<DMPlayerView>(R.id.embeddedPlayer)
-            player.setChromecastVideoUrl(mVideoStream!!.chromeCastVideoUrl)
+            player.chromecastVideoUrl = mVideoStream!!.chromeCastVideoUrl
             // After casting ends, local playback is rebuilt with the cast URL restored and
             // autoplay on.
-            playInternalFromPosition(player.getLatestPosition())
+            playInternalFromPosition(player.getLatestPosition().toLong())
         }
         findViewById<DMPlayerView>(R.id.embeddedPlayer).mute(false)
     }
@@ -432,14 +432,14 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
     }
 
     private fun playInternalFromPosition(position: Long) {
-        findViewById<DMPlayerView>(R.id.embeddedPlayer).setArticle(getMCurrentArticle())
+        findViewById<DMPlayerView>(R.id.embeddedPlayer).article = getMCurrentArticle()
         findViewById<DMPlayerView>(R.id.embeddedPlayer).setVideoAndImageUrl(
                 getMCurrentArticle()?.dmVideoId,
                 (getMCurrentArticle()?.imageThumbnail
                         ?: "https://images.example/cover_land.png").toString(), true, true
         )
         // The stored position is divided by 1000 before seeking, e.g. 90000 becomes 90.
-        findViewById<DMPlayerView>(R.id.embeddedPlayer).seekTo(savedPosition / 1000)
+        findViewById<DMPlayerView>(R.id.embeddedPlayer).seekTo((savedPosition / 1000).toDouble())
     }
 
     private fun restorePlayerSize() {
@@ -477,7 +477,7 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
                     override fun onSuccess(videoStream: VideoStream) {
                         mVideoStream = videoStream
                         if (mVideoStream != null) {
-                            findViewById<DMPlayerView>(R.id.embeddedPlayer).setChromecastVideoUrl(mVideoStream!!.chromeCastVideoUrl)
+                            findViewById<DMPlayerView>(R.id.embeddedPlayer).chromecastVideoUrl = mVideoStream!!.chromeCastVideoUrl
                             findViewById<DMPlayerView>(R.id.embeddedPlayer).setImageUrl(
                                     article.imageThumbnail
                                             ?: "https://images.example/cover_land.png")
