@@ -25,8 +25,8 @@ public class BeinApi {
     private static AkamaiApiManager sAkamaiApiManager;
     private static OptaApiManager sOptaApiManager;
     private static OptaSportsApiManager sOptaSportsApiManager;
-    private static SSOApiManager sSSOApiManager;
     private static PiplineApiManager sPiplineApiManager;
+    private static SSOApiManager sSSOApiManager;
 
     /**
      * Response cache of the managers' clients, in the app's cache folder.
