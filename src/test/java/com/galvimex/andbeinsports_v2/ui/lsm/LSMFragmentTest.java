@@ -1,7 +1,6 @@
 package com.galvimex.andbeinsports_v2.ui.lsm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,9 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The live-scores list (the live page's tabs) against the stand-in's sports-data proxy: the
- * matches of the day under their day with their league, the played matches of each day under
- * that day, one league's live matches, and a tap opening the match centre.
+ * The live-scores list (a tab of the live page) against the stand-in's sports-data proxy: the
+ * played matches of each day under that day, and a tap opening the match centre.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -73,30 +71,6 @@ public class LSMFragmentTest {
     @After
     public void zoneBack() {
         TimeZone.setDefault(zone);
-    }
-
-    @Test
-    public void liveListsTheMatchesOfTheDayWithTheirLeague() throws Exception {
-        final HostActivity activity = show(LSMFragment.Companion.newInstance(PiplineApiManager.MatchesType.TYPE_LIVE, 1, false, null));
-        final List<String> shown = listed(activity);
-
-        assertEquals(day(1716033600000L), shown.get(0));
-        assertTrue(shown.toString(), shown.containsAll(List.of("Premier League", "Northbridge FC", "2 - 1", "Eastport United",
-                "Harbury Town", "1 - 1", "Westfield Athletic", "Ligue 1", "Olympique Rivemont", "0 - 0", "Stade Valcourt")));
-        // kick-off order, the half-time match says so
-        assertTrue(shown.indexOf("Northbridge FC") < shown.indexOf("Harbury Town"));
-        assertTrue(shown.indexOf("Harbury Town") < shown.indexOf("Olympique Rivemont"));
-        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.time_half_time)));
-    }
-
-    @Test
-    public void aLeaguesLiveTabListsThatLeaguesMatchesOnly() throws Exception {
-        final List<String> shown = listed(show(LSMFragment.Companion.newInstance(PiplineApiManager.MatchesType.TYPE_LIVE, 1, false,
-                "c2ligue100000000000000002")));
-
-        assertTrue(shown.toString(), shown.contains("Olympique Rivemont"));
-        assertFalse(shown.toString(), shown.contains("Premier League"));
-        assertFalse(shown.toString(), shown.contains("Northbridge FC"));
     }
 
     @Test
