@@ -19,16 +19,11 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvimex.andbeinsports_v2.R;
-import com.galvimex.andbeinsports_v2.fragment.sports.basket.results.ResultsBasketFragment;
-import com.galvimex.andbeinsports_v2.fragment.sports.basket.standing.StandingsBasketFragment;
+import com.galvimex.andbeinsports_v2.fragment.lsm.LSMSportFragmentHelper;
 import com.galvimex.beinmaster.AppSettings;
-import com.galvimex.beinmaster.CoreTestApplication;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
-import com.galvimex.beinmaster.cache.LocalCacheVariableManager;
-import com.galvimex.beinmaster.cache.ResultVariableCache;
-import com.galvimex.beinmaster.cache.StandingsVariableCache;
 
 import java.util.List;
 
@@ -39,10 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApplication.class)
 public class BasketballScreensTest {
 
     private final NavMenuComp basketball = sport(AppSettings.SPORTS.BASKETBALL);
@@ -55,8 +48,7 @@ public class BasketballScreensTest {
     @Test
     public void resultsListTheFirstRoundsMatchesThenTheNextRoundsOnSwitching() throws Exception {
         final NavMenuComp nba = menuLeague("menus__parent=%2Fmenus%2F202.json", 0);
-        LocalCacheVariableManager.getInstance().initCache(new ResultVariableCache(basketball, nba));
-        final Fragment results = show(ResultsBasketFragment.newInstance(false)).getSupportFragmentManager().getFragments().get(0);
+        final Fragment results = show(LSMSportFragmentHelper.getResultFixturesFragment(RuntimeEnvironment.getApplication(), basketball, nba, false, false)).getSupportFragmentManager().getFragments().get(0);
 
         final ViewFlipper flipper = results.requireView().findViewById(R.id.viewFlipper);
         final ViewPager pager = results.requireView().findViewById(R.id.viewPager);
@@ -77,8 +69,7 @@ public class BasketballScreensTest {
     @Test
     public void standingsShowTheConferenceTableInTheFeedsOrder() throws Exception {
         final NavMenuComp nba = menuLeague("menus__parent=%2Fmenus%2F202.json", 0);
-        LocalCacheVariableManager.getInstance().initCache(new StandingsVariableCache(basketball, nba));
-        final Fragment standings = show(StandingsBasketFragment.newInstance()).getSupportFragmentManager().getFragments().get(0);
+        final Fragment standings = show(LSMSportFragmentHelper.getStandingsFragment(RuntimeEnvironment.getApplication(), basketball, nba)).getSupportFragmentManager().getFragments().get(0);
 
         final ViewPager pager = standings.requireView().findViewById(R.id.viewPager);
         waitFor("the western table", () -> texts(currentPage(pager)).contains("Golden State Warriors"));
@@ -92,8 +83,7 @@ public class BasketballScreensTest {
     public void aLeagueWhoseFeedTheServerLacksShowsTheNoDataPage() throws Exception {
         final NavMenuComp unknown = league(new JSONObject("{\"@id\":\"/menus/399\",\"label\":\"Other\",\"taxonomy\":{\"@id\":\"/taxonomies/199\",\"name\":\"Other\","
                 + "\"optaCompetitions\":[{\"optaId\":\"999\",\"name\":\"Other\",\"sport\":\"basketball\"}]}}"));
-        LocalCacheVariableManager.getInstance().initCache(new ResultVariableCache(basketball, unknown));
-        final Fragment results = show(ResultsBasketFragment.newInstance(false)).getSupportFragmentManager().getFragments().get(0);
+        final Fragment results = show(LSMSportFragmentHelper.getResultFixturesFragment(RuntimeEnvironment.getApplication(), basketball, unknown, false, false)).getSupportFragmentManager().getFragments().get(0);
 
         final ViewFlipper flipper = results.requireView().findViewById(R.id.viewFlipper);
         waitFor("the no-data page", () -> flipper.getDisplayedChild() == 2);
@@ -112,8 +102,7 @@ public class BasketballScreensTest {
         }
         ((MelsazaApplication) RuntimeEnvironment.getApplication()).setInit(new Settings(init));
         final NavMenuComp nba = menuLeague("menus__parent=%2Fmenus%2F202.json", 0);
-        LocalCacheVariableManager.getInstance().initCache(new ResultVariableCache(basketball, nba));
-        final Fragment results = show(ResultsBasketFragment.newInstance(false)).getSupportFragmentManager().getFragments().get(0);
+        final Fragment results = show(LSMSportFragmentHelper.getResultFixturesFragment(RuntimeEnvironment.getApplication(), basketball, nba, false, false)).getSupportFragmentManager().getFragments().get(0);
 
         final ViewPager pager = results.requireView().findViewById(R.id.viewPager);
         waitFor("the regular round", () -> texts(currentPage(pager)).contains("Boston Celtics"));

@@ -18,14 +18,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvimex.andbeinsports_v2.R;
-import com.galvimex.andbeinsports_v2.fragment.sports.hanball.results.ResultsHandBallFragment;
-import com.galvimex.andbeinsports_v2.fragment.sports.hanball.standing.StandingsHandBallFragment;
+import com.galvimex.andbeinsports_v2.fragment.lsm.LSMSportFragmentHelper;
 import com.galvimex.beinmaster.AppSettings;
-import com.galvimex.beinmaster.CoreTestApplication;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
-import com.galvimex.beinmaster.cache.LocalCacheVariableManager;
-import com.galvimex.beinmaster.cache.ResultVariableCache;
-import com.galvimex.beinmaster.cache.StandingsVariableCache;
 
 import java.util.List;
 
@@ -34,10 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApplication.class)
 public class HandballScreensTest {
 
     private final NavMenuComp handball = sport(AppSettings.SPORTS.HANDBALL);
@@ -54,8 +48,7 @@ public class HandballScreensTest {
 
     @Test
     public void resultsListTheFirstGroupsMatchesThenTheOtherGroupsOnSwitching() throws Exception {
-        LocalCacheVariableManager.getInstance().initCache(new ResultVariableCache(handball, handballLeague("601")));
-        final Fragment results = show(ResultsHandBallFragment.newInstance(false)).getSupportFragmentManager().getFragments().get(0);
+        final Fragment results = show(LSMSportFragmentHelper.getResultFixturesFragment(RuntimeEnvironment.getApplication(), handball, handballLeague("601"), false, false)).getSupportFragmentManager().getFragments().get(0);
 
         final ViewPager pager = results.requireView().findViewById(R.id.viewPager);
         waitFor("the first group", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0
@@ -76,8 +69,7 @@ public class HandballScreensTest {
 
     @Test
     public void standingsShowTheTableInTheFeedsOrder() throws Exception {
-        LocalCacheVariableManager.getInstance().initCache(new StandingsVariableCache(handball, handballLeague("601")));
-        final Fragment standings = show(StandingsHandBallFragment.newInstance()).getSupportFragmentManager().getFragments().get(0);
+        final Fragment standings = show(LSMSportFragmentHelper.getStandingsFragment(RuntimeEnvironment.getApplication(), handball, handballLeague("601"))).getSupportFragmentManager().getFragments().get(0);
 
         final ViewPager pager = standings.requireView().findViewById(R.id.viewPager);
         waitFor("the table", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0
@@ -90,8 +82,7 @@ public class HandballScreensTest {
 
     @Test
     public void aLeagueWhoseFeedTheServerLacksShowsNoResults() throws Exception {
-        LocalCacheVariableManager.getInstance().initCache(new ResultVariableCache(handball, handballLeague("698")));
-        final Fragment results = show(ResultsHandBallFragment.newInstance(false)).getSupportFragmentManager().getFragments().get(0);
+        final Fragment results = show(LSMSportFragmentHelper.getResultFixturesFragment(RuntimeEnvironment.getApplication(), handball, handballLeague("698"), false, false)).getSupportFragmentManager().getFragments().get(0);
 
         final ViewSwitcher switcher = results.requireView().findViewById(com.zalvara.andcontent.R.id.viewSwitcher);
         final TextView loaderText = switcher.findViewById(com.galvimex.beinmaster.R.id.loader_text);

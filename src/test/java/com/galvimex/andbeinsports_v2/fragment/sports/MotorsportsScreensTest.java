@@ -18,14 +18,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvimex.andbeinsports_v2.R;
-import com.galvimex.andbeinsports_v2.fragment.sports.motorsports.results.ResultsMotorSportsFragment;
-import com.galvimex.andbeinsports_v2.fragment.sports.motorsports.standing.StandingsMotorSportsFragment;
+import com.galvimex.andbeinsports_v2.fragment.lsm.LSMSportFragmentHelper;
 import com.galvimex.beinmaster.AppSettings;
-import com.galvimex.beinmaster.CoreTestApplication;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
-import com.galvimex.beinmaster.cache.LocalCacheVariableManager;
-import com.galvimex.beinmaster.cache.ResultVariableCache;
-import com.galvimex.beinmaster.cache.StandingsVariableCache;
 
 import java.util.List;
 
@@ -34,10 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApplication.class)
 public class MotorsportsScreensTest {
 
     private final NavMenuComp motorsports = sport(AppSettings.SPORTS.MOTORSPORTS);
@@ -54,8 +48,7 @@ public class MotorsportsScreensTest {
 
     @Test
     public void resultsListTheSeasonsRacesByDate() throws Exception {
-        LocalCacheVariableManager.getInstance().initCache(new ResultVariableCache(motorsports, championship("701")));
-        final Fragment results = show(ResultsMotorSportsFragment.newInstance(false)).getSupportFragmentManager().getFragments().get(0);
+        final Fragment results = show(LSMSportFragmentHelper.getResultFixturesFragment(RuntimeEnvironment.getApplication(), motorsports, championship("701"), false, false)).getSupportFragmentManager().getFragments().get(0);
 
         final ViewSwitcher switcher = results.requireView().findViewById(com.zalvara.andcontent.R.id.viewSwitcher);
         waitFor("the races", () -> switcher.getDisplayedChild() == 1 && texts(switcher.getCurrentView()).contains("Jeddah Corniche Circuit"));
@@ -68,8 +61,7 @@ public class MotorsportsScreensTest {
 
     @Test
     public void standingsShowTheDriversThenTheTeamsInTheFeedsOrder() throws Exception {
-        LocalCacheVariableManager.getInstance().initCache(new StandingsVariableCache(motorsports, championship("701")));
-        final Fragment standings = show(StandingsMotorSportsFragment.newInstance()).getSupportFragmentManager().getFragments().get(0);
+        final Fragment standings = show(LSMSportFragmentHelper.getStandingsFragment(RuntimeEnvironment.getApplication(), motorsports, championship("701"))).getSupportFragmentManager().getFragments().get(0);
 
         final ViewPager pager = standings.requireView().findViewById(R.id.viewPager);
         waitFor("the drivers", () -> texts(currentPage(pager)).contains("Charles Leclerc"));
@@ -87,8 +79,7 @@ public class MotorsportsScreensTest {
 
     @Test
     public void aChampionshipWhoseFeedTheServerLacksShowsNoResults() throws Exception {
-        LocalCacheVariableManager.getInstance().initCache(new ResultVariableCache(motorsports, championship("799")));
-        final Fragment results = show(ResultsMotorSportsFragment.newInstance(false)).getSupportFragmentManager().getFragments().get(0);
+        final Fragment results = show(LSMSportFragmentHelper.getResultFixturesFragment(RuntimeEnvironment.getApplication(), motorsports, championship("799"), false, false)).getSupportFragmentManager().getFragments().get(0);
 
         final ViewSwitcher switcher = results.requireView().findViewById(com.zalvara.andcontent.R.id.viewSwitcher);
         final TextView loaderText = switcher.findViewById(com.galvimex.beinmaster.R.id.loader_text);

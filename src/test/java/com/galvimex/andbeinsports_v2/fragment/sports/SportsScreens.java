@@ -147,9 +147,4 @@ final class SportsScreens {
         }
         return null;
     }
-
-    /** The index of a text among others, -1 when absent. */
-    static int indexOf(List<String> texts, String text) {
-        return texts.indexOf(text);
-    }
 }

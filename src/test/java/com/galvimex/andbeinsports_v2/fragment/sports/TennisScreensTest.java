@@ -18,14 +18,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvimex.andbeinsports_v2.R;
-import com.galvimex.andbeinsports_v2.fragment.sports.tennis.results.ResultsTennisFragment;
-import com.galvimex.andbeinsports_v2.fragment.sports.tennis.standing.PhoneStandingsTennisFragment;
+import com.galvimex.andbeinsports_v2.fragment.lsm.LSMSportFragmentHelper;
 import com.galvimex.beinmaster.AppSettings;
-import com.galvimex.beinmaster.CoreTestApplication;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
-import com.galvimex.beinmaster.cache.LocalCacheVariableManager;
-import com.galvimex.beinmaster.cache.ResultVariableCache;
-import com.galvimex.beinmaster.cache.StandingsVariableCache;
 
 import java.util.List;
 
@@ -34,10 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApplication.class)
 public class TennisScreensTest {
 
     private final NavMenuComp tennis = sport(AppSettings.SPORTS.TENNIS);
@@ -50,8 +44,7 @@ public class TennisScreensTest {
     @Test
     public void resultsOpenOnTheLastPlayedRoundThenListTheOtherRoundsMatchesOnSwitching() throws Exception {
         final NavMenuComp rolandGarros = menuLeague("menus__parent=%2Fmenus%2F203.json", 0);
-        LocalCacheVariableManager.getInstance().initCache(new ResultVariableCache(tennis, rolandGarros));
-        final Fragment results = show(ResultsTennisFragment.newInstance(false)).getSupportFragmentManager().getFragments().get(0);
+        final Fragment results = show(LSMSportFragmentHelper.getResultFixturesFragment(RuntimeEnvironment.getApplication(), tennis, rolandGarros, false, false)).getSupportFragmentManager().getFragments().get(0);
 
         final ViewFlipper flipper = results.requireView().findViewById(R.id.viewFlipper);
         final ViewPager pager = results.requireView().findViewById(R.id.viewPager);
@@ -72,8 +65,7 @@ public class TennisScreensTest {
     @Test
     public void standingsShowTheMensRankingsInTheFeedsOrder() throws Exception {
         final NavMenuComp rolandGarros = menuLeague("menus__parent=%2Fmenus%2F203.json", 0);
-        LocalCacheVariableManager.getInstance().initCache(new StandingsVariableCache(tennis, rolandGarros));
-        final Fragment standings = show(PhoneStandingsTennisFragment.newInstance()).getSupportFragmentManager().getFragments().get(0);
+        final Fragment standings = show(LSMSportFragmentHelper.getStandingsFragment(RuntimeEnvironment.getApplication(), tennis, rolandGarros)).getSupportFragmentManager().getFragments().get(0);
 
         final ViewPager pager = standings.requireView().findViewById(R.id.viewPager);
         waitFor("the men's rankings", () -> texts(currentPage(pager)).contains("Carlos Alcaraz"));
@@ -87,8 +79,7 @@ public class TennisScreensTest {
     public void aTournamentWhoseFeedTheServerLacksShowsTheNoDataPage() throws Exception {
         final NavMenuComp unknown = league(new JSONObject("{\"@id\":\"/menus/329\",\"label\":\"Other\",\"taxonomy\":{\"@id\":\"/taxonomies/129\",\"name\":\"Other\","
                 + "\"optaCompetitions\":[{\"optaId\":\"599\",\"name\":\"Other\",\"sport\":\"tennis\"}]}}"));
-        LocalCacheVariableManager.getInstance().initCache(new ResultVariableCache(tennis, unknown));
-        final Fragment results = show(ResultsTennisFragment.newInstance(false)).getSupportFragmentManager().getFragments().get(0);
+        final Fragment results = show(LSMSportFragmentHelper.getResultFixturesFragment(RuntimeEnvironment.getApplication(), tennis, unknown, false, false)).getSupportFragmentManager().getFragments().get(0);
 
         final ViewFlipper flipper = results.requireView().findViewById(R.id.viewFlipper);
         waitFor("the no-data page", () -> flipper.getDisplayedChild() == 2);
