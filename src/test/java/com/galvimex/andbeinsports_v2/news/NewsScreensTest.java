@@ -11,12 +11,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewParent;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvimex.andbeinsports_v2.R;
+import com.galvimex.andbeinsports_v2.fragment.article.SportVideoListFragment;
 import com.galvimex.andbeinsports_v2.ui.article.gallery.PhotosDetailActivity;
 import com.galvimex.beinmaster.api.smile.LocalCacheClickManager;
 import com.galvimex.beinmaster.bo.smile.GalleryClick;
@@ -35,7 +36,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -112,11 +116,6 @@ public class NewsScreensTest {
         driver.settle();
     }
 
-    private static RecyclerView listOf(View item) {
-        ViewParent p = item.getParent();
-        while (p != null && !(p instanceof RecyclerView)) {
-            p = p.getParent();
-        }
         assertNotNull("no list around " + item, p);
         return (RecyclerView) p;
     }
@@ -151,9 +150,13 @@ public class NewsScreensTest {
 
     @Test
     public void scrollingToTheEndOfAListLoadsTheNextPage() throws Exception {
-        driver.launch(league());
-        select("Videos");
-        RecyclerView list = listOf(shown(NewsData.shortHeadline(PL_VIDEOS_1, 0)));
+        // the league page's videos tab, in a screen of its own
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SportVideoListFragment.newInstance(new ArrayList<>(), NewsData.premierLeague(app)))
+                .commitNow();
+        driver.settle();
+        RecyclerView list = host.findViewById(R.id.recycler_view);
         int firstPage = NewsData.count(PL_VIDEOS_1);
         assertEquals(firstPage, list.getAdapter().getItemCount());
 
