@@ -116,10 +116,6 @@ public class NewsScreensTest {
         driver.settle();
     }
 
-        assertNotNull("no list around " + item, p);
-        return (RecyclerView) p;
-    }
-
     @Test
     public void aSportPageListsTheArticlesOfThatSport() throws Exception {
         assumeInBuild(HOME_PAGES);
