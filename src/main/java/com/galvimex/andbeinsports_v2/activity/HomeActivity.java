@@ -20,6 +20,8 @@ import com.galvimex.andbeinsports_v2.analytics_firebase.AnalyticsManager;
 import com.galvimex.andbeinsports_v2.analytics_firebase.base.Analytics;
 import com.galvimex.andbeinsports_v2.analytics_firebase.monitoring.MonitoringScreen;
 import com.galvimex.andbeinsports_v2.manager.NavMenuManager;
+import com.galvimex.andbeinsports_v2.ui.article.home.HomeCompositeFragment;
+import com.galvimex.andbeinsports_v2.util.FragmentManagingHelper;
 import com.galvimex.andbeinsports_v2.util.MenuHelper;
 import com.galvimex.beinmaster.activity.BaseToolBarActivity;
 import com.galvimex.beinmaster.activity.SettingsActivity;
@@ -100,6 +102,10 @@ public class HomeActivity extends BaseToolBarActivity implements NavigationView.
         for (NavMenuComp sport : MelsazaBeinApplication.getInstance().getMenuItems()) {
             MenuHelper.setSportId(sport);
             menu.add(Menu.NONE, sport.getLocalId(), order++, sport.getLabel());
+        }
+        // The home pages (personal page and one page per sport) come once the menu is there.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragmentLayout) == null) {
+            FragmentManagingHelper.replaceFragment(getSupportFragmentManager(), HomeCompositeFragment.Companion.newInstance());
         }
     }
 
