@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvimex.andbeinsports_v2.R;
 import com.galvimex.andbeinsports_v2.fragment.article.SportVideoListFragment;
 import com.galvimex.andbeinsports_v2.ui.article.gallery.PhotosDetailActivity;
+import com.galvimex.andbeinsports_v2.ui.article.home.LeagueActivity;
+import com.galvimex.andbeinsports_v2.ui.article.news.NewsDetailActivity;
 import com.galvimex.beinmaster.api.smile.LocalCacheClickManager;
 import com.galvimex.beinmaster.bo.smile.GalleryClick;
 import com.galvimex.beinmaster.bo.smile.HomeArticleClick;
@@ -31,7 +33,6 @@ import com.galvimex.standin.StandInServer;
 import org.json.JSONObject;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,12 +60,6 @@ public class NewsScreensTest {
     private static final String PL_VIDEOS_2 = "contents__type=3__category[id][]=101__page=2.json";
     private static final String PL_GALLERIES_1 = "contents__type=2__category[id][]=101__page=1.json";
 
-    private static final String A = "com.galvimex.andbeinsports_v2.";
-    private static final String HOME_PAGES = A + "ui.article.home.HomeCompositeFragment";
-    private static final String LEAGUE = A + "ui.article.home.LeagueActivity";
-    private static final String LEAGUE_EXTRA_COMP = "exp_nav_menu_comp";
-    private static final String NEWS_DETAIL = A + "ui.article.news.NewsDetailActivity";
-
     private Application app;
     private AppDriver driver;
 
@@ -79,21 +74,8 @@ public class NewsScreensTest {
         driver = new AppDriver(System.out);
     }
 
-    /**
-     * Screens are named, not linked: a screen whose class is not in the build yet (it waits for
-     * another part) skips its test instead of failing the compile of all tests.
-     */
-    private static void assumeInBuild(String className) {
-        try {
-            Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(className + " is not in the build yet", e);
-        }
-    }
-
     private Intent league() throws Exception {
-        assumeInBuild(LEAGUE);
-        return new Intent().setClassName(app, LEAGUE).putExtra(LEAGUE_EXTRA_COMP, NewsData.premierLeague(app));
+        return new Intent(app, LeagueActivity.class).putExtra(LeagueActivity.EXTRA_NAV_MENU_COMP, NewsData.premierLeague(app));
     }
 
     /** The shown view with this text; the screen is printed when there is none. */
@@ -118,7 +100,6 @@ public class NewsScreensTest {
 
     @Test
     public void aSportPageListsTheArticlesOfThatSport() throws Exception {
-        assumeInBuild(HOME_PAGES);
         // the start: the splash asks for the region, then the home shows a page per sport
         driver.launch(driver.launcherIntent());
         driver.tap("France");
@@ -170,8 +151,7 @@ public class NewsScreensTest {
     private Activity openArticle(int index) throws Exception {
         LocalCacheClickManager.getInstance().setLastClick(
                 new HomeArticleClick(NewsData.article(app, PL_NEWS, index), NewsData.premierLeague(app)));
-        assumeInBuild(NEWS_DETAIL);
-        return driver.launch(new Intent().setClassName(app, NEWS_DETAIL));
+        return driver.launch(NewsDetailActivity.getLaunchIntent(app, null));
     }
 
     private static String webContent(Activity activity) {
