@@ -8,10 +8,14 @@ import android.app.Activity;
 
 import com.galvimex.andbeinsports_v2.MelsazaBeinApplication;
 import com.galvimex.andbeinsports_v2.R;
+import com.galvimex.andbeinsports_v2.ui.article.home.HomeCompositeFragment;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.galvimex.beinmaster.fragment.ChooseRegionFragment;
 import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.standin.AppDriver;
+import com.galvimex.standin.ShadowCastContext;
+import com.galvimex.standin.ShadowSessionManager;
 import com.galvimex.standin.StandInServer;
 
 import org.junit.BeforeClass;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The start as a new user meets it: the manifest's Application and launcher, the geo answer of the
@@ -26,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
  * home; with the server down, the no-connection dialog.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowCastContext.class, ShadowSessionManager.class})
 public class SplashBeINActivityTest {
 
     @BeforeClass
@@ -55,6 +61,11 @@ public class SplashBeINActivityTest {
         assertNotNull("no ad config", MelsazaBeinApplication.getInstance().getDfpInit());
         NavigationView sideMenu = home.findViewById(R.id.navigation_view);
         assertEquals("Football", sideMenu.getMenu().findItem(R.id.menu_football).getTitle().toString());
+        assertTrue(((HomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.fragmentLayout)
+                instanceof HomeCompositeFragment);
+        TabLayout pages = home.findViewById(R.id.tabLayout);
+        assertEquals("Basketball", pages.getTabAt(2).getText().toString());
+        assertNotNull("no news on the first page", driver.find("NBA News 1"));
     }
 
     @Test
