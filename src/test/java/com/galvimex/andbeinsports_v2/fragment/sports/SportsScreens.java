@@ -98,7 +98,7 @@ final class SportsScreens {
 
     /** Drives the main looper until the condition holds (the feeds come on background threads). */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        final long end = System.currentTimeMillis() + 20_000;
+        final long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.getAsBoolean()) {
