@@ -46,6 +46,13 @@ public final class LocalCacheVariableManager {
      * unless it is passed to initCache.
      */
     @NonNull
+    public EventScheduleItemsCache getEventScheduleItemsCache() {
+        CacheItem item = this.mCacheMap.get(CacheItem.CacheItemType.EVENT_SCHEDULE);
+
+        return item != null ? (EventScheduleItemsCache) item : new EventScheduleItemsCache();
+    }
+
+    @NonNull
     public EventScheduleItemsSmileCache getEventScheduleItemsSmileCache() {
         CacheItem item = this.mCacheMap.get(CacheItem.CacheItemType.EVENT_SCHEDULE);
 

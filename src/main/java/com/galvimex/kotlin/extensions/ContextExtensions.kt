@@ -83,7 +83,7 @@ fun Context.printPackageSignature(logTag: String = "PackageInfo") {
             val info =
                 packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
 
-            info.signingInfo.apkContentsSigners.forEach {
+            info.signingInfo!!.apkContentsSigners.forEach {
                 // A new digest is used per signer, so each logged value covers one certificate
                 // only.
                 val md = MessageDigest.getInstance("SHA")
@@ -93,7 +93,7 @@ fun Context.printPackageSignature(logTag: String = "PackageInfo") {
         } else {
             val info = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
 
-            info.signatures.forEach {
+            info.signatures!!.forEach {
                 val md = MessageDigest.getInstance("SHA")
                 md.update(it.toByteArray())
                 Log.d(logTag, Base64.encodeToString(md.digest(), Base64.DEFAULT))

@@ -67,6 +67,15 @@ public class ChannelsMapping {
         return null;
     }
 
+    public String getChannelEPGLogoBySSOId(int ssoId) {
+        for (ChannelMappingItem item : this.items) {
+            if (item.sso_dash_channel_id == ssoId) {
+                return item.logo;
+            }
+        }
+        return null;
+    }
+
     public boolean contains(String external_id) {
         for (ChannelMappingItem item : this.items) {
             if (TextUtils.equals(external_id, item.externalUniqueId)) {

@@ -46,9 +46,9 @@ public class ScheduleItemFragment extends BaseFragment {
      * before showLiveScreen so the live screen sees it.
      */
     private ChannelSelectedListener mChannelSelectedListener = channel -> {
-        if (getLifecycleActivity() != null && getLifecycleActivity() instanceof ISelectedChannelHolder) {
-            ((ISelectedChannelHolder) getLifecycleActivity()).setChannel(channel);
-            ((ISelectedChannelHolder) getLifecycleActivity()).showLiveScreen();
+        if (getActivity() != null && getActivity() instanceof ISelectedChannelHolder) {
+            ((ISelectedChannelHolder) getActivity()).setChannel(channel);
+            ((ISelectedChannelHolder) getActivity()).showLiveScreen();
         }
     };
 
@@ -80,7 +80,7 @@ public class ScheduleItemFragment extends BaseFragment {
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Forwarded only when the first result is a grant; a denial or an empty result is
             // dropped here.
-            LongTapEventsHelper.onRequestPermissionsResult(requestCode, grantResults, getLifecycleActivity());
+            LongTapEventsHelper.onRequestPermissionsResult(requestCode, grantResults, getActivity());
         }
     }
 
@@ -104,7 +104,7 @@ public class ScheduleItemFragment extends BaseFragment {
             scheduleItem = elements.get(mPosition);
         }
 
-        mScheduleChannelAdapter = new ScheduleChannelAdapter(scheduleItem, getLifecycleActivity());
+        mScheduleChannelAdapter = new ScheduleChannelAdapter(scheduleItem, getActivity());
         mScheduleChannelAdapter.setChannelSelectedListener(mChannelSelectedListener);
         mRecyclerView.setAdapter(mScheduleChannelAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -133,7 +133,7 @@ public class ScheduleItemFragment extends BaseFragment {
      */
     public void setEventScheduleItem(EventScheduleItem eventScheduleItem) {
         if (mScheduleChannelAdapter != null) {
-            mScheduleChannelAdapter = new ScheduleChannelAdapter(eventScheduleItem, getLifecycleActivity());
+            mScheduleChannelAdapter = new ScheduleChannelAdapter(eventScheduleItem, getActivity());
             mScheduleChannelAdapter.setChannelSelectedListener(mChannelSelectedListener);
             mRecyclerView.setAdapter(mScheduleChannelAdapter);
             mScheduleChannelAdapter.notifyDataSetChanged();

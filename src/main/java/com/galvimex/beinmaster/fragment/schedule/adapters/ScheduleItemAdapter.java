@@ -195,7 +195,7 @@ public class ScheduleItemAdapter extends BaseRecyclerViewAdapter<ChannelEvent, S
         switch (ItemType.values()[viewType]) {
             case ITEM:
             default:
-                itemView = inflater.inflate(R.layout.item_schedule_event, parent, false);
+                itemView = inflater.inflate(R.layout.item_schedule_event_smile, parent, false);
                 break;
             case EMPTY_ITEM:
                 itemView = inflater.inflate(R.layout.item_schedule_event_empty, parent, false);

@@ -225,7 +225,7 @@ public class MatchCenterStatsDirector {
 	private void addCategory(String title, LinearLayout container, List<MatchPlayer> firstData, List<MatchPlayer> secondData) {
 		// A divider goes only between categories, never before the first.
 		if (container.getChildCount() != 0) {
-			View divider = inflater.inflate(R.layout.fragment_match_center_soccer_team_divider, container, false);
+			View divider = inflater.inflate(R.layout.view_match_center_team_divider, container, false);
 			container.addView(divider);
 		}
 

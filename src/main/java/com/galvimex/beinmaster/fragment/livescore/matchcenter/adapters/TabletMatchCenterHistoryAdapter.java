@@ -187,7 +187,7 @@ public class TabletMatchCenterHistoryAdapter extends BaseAdapter
 
     protected int getLayoutId()
     {
-        return R.layout.item_list_match_center_history;
+        return R.layout.item_match_center_history;
     }
 
     /**

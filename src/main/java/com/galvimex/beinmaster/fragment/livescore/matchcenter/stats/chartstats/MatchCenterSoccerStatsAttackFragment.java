@@ -34,7 +34,7 @@ public class MatchCenterSoccerStatsAttackFragment extends MatchCenterSoccerStats
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_match_center_soccer_detail_stats_attack;
+        return R.layout.view_match_center_attack;
     }
 
     @Override

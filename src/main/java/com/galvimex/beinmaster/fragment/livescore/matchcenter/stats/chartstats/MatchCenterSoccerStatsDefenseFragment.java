@@ -39,7 +39,7 @@ public class MatchCenterSoccerStatsDefenseFragment extends MatchCenterSoccerStat
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_match_center_soccer_detail_stats_defense;
+        return R.layout.view_match_center_defense;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class MatchCenterSoccerStatsDistributionFragment extends MatchCenterSocce
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_match_center_soccer_detail_stats_distribution;
+        return R.layout.view_match_center_distribution;
     }
 
     @Override
