@@ -1,6 +1,6 @@
 package functional
 
-import base.FunctionBase
+import kotlin.jvm.internal.FunctionBase
 
 /**
  * Parameters are contravariant and the result covariant, so wider argument types substitute.

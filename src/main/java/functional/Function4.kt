@@ -1,6 +1,6 @@
 package functional
 
-import base.FunctionBase
+import kotlin.jvm.internal.FunctionBase
 
 interface Function4<in P1, in P2, in P3, in P4, out R> : FunctionBase<R> {
     /**

@@ -3,7 +3,6 @@ package io.didomi.sdk.common.extension
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import io.didomi.sdk.AnimationResources
 
 internal fun View.fadeIn(duration: Long, onEnd: (() -> Unit)? = null) {
     clearAnimation()
@@ -11,7 +10,7 @@ internal fun View.fadeIn(duration: Long, onEnd: (() -> Unit)? = null) {
     // An already visible view is left as is and onEnd is never called.
     if (visibility == View.VISIBLE) return
 
-    val animation = AnimationUtils.loadAnimation(context, AnimationResources.FADE_IN)
+    val animation = AnimationUtils.loadAnimation(context, android.R.anim.fade_in)
 
     // Follows the system animator scale: 300 ms at scale 0.5 runs 150 ms, at scale 0 it is
     // instant.
@@ -40,7 +39,7 @@ internal fun View.fadeOut(duration: Long, targetVisibility: Int = View.GONE, onE
     // A view that is invisible or gone is left as is and onEnd is never called.
     if (visibility != View.VISIBLE) return
 
-    val animation = AnimationUtils.loadAnimation(context, AnimationResources.FADE_OUT)
+    val animation = AnimationUtils.loadAnimation(context, android.R.anim.fade_out)
 
     animation.duration = (duration * context.getAnimatorDurationScale()).toLong()
     animation.setAnimationListener(object : Animation.AnimationListener {
