@@ -15,7 +15,6 @@ import com.galvimex.beinmaster.helpers.PreferenceHelper;
 import com.galvimex.standin.AppDriver;
 import com.galvimex.standin.StandInServer;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,8 @@ import java.util.List;
 
 /**
  * The personal flow as a user goes through it from the settings: two competitions, a team, the
- * alerts step and the finish; the favourites are stored and the home comes back.
+ * alerts step and the finish; the favourites are stored and the home comes back with the personal
+ * page listing their news.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -40,20 +40,6 @@ public class PersonalActivityTest {
         StandInServer.start();
     }
 
-    private static final String PERSONAL = "com.galvimex.andbeinsports_v2.ui.personal.PersonalActivity";
-
-    /**
-     * The flow waits for FragmentManagingHelper (the home's part): while it is out of the build, the
-     * test is skipped instead of failing the compile of all tests.
-     */
-    private static void assumeInBuild(String className) {
-        try {
-            Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(className + " is not in the build yet", e);
-        }
-    }
-
     /** Taps the favourite control of the listed competition or team. */
     private void choose(String label) {
         final View name = driver.find(label);
@@ -64,14 +50,13 @@ public class PersonalActivityTest {
 
     @Test
     public void twoCompetitionsAndATeamAreSavedAsFavourites() {
-        assumeInBuild(PERSONAL);
         driver = new AppDriver(System.out);
         driver.launch(driver.launcherIntent());
         driver.tap("USA");
         assertTrue("home not open: " + driver.topActivity(), driver.topActivity() instanceof HomeActivity);
         driver.menu("Settings");
         driver.tap("Choose my favourites");
-        assertEquals(PERSONAL, driver.topActivity().getClass().getName());
+        assertTrue("personal flow not open: " + driver.topActivity(), driver.topActivity() instanceof PersonalActivity);
 
         choose("Premier League");
         choose("Ligue 1");
@@ -95,5 +80,11 @@ public class PersonalActivityTest {
             }
         }
         assertEquals("[Premier League, Arsenal, Ligue 1]", favourites.toString());
+
+        // the personal home page (the home's first tab) lists the news of the chosen favourites
+        assertNotNull("no Premier League news", driver.find("Premier League News 1"));
+        final View ligue1 = driver.find("Ligue 1");
+        assertNotNull("no Ligue 1 news", ligue1);
+        assertEquals(R.id.competition, ligue1.getId());
     }
 }
