@@ -528,6 +528,15 @@ public class AppSettings {
         public boolean isMena() {
             return isMena;
         }
+
+        /**
+         * Whether the league's ribbon is offered in the edition the user chose: the France and
+         * MENA editions take the leagues flagged for them, the other editions all of them.
+         */
+        public boolean isSelected() {
+            return com.galvimex.beinmaster.helpers.AppHelper.isFrance() ? isFrance
+                    : !com.galvimex.beinmaster.helpers.AppHelper.isMena() || isMena;
+        }
     }
 
     /**

@@ -48,7 +48,7 @@ import com.galvimex.beinmaster.data.worker.smile.GetSmileMediaStreamUrl;
 import com.galvimex.beinmaster.data.worker.smile.GetSmilePhotosWorker;
 import com.galvimex.beinmaster.data.worker.smile.GetSmileHighlightInfoWorker;
 import com.galvimex.beinmaster.data.worker.smile.GetSmileVideosWorker;
-//~ import com.galvimex.beinmaster.data.worker.smile.GetTaxonomyDataWorker;
+import com.galvimex.beinmaster.data.worker.smile.GetTaxonomyDataWorker;
 import com.galvimex.beinmaster.data.worker.smile.GetVideosByTagsWorker;
 import com.galvimex.beinmaster.data.worker.smile.HandleNewsDetailBody;
 import com.galvimex.beinmaster.data.worker.sso.AccountDetailsWorker;
@@ -158,7 +158,7 @@ public class DataService extends WorkerService {
         SMILE_HANDLE_NEWS_DETAIL_BODY(HandleNewsDetailBody.class, true),
         SMILE_GET_MEDIA_IMAGE_URL(GetSmileMediaImageUrlWorker.class, true),
         SMILE_GET_ABOUT_INFO(AboutSmileDataWorker.class, false),
-//~         SMILE_GET_TAXONOMY(GetTaxonomyDataWorker.class, false),
+        SMILE_GET_TAXONOMY(GetTaxonomyDataWorker.class, false),
         SMILE_GET_OPTA_SLUG(GetOptaSlugWorker.class, false),
         SMILE_GET_MAIN_VIDEOS_BY_TAGS(GetVideosByTagsWorker.class, false),
 

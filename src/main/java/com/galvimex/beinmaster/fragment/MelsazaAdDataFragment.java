@@ -71,7 +71,7 @@ public abstract class MelsazaAdDataFragment extends BaseAppFragment {
 
     public void displayBottomAd(String adUnitId) {
         if (mBottomAdView != null) {
-            mBottomAdView.loadAd(adUnitId);
+            mBottomAdView.loadAd(getActivity(), adUnitId);
             // A view-bound load clears the stored id; without a container the id is kept in mAdID.
             mAdID = null;
         } else {

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import androidx.annotation.NonNull;
 
-import com.galvimex.beinmaster.LeagueRegistry;
+import com.galvimex.beinmaster.AppSettings;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.bo.init.League;
 import com.galvimex.beinmaster.bo.init.Sports;
@@ -108,10 +108,10 @@ public class Menu implements Parcelable {
          */
         private void applyLeagueRibbon(MenuItem menuItem) {
             if (menuItem.taxonomy != null) {
-                if (menuItem.taxonomy.getOptaId() != null) {
+                if (menuItem.taxonomy.getOptaCompetitionId() != null) {
                     int optaId = -1;
                     try {
-                        optaId = Integer.valueOf(menuItem.taxonomy.getOptaId());
+                        optaId = Integer.valueOf(menuItem.taxonomy.getOptaCompetitionId());
                     } catch (Exception e) {
                         return;
                     }
@@ -120,7 +120,7 @@ public class Menu implements Parcelable {
                     // No break here, so when several sports match, the last one wins; the match
                     // ignores case.
                     for (Sports sports : ((MelsazaApplication)mContext.getApplicationContext()).getInit().sports) {
-                        if (sports.name.toLowerCase().equals(menuItem.taxonomy.getSportName().toLowerCase())) {
+                        if (sports.sport.toLowerCase().equals(menuItem.taxonomy.getOptaCompetitionSport().toLowerCase())) {
                             mathedSport = sports;
                         }
                     }
@@ -138,13 +138,13 @@ public class Menu implements Parcelable {
                         return;
                     }
 
-                    LeagueRegistry.ContentType contentType = LeagueRegistry.ContentType.fromName(mContext, mathedSport.name);
+                    AppSettings.SPORTS contentType = AppSettings.SPORTS.getSportByString(mContext, mathedSport.sport);
 
                     // A ribbon id of 0 means no ribbon, so the selected state is read only for a
                     // non-zero id.
-                    menuItem.setRibbonId(LeagueRegistry.getRibbonId(mContext, contentType, mathedLeague.id));
+                    menuItem.setRibbonId(AppSettings.getRibbonIdByOptaId(mContext, contentType, mathedLeague.id));
                     if (menuItem.getRibbonId() != 0) {
-                        menuItem.setSelected(LeagueRegistry.getRibbonById(menuItem.getRibbonId()).isSelected());
+                        menuItem.setSelected(AppSettings.getLeagueFromRibbonId(menuItem.getRibbonId()).isSelected());
                     }
 
                     menuItem.setContentType(contentType);
@@ -156,14 +156,14 @@ public class Menu implements Parcelable {
                                 menuItem.setRibbonId(child.getRibbonId());
                                 menuItem.setContentType(child.getContentType());
                                 List<OptaCompetition> optaCompetitions = new ArrayList<>();
-                                optaCompetitions.add(new OptaCompetition(child.taxonomy.getOptaId()));
-                                menuItem.taxonomy.setCompetitions(optaCompetitions);
+                                optaCompetitions.add(new OptaCompetition(child.taxonomy.getOptaCompetitionId()));
+                                menuItem.taxonomy.setOptaCompetition(optaCompetitions);
                                 menuItem.setSelected(child.isSelected());
                                 try {
                                     // A child opta id that is not a number leaves the taxonomy id
                                     // unchanged, while the ribbon, content type and competitions
                                     // are still copied.
-                                    menuItem.setTaxonomyId(Integer.valueOf(child.taxonomy.getOptaId()));
+                                    menuItem.setTaxonomyId(Integer.valueOf(child.taxonomy.getOptaCompetitionId()));
                                 } catch (Exception e) {
                                 }
                             }
@@ -176,10 +176,10 @@ public class Menu implements Parcelable {
         private void applyTitleRibbon(MenuItem menuItem) {
             // A title that names a known content type sets the ribbon for the item itself; sport
             // ribbons for its children are applied in either case.
-            final LeagueRegistry.ContentType contentType = LeagueRegistry.ContentType.fromName(mContext, menuItem.title);
+            final AppSettings.SPORTS contentType = AppSettings.SPORTS.getSportByString(mContext, menuItem.title);
             if (contentType != null) {
                 menuItem.setContentType(contentType);
-                menuItem.setRibbonId(LeagueRegistry.getRibbon(contentType).getRibbonId());
+                menuItem.setRibbonId(AppSettings.getAllLeagueBySport(contentType).getRibbonId());
             }
             applySportsRibbons(menuItem);
         }
@@ -187,7 +187,7 @@ public class Menu implements Parcelable {
         private void applySportsRibbons(MenuItem menuItem) {
             Sports matchedSports = null;
             for (Sports sports : ((MelsazaApplication)mContext.getApplicationContext()).getInit().sports) {
-                if (menuItem.getContentType() != null && menuItem.getContentType().matches(sports.name)) {
+                if (menuItem.getContentType() != null && menuItem.getContentType().equalsName(sports.sport)) {
                     matchedSports = sports;
                 }
             }
@@ -198,9 +198,9 @@ public class Menu implements Parcelable {
                 for (MenuItem item : menuItem.children) {
                     for (League league : matchedSports.leagues) {
                         if (item.getTaxonomyId() == league.id) {
-                            item.setRibbonId(LeagueRegistry.getRibbonId(mContext, menuItem.getContentType(), item.getTaxonomyId()));
+                            item.setRibbonId(AppSettings.getRibbonIdByOptaId(mContext, menuItem.getContentType(), item.getTaxonomyId()));
                             if (item.getRibbonId() != 0) {
-                                item.setSelected(LeagueRegistry.getRibbonById(item.getRibbonId()).isSelected());
+                                item.setSelected(AppSettings.getLeagueFromRibbonId(item.getRibbonId()).isSelected());
                             }
                             break;
                         }

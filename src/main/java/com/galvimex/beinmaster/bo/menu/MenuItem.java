@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import android.util.Log;
 
-import com.galvimex.beinmaster.LeagueRegistry.ContentType;
+import com.galvimex.beinmaster.AppSettings.SPORTS;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -44,7 +44,7 @@ public class MenuItem implements Parcelable {
     private NavMenuItemType menuType;
     private int taxonomyId;
     private String tag;
-    private ContentType contentType;
+    private SPORTS contentType;
     private int ribbonId;
     private boolean selected;
 
@@ -75,15 +75,15 @@ public class MenuItem implements Parcelable {
         // getTaxonomyId tries the parse again on each call while the value is still 0.
         if (this.taxonomy != null) {
             try {
-                final String taxonomyIdStr = this.taxonomy.getId();
+                final String taxonomyIdStr = this.taxonomy.id;
                 this.taxonomyId = taxonomyIdStr != null ? Integer.valueOf(taxonomyIdStr) : 0;
             } catch (Exception ignored) {
             }
-            final String name = this.taxonomy.getName();
-            final ContentType contentType;
+            final String name = this.taxonomy.name;
+            final SPORTS contentType;
             // The content type stays null when the taxonomy has no name.
             if (name != null) {
-                contentType = ContentType.fromName(context, name);
+                contentType = SPORTS.getSportByString(context, name);
                 this.setContentType(contentType);
             }
         }
@@ -149,7 +149,7 @@ public class MenuItem implements Parcelable {
         this.ribbonId = ribbonId;
     }
 
-    public void setContentType(ContentType contentType) {
+    public void setContentType(SPORTS contentType) {
         this.contentType = contentType;
     }
 
@@ -207,14 +207,14 @@ public class MenuItem implements Parcelable {
     public int getTaxonomyId() {
         if (taxonomyId == 0 && taxonomy != null) {
             try {
-                return Integer.valueOf(taxonomy.getId());
+                return Integer.valueOf(taxonomy.id);
             } catch (Exception e) {
             }
         }
         return taxonomyId;
     }
 
-    public ContentType getContentType() {
+    public SPORTS getContentType() {
         return contentType;
     }
 
@@ -308,7 +308,7 @@ public class MenuItem implements Parcelable {
         this.taxonomyId = in.readInt();
         this.tag = in.readString();
         int tmpTypeContent = in.readInt();
-        this.contentType = tmpTypeContent == -1 ? null : ContentType.values()[tmpTypeContent];
+        this.contentType = tmpTypeContent == -1 ? null : SPORTS.values()[tmpTypeContent];
         this.ribbonId = in.readInt();
         this.selected = in.readByte() != 0;
     }
