@@ -16,16 +16,16 @@ import com.galvimex.beinmaster.data.worker.PipelineTestMatchWorker;
 import com.galvimex.beinmaster.data.worker.catchup.GetJWTTokenWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetMatchCenterFootHistoryWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetMatchCenterFootStatsWorker;
-//~ import com.galvimex.beinmaster.data.worker.opta.GetMatchCenterFootTimelineWorker;
+import com.galvimex.beinmaster.data.worker.opta.GetMatchCenterFootTimelineWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetMatchCenterHandBallMatchesWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetMatchCenterHandBallStatsWorker;
-//~ import com.galvimex.beinmaster.data.worker.opta.GetOptaResultsRoundTennisWorker;
+import com.galvimex.beinmaster.data.worker.opta.GetOptaResultsRoundTennisWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetOptaResultsTennisWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetOptsStandingsTennisWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetResultsBasketWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetResultsForRoundsBasketWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetResultsHandBallWorker;
-//~ import com.galvimex.beinmaster.data.worker.opta.GetResultsPrevNextBasketWorker;
+import com.galvimex.beinmaster.data.worker.opta.GetResultsPrevNextBasketWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetResultsRugbyWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetResultsSoccerWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetRoundsWorker;
@@ -117,7 +117,7 @@ public class DataService extends WorkerService {
         /* Tennis */
 
         OPTA_GET_RESULTS_TENNIS(GetOptaResultsTennisWorker.class, true),
-//~         OPTA_GET_RESULTS_ROUND_TENNIS(GetOptaResultsRoundTennisWorker.class, true),
+        OPTA_GET_RESULTS_ROUND_TENNIS(GetOptaResultsRoundTennisWorker.class, true),
 
         /* Basket */
 //~         OPTA_GET_RESULTS_BASKET(GetResultsBasketWorker.class, true),
@@ -134,11 +134,11 @@ public class DataService extends WorkerService {
 //~         OPTA_GET_STANDINGS_MOTORSPORTS(GetStandingsMotorSportsWorker.class, true),
 //~         OPTA_GET_STANDINGS_HANDBALL(GetStandingsHandBallWorker.class, true),
 //~         OPTA_GET_BASKET_ROUNDS(GetRoundsWorker.class, true),
-//~         OPTA_GET_BASKET_PREV_NEXT_MATCHES(GetResultsPrevNextBasketWorker.class, true),
+        OPTA_GET_BASKET_PREV_NEXT_MATCHES(GetResultsPrevNextBasketWorker.class, true),
         /* match center */
         OPTA_GET_MATCH_CENTER_FOOT_STATS(GetMatchCenterFootStatsWorker.class, true),
         OPTA_GET_MATCH_CENTER_FOOT_HISTORY(GetMatchCenterFootHistoryWorker.class, true),
-//~         OPTA_GET_MATCH_CENTER_FOOT_TIMELINE(GetMatchCenterFootTimelineWorker.class, true),
+        OPTA_GET_MATCH_CENTER_FOOT_TIMELINE(GetMatchCenterFootTimelineWorker.class, true),
         OPTA_GET_MATCH_CENTER_HANDBALL_MATCHES(GetMatchCenterHandBallMatchesWorker.class, true),
         OPTA_GET_MATCH_CENTER_HANDBALL_STATS(GetMatchCenterHandBallStatsWorker.class, true),
         /**

@@ -26,7 +26,7 @@ import java.util.Set;
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public abstract class GenericDataFragment<T extends Enum<T>> extends Fragment implements
-        RequestListener, BuiltinGenericRequestListener<T> {
+        RequestListener, com.foxykeep.datadroid.activity.generic.GenericRequestListener<T> {
 
     /**
      * Fragment version of the auto-refresh base. mHandler and mIsPaused are protected so
@@ -66,13 +66,6 @@ public abstract class GenericDataFragment<T extends Enum<T>> extends Fragment im
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         mRequestListener.onSaveInstanceState(outState);
-    }
-
-    @Override
-    protected LayoutInflater getLayoutInflater() {
-        // The inflater comes from the host activity's system service, so this works only while the
-        // fragment is attached.
-        return (LayoutInflater)getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
     }
 
     /**

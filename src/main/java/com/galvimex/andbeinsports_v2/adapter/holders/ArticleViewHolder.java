@@ -17,6 +17,7 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
     public final TextView   description;
     public final TextView   competition;
     public final TextView   title;
+    public final TextView   date;
     public final ImageView  image;
     public final View       iconPlay;
 
@@ -25,6 +26,7 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
         image = itemView.findViewById(R.id.image);
         iconPlay = itemView.findViewById(R.id.iconPlay);
         title = itemView.findViewById(R.id.title);
+        date = itemView.findViewById(R.id.date);
         competition = itemView.findViewById(R.id.competition);
         description = itemView.findViewById(R.id.description);
     }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.annimon.stream.function.Predicate;
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
-import com.galvimex.beinmaster.LeagueRegistry;
+import com.galvimex.beinmaster.AppSettings;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.opta.f13.Commentary;
@@ -55,8 +55,8 @@ public class GetMatchCenterFootTimelineWorker extends BeInBaseJsonObjectWorker {
 
                 // Without messages, "result_goals" is not set at all, as opposed to being set to
                 // an empty list.
-                if (commentary.messages != null) {
-                    List<Message> goalsList = Stream.of(commentary.messages).filter(new Predicate<Object>() {
+                if (commentary.message != null) {
+                    List<Message> goalsList = Stream.of(commentary.message).filter(new Predicate<Object>() {
 
                         @Override
                         public boolean test(Object arg) {
@@ -64,7 +64,7 @@ public class GetMatchCenterFootTimelineWorker extends BeInBaseJsonObjectWorker {
                             // message whose event or type is null throws here and ends up in the
                             // catch below.
                             Message messageEvent = (Message) arg;
-                            return messageEvent.event.type.equalsIgnoreCase(EventType.GOAL.getText()) || messageEvent.event.type.equalsIgnoreCase(EventType.OWN_GOAL.getText());
+                            return messageEvent.attributes.type.equalsIgnoreCase(EventType.GOAL.getText()) || messageEvent.attributes.type.equalsIgnoreCase(EventType.OWN_GOAL.getText());
                         }
                     }).collect(Collectors.toList());
                     // Copied into an ArrayList because putParcelableArrayList only accepts that
@@ -85,8 +85,8 @@ public class GetMatchCenterFootTimelineWorker extends BeInBaseJsonObjectWorker {
 
         Settings config = ((MelsazaApplication) mContext.getApplicationContext()).getInit();
         return new StringBuilder()
-                .append(String.format(Locale.US, URL, config.optaBaseUrl, matchId, LeagueRegistry.getLanguage(mContext)))
-                .append(LeagueRegistry.getAppParams(config))
+                .append(String.format(Locale.US, URL, config.optaBaseUrl, matchId, AppSettings.getLocaleIdentifier(mContext)))
+                .append(AppSettings.getOptaParams(config))
                 .toString();
     }
 }

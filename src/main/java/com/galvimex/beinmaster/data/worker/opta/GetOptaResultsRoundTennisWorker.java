@@ -57,7 +57,7 @@ public class GetOptaResultsRoundTennisWorker extends BaseAggregateWorker {
                     try {
                         // The details are written into the TennisMatch objects of mRound itself,
                         // so the round returned below carries them.
-                        tennisMatch.parseDetails(new JSONObject(b.getString("result")));
+                        tennisMatch.addTennisData(new JSONObject(b.getString("result")));
                     } catch (JSONException e) {
                         Log.e(GetOptaResultsTennisWorker.class.getSimpleName(), "Json parse error for match details", e);
                     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.galvimex.beinmaster.AppResources;
 import com.galvimex.beinmaster.LeagueRegistry;
-import com.galvimex.beinmaster.bo.opta.OptaSaxHandler;
+import com.galvimex.beinmaster.bo.opta.BaseXmlHandler;
 import com.galvimex.beinmaster.bo.opta.basket_matches.BasketMatchesGsmrs;
 import com.galvimex.beinmaster.bo.opta.basket_matches.BasketRound;
 import com.galvimex.beinmaster.bo.opta.basket_matches.Match;
@@ -59,9 +59,9 @@ public class GetResultsBasketWorker extends BeInBaseWorker {
 
             // The handler builds a BasketMatchesGsmrs from the attributes it receives; getResult
             // returns it once parsing has finished.
-            OptaSaxHandler<BasketMatchesGsmrs> handler = new OptaSaxHandler<BasketMatchesGsmrs>(new OptaSaxHandler.ElementFactory<BasketMatchesGsmrs>() {
+            BaseXmlHandler<BasketMatchesGsmrs> handler = new BaseXmlHandler<BasketMatchesGsmrs>(new BaseXmlHandler.CreateElementInterface<BasketMatchesGsmrs>() {
                 @Override
-                public BasketMatchesGsmrs create(Attributes attributes) {
+                public BasketMatchesGsmrs createInstance(Attributes attributes) {
                     return new BasketMatchesGsmrs(attributes);
                 }
             });

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.galvimex.beinmaster.bo.menu.MenuItem;
 import com.galvimex.beinmaster.bo.menu.Taxonomy;
-import com.galvimex.beinmaster.bo.opta.OptaSaxHandler;
+import com.galvimex.beinmaster.bo.opta.BaseXmlHandler;
 import com.galvimex.beinmaster.bo.opta.handball_results.DisplayDay;
 import com.galvimex.beinmaster.bo.opta.handball_results.DisplayGroup;
 import com.galvimex.beinmaster.bo.opta.handball_results.Group;
@@ -84,9 +84,9 @@ public class GetResultsHandBallWorker extends BeInBaseWorker {
                     return new InputSource(new StringReader(""));
                 }
             });
-            OptaSaxHandler<Gsmrs> handler = new OptaSaxHandler<>(new OptaSaxHandler.ElementFactory<Gsmrs>() {
+            BaseXmlHandler<Gsmrs> handler = new BaseXmlHandler<>(new BaseXmlHandler.CreateElementInterface<Gsmrs>() {
                 @Override
-                public Gsmrs createElement(Attributes attrs) {
+                public Gsmrs createInstance(Attributes attrs) {
                     return createGsmrs(attrs);
                 }
                 public Gsmrs createGsmrs(Attributes attrs) {
@@ -97,7 +97,7 @@ public class GetResultsHandBallWorker extends BeInBaseWorker {
             InputSource source = new InputSource();
             source.setCharacterStream(new StringReader(resp));
             xr.parse(source);
-            Gsmrs mGsmrs = handler.getRoot();
+            Gsmrs mGsmrs = handler.getResult();
             // Any missing level of the tree leaves params without "result" and "position".
             if (mGsmrs != null && mGsmrs.competition != null && mGsmrs.competition.season != null && mGsmrs.competition.season.rounds != null && mGsmrs.competition.season.rounds.size() > 0) {
                 // Stays -1 only if no display group is built; otherwise the loop below always sets

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.galvimex.beinmaster.AppResources;
-import com.galvimex.beinmaster.bo.opta.OptaSaxHandler;
+import com.galvimex.beinmaster.bo.opta.BaseXmlHandler;
 import com.galvimex.beinmaster.bo.opta.basket_matches.BasketMatchesGsmrs;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseWorker;
 
@@ -65,9 +65,9 @@ public class GetResultsPrevNextBasketWorker extends BeInBaseWorker {
                     return new InputSource(new StringReader(""));
                 }
             });
-            OptaSaxHandler<BasketMatchesGsmrs> handler = new OptaSaxHandler<>(new OptaSaxHandler.ElementFactory<BasketMatchesGsmrs>() {
+            BaseXmlHandler<BasketMatchesGsmrs> handler = new BaseXmlHandler<>(new BaseXmlHandler.CreateElementInterface<BasketMatchesGsmrs>() {
                 @Override
-                public BasketMatchesGsmrs createElement(Attributes attrs) {
+                public BasketMatchesGsmrs createInstance(Attributes attrs) {
                     return createBasketMatches(attrs);
                 }
                 public BasketMatchesGsmrs createBasketMatches(Attributes attrs) {
@@ -78,16 +78,16 @@ public class GetResultsPrevNextBasketWorker extends BeInBaseWorker {
             InputSource source = new InputSource();
             source.setCharacterStream(new StringReader(resp));
             xr.parse(source);
-            BasketMatchesGsmrs gsmrs = handler.getRoot();
+            BasketMatchesGsmrs gsmrs = handler.getResult();
             // A raw list is used so Collections.sort relies on the match type's own ordering.
             ArrayList matches = new ArrayList<>();
 
             if (gsmrs != null
                     && gsmrs.competition != null
                     && gsmrs.competition.season != null
-                    && gsmrs.competition.season.round != null) {
+                    && gsmrs.competition.season.basketRound != null) {
 
-                matches.addAll(gsmrs.competition.season.round.matches);
+                matches.addAll(gsmrs.competition.season.basketRound.match);
 
                 // sort matches
                 Collections.sort(matches);

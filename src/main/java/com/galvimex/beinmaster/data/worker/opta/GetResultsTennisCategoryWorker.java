@@ -3,8 +3,8 @@ package com.galvimex.beinmaster.data.worker.opta;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.galvimex.beinmaster.bo.opta.OptaElement;
-import com.galvimex.beinmaster.bo.opta.OptaSaxHandler;
+import com.galvimex.beinmaster.bo.opta.BaseXmlItem;
+import com.galvimex.beinmaster.bo.opta.BaseXmlHandler;
 import com.galvimex.beinmaster.bo.opta.tennis.Gsmrs;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseWorker;
 
@@ -37,9 +37,9 @@ public class GetResultsTennisCategoryWorker extends BeInBaseWorker {
             // The feed needs no external entities
             xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
             xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            final OptaSaxHandler handler = new OptaSaxHandler<>(new OptaSaxHandler.ElementFactory() {
+            final BaseXmlHandler handler = new BaseXmlHandler<>(new BaseXmlHandler.CreateElementInterface() {
                 @Override
-                public OptaElement create(final Attributes attributes) {
+                public BaseXmlItem createInstance(final Attributes attributes) {
                     final Gsmrs gsmrs = createGsmrs(attributes);
                     return gsmrs;
                 }

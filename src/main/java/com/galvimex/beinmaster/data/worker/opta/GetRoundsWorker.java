@@ -8,8 +8,8 @@ import com.galvimex.beinmaster.LeagueRegistry;
 import com.galvimex.beinmaster.LeagueRegistry.League2;
 import com.galvimex.beinmaster.bo.menu.MenuItem;
 import com.galvimex.beinmaster.bo.menu.Taxonomy;
-import com.galvimex.beinmaster.bo.opta.OptaElement;
-import com.galvimex.beinmaster.bo.opta.OptaSaxHandler;
+import com.galvimex.beinmaster.bo.opta.BaseXmlItem;
+import com.galvimex.beinmaster.bo.opta.BaseXmlHandler;
 import com.galvimex.beinmaster.bo.opta.basket_rounds.BasketRoundsGsmrs;
 import com.galvimex.beinmaster.bo.opta.basket_rounds.Round;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseWorker;
@@ -50,9 +50,9 @@ public class GetRoundsWorker extends BeInBaseWorker {
             // The feed needs no external entities
             xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
             xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            final OptaSaxHandler handler = new OptaSaxHandler<>(new OptaSaxHandler.ElementFactory() {
+            final BaseXmlHandler handler = new BaseXmlHandler<>(new BaseXmlHandler.CreateElementInterface() {
                 @Override
-                public OptaElement create(final Attributes attributes) {
+                public BaseXmlItem createInstance(final Attributes attributes) {
                     return createGsmrs(attributes);
                 }
 

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.galvimex.beinmaster.bo.menu.MenuItem;
 import com.galvimex.beinmaster.bo.menu.Taxonomy;
-import com.galvimex.beinmaster.bo.opta.OptaElement;
-import com.galvimex.beinmaster.bo.opta.OptaSaxHandler;
+import com.galvimex.beinmaster.bo.opta.BaseXmlItem;
+import com.galvimex.beinmaster.bo.opta.BaseXmlHandler;
 import com.galvimex.beinmaster.bo.opta.basket_table.BasketTabeGroup;
 import com.galvimex.beinmaster.bo.opta.basket_table.BasketTableGsmrs;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseWorker;
@@ -41,9 +41,9 @@ public class GetStandingsBasketWorker extends BeInBaseWorker {
             // The feed needs no external entities
             xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
             xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            final OptaSaxHandler handler = new OptaSaxHandler<>(new OptaSaxHandler.ElementFactory() {
+            final BaseXmlHandler handler = new BaseXmlHandler<>(new BaseXmlHandler.CreateElementInterface() {
                 @Override
-                public OptaElement create(final Attributes attributes) {
+                public BaseXmlItem createInstance(final Attributes attributes) {
                     return createGsmrs(attributes);
                 }
 

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.galvimex.beinmaster.bo.menu.MenuItem;
 import com.galvimex.beinmaster.bo.menu.Taxonomy;
-import com.galvimex.beinmaster.bo.opta.OptaElement;
-import com.galvimex.beinmaster.bo.opta.OptaSaxHandler;
+import com.galvimex.beinmaster.bo.opta.BaseXmlItem;
+import com.galvimex.beinmaster.bo.opta.BaseXmlHandler;
 import com.galvimex.beinmaster.bo.opta.handball_table.Group;
 import com.galvimex.beinmaster.bo.opta.handball_table.Gsmrs;
 import com.galvimex.beinmaster.bo.opta.handball_table.Resultstable;
@@ -48,9 +48,9 @@ public class GetStandingsHandBallWorker extends BeInBaseWorker {
             // The feed needs no external entities
             xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
             xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            final OptaSaxHandler handler = new OptaSaxHandler<>(new OptaSaxHandler.ElementFactory() {
+            final BaseXmlHandler handler = new BaseXmlHandler<>(new BaseXmlHandler.CreateElementInterface() {
                 @Override
-                public OptaElement create(final Attributes attributes) {
+                public BaseXmlItem createInstance(final Attributes attributes) {
                     return createGsmrs(attributes);
                 }
 
