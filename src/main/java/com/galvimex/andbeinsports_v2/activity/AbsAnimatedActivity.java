@@ -14,13 +14,13 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 
 import com.zalvara.andcontent.R;
-import com.galvimex.beinmaster.utils.DeviceUtils;
+import com.galvimex.beinmaster.helpers.AppHelper;
 
 /**
  * Base for a detail screen that grows an image from a caller-supplied rectangle to its final
  * place, fading the coordinator layout in over the same time.
  */
-public abstract class AbsAnimatedActivity extends MelsazaAdActivity {
+public abstract class AbsAnimatedActivity extends BaseAdActivity {
 
     public static final String PARAM_VIEW_RECT = "param_image_rect";
 
@@ -68,7 +68,7 @@ public abstract class AbsAnimatedActivity extends MelsazaAdActivity {
             animated.setScaleType(getImageForAnimate().getScaleType());
             animated.setFitsSystemWindows(true);
             // End rect is read after layout; reading it earlier would give an empty rect.
-            endCoordinates = DeviceUtils.getViewRect(getImageForAnimate());
+            endCoordinates = AppHelper.getLocationOnScreen(getImageForAnimate());
             CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(startCoordinates.width(), startCoordinates.height());
             animated.setLayoutParams(layoutParams);
             animated.setLeft(endCoordinates.left);
@@ -98,7 +98,7 @@ public abstract class AbsAnimatedActivity extends MelsazaAdActivity {
         if (startCoordinates == null) {
             showWithoutAnimation();
         } else {
-            final boolean isRtl = DeviceUtils.isRtl(this);
+            final boolean isRtl = AppHelper.isRtl(this);
             animated.setImageDrawable(drawable);
             // In right-to-left layouts the left and right edges are set swapped.
             if (isRtl) {

@@ -35,8 +35,8 @@ import com.galvimex.beinmaster.data.worker.opta.GetResultsPrevNextBasketWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetStandingsSoccerWorker;
 import com.galvimex.beinmaster.data.worker.pipeline.GetHasRightsWorker;
 import com.galvimex.beinmaster.data.worker.pipeline.GetLivePageMatchesWorker;
-//~ import com.galvimex.beinmaster.data.worker.pipeline.GetResultsMotorSportsWorker;
-//~ import com.galvimex.beinmaster.data.worker.pipeline.GetStandingsMotorSportsWorker;
+import com.galvimex.beinmaster.data.worker.pipeline.GetResultsMotorSportsWorker;
+import com.galvimex.beinmaster.data.worker.pipeline.GetStandingsMotorSportsWorker;
 import com.galvimex.beinmaster.data.worker.pipeline.GetXtraLiveFootTimelineRealWorker;
 import com.galvimex.beinmaster.data.worker.pipeline.GetXtraLiveStreamsWorker;
 import com.galvimex.beinmaster.data.worker.smile.AboutSmileDataWorker;
@@ -112,7 +112,7 @@ public class DataService extends WorkerService {
 //~         OPTA_GET_RESULTS_RUGBY(GetResultsRugbyWorker.class, true),
 
         /* Motorsports */
-//~         OPTA_GET_RESULTS_MOTORSPORTS(GetResultsMotorSportsWorker.class, true),
+        OPTA_GET_RESULTS_MOTORSPORTS(GetResultsMotorSportsWorker.class, true),
 
         /* Tennis */
 
@@ -131,7 +131,7 @@ public class DataService extends WorkerService {
 //~         OPTA_GET_STANDINGS_RUGBY(GetStandingsRugbyWorker.class, true),
 //~         OPTA_GET_STANDINGS_BASKET(GetStandingsBasketWorker.class, false),
         OPTA_GET_STANDINGS_TENNIS(GetOptsStandingsTennisWorker.class, true),
-//~         OPTA_GET_STANDINGS_MOTORSPORTS(GetStandingsMotorSportsWorker.class, true),
+        OPTA_GET_STANDINGS_MOTORSPORTS(GetStandingsMotorSportsWorker.class, true),
 //~         OPTA_GET_STANDINGS_HANDBALL(GetStandingsHandBallWorker.class, true),
 //~         OPTA_GET_BASKET_ROUNDS(GetRoundsWorker.class, true),
         OPTA_GET_BASKET_PREV_NEXT_MATCHES(GetResultsPrevNextBasketWorker.class, true),
