@@ -117,6 +117,7 @@ public class HomeActivity extends BaseToolBarActivity implements NavigationView.
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
         getMenuInflater().inflate(R.menu.home_menu, menu);
         return true;
     }

@@ -11,9 +11,10 @@ import com.galvimex.beinmaster.helpers.AnalyticsHelper;
 
 /**
  * Screen with the layout given by getLayoutId and, when that layout holds an R.id.toolbar, that
- * toolbar as its action bar with the up button shown. Subclasses find their views in initViews.
+ * toolbar as its action bar with the up button shown and the cast button of the chromecast base.
+ * Subclasses find their views in initViews.
  */
-public abstract class BaseToolBarActivity extends BaseActivity {
+public abstract class BaseToolBarActivity extends MelsazaChromecastActivity {
 
     protected Toolbar mToolbar;
 

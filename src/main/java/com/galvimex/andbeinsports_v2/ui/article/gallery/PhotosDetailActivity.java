@@ -116,7 +116,7 @@ public class PhotosDetailActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         AppHelper.releaseDisposable(mAlbumSubscription);
         super.onDestroy();
     }
