@@ -22,8 +22,8 @@ import com.galvimex.beinmaster.data.worker.opta.GetMatchCenterHandBallStatsWorke
 import com.galvimex.beinmaster.data.worker.opta.GetOptaResultsRoundTennisWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetOptaResultsTennisWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetOptsStandingsTennisWorker;
-//~ import com.galvimex.beinmaster.data.worker.opta.GetResultsBasketWorker;
-//~ import com.galvimex.beinmaster.data.worker.opta.GetResultsForRoundsBasketWorker;
+import com.galvimex.beinmaster.data.worker.opta.GetResultsBasketWorker;
+import com.galvimex.beinmaster.data.worker.opta.GetResultsForRoundsBasketWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetResultsHandBallWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetResultsPrevNextBasketWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetResultsRugbyWorker;
@@ -120,12 +120,12 @@ public class DataService extends WorkerService {
         OPTA_GET_RESULTS_ROUND_TENNIS(GetOptaResultsRoundTennisWorker.class, true),
 
         /* Basket */
-//~         OPTA_GET_RESULTS_BASKET(GetResultsBasketWorker.class, true),
+        OPTA_GET_RESULTS_BASKET(GetResultsBasketWorker.class, true),
 
         /* Handball */
 //~         OPTA_GET_RESULTS_HANDBALL(GetResultsHandBallWorker.class, true),
 
-//~         OPTA_GET_RESULTS_FOR_ROUNDS_BASKET(GetResultsForRoundsBasketWorker.class, false),
+        OPTA_GET_RESULTS_FOR_ROUNDS_BASKET(GetResultsForRoundsBasketWorker.class, false),
 
 //~         OPTA_GET_STANDINGS_SOCCER(GetStandingsSoccerWorker.class, true),
 //~         OPTA_GET_STANDINGS_RUGBY(GetStandingsRugbyWorker.class, true),

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.galvimex.beinmaster.AppResources;
-import com.galvimex.beinmaster.LeagueRegistry;
+import com.galvimex.beinmaster.AppSettings;
 import com.galvimex.beinmaster.bo.opta.BaseXmlHandler;
 import com.galvimex.beinmaster.bo.opta.basket_matches.BasketMatchesGsmrs;
 import com.galvimex.beinmaster.bo.opta.basket_matches.BasketRound;
@@ -36,7 +36,7 @@ public class GetResultsBasketWorker extends BeInBaseWorker {
      */
     public static final String URL = "http://api.core.optasports.com/basketball/get_matches?type=round&id=%s&lang=%s&username=sample_user&authkey=YOUR_AUTH_KEY";
 
-    private LeagueRegistry.League2 mLeagueFromRibbonId;
+    private AppSettings.LEAGUES mLeagueFromRibbonId;
 
     public GetResultsBasketWorker(Context context) {
         super(context);
@@ -75,21 +75,21 @@ public class GetResultsBasketWorker extends BeInBaseWorker {
 
             BasketMatchesGsmrs results = handler.getResult();
             // Any missing level down to the round falls through to the else branch.
-            if (results != null && results.season != null && results.season.competition != null && results.season.competition.round != null) {
-                BasketRound mRound = results.season.competition.round;
+            if (results != null && results.competition != null && results.competition.season != null && results.competition.season.basketRound != null) {
+                BasketRound mRound = results.competition.season.basketRound;
                 // An empty string marks that no date has been seen yet, so the first match never
                 // closes a group.
                 String date = "";
                 ArrayList<MatchesDay> arraySort = new ArrayList<MatchesDay>();
                 MatchesDay matchesByDate = null;
-                for (Match equal : mRound.matches) {
+                for (Match equal : mRound.match) {
                     // When the date changes, the group built so far is closed. Matches are only
                     // grouped correctly if matches with the same date are next to each other.
-                    if (!date.equals(equal.date) && !date.equals("")) {
+                    if (!date.equals(MatchesDay.getDateString(mContext, equal.date)) && !date.equals("")) {
                         arraySort.add(matchesByDate);
                     }
-                    if (!date.equals(equal.date)) {
-                        date = equal.date;
+                    if (!date.equals(MatchesDay.getDateString(mContext, equal.date))) {
+                        date = MatchesDay.getDateString(mContext, equal.date);
                         // The group is created from its first match; later matches with the same
                         // date are added to it.
                         matchesByDate = new MatchesDay(mContext, equal);
@@ -98,8 +98,8 @@ public class GetResultsBasketWorker extends BeInBaseWorker {
                         matchesByDate.matches.add(equal);
                     }
                 }
-                mRound.days = arraySort;
-                bundle.putParcelable("result", results.season.competition.round);
+                mRound.matchesDays = arraySort;
+                bundle.putParcelable("result", results.competition.season.basketRound);
             } else {
                 // The "result" key is set to null instead of being left absent.
                 bundle.putParcelableArrayList("result", null);

@@ -29,7 +29,7 @@ public class GetResultsForRoundsBasketWorker extends BeInBaseWorker {
         ArrayList<Round> rounds = data.getParcelableArrayList("rounds");
         // A missing "rounds" list throws here.
         for (Round round : rounds) {
-            Bundle результат = new GetResultsBasketWorker(mContext).start(RequestManagerHelper.getRoundBundle(round.id));
+            Bundle результат = new GetResultsBasketWorker(mContext).start(RequestManagerHelper.getRoundBundle(round.round_id));
             if (результат != null) {
                 if (results == null) {
                     // The first round's list is reused and extended in place by the following
