@@ -46,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,7 +144,10 @@ public class StubServer {
         StringBuilder hostsFile = new StringBuilder("# written by stubs/server/StubServer.java\n");
         hostsFile.append("127.0.0.1 localhost ").append(InetAddress.getLocalHost().getHostName()).append('\n');
         for (String h : hosts) hostsFile.append(address).append(' ').append(h).append('\n');
-        Files.writeString(out.resolve("hosts"), hostsFile.toString());
+        // a running JVM reads this file on each lookup: replace it whole (a restart while the app runs)
+        Path hostsTmp = out.resolve("hosts.tmp");
+        Files.writeString(hostsTmp, hostsFile.toString());
+        Files.move(hostsTmp, out.resolve("hosts"), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
 
         StringBuilder resolved = new StringBuilder();
         if (settings != null && Files.exists(settings)) {
