@@ -28,9 +28,9 @@ import com.galvimex.beinmaster.data.worker.opta.GetResultsForRoundsBasketWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetResultsPrevNextBasketWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetResultsRugbyWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetResultsSoccerWorker;
-//~ import com.galvimex.beinmaster.data.worker.opta.GetRoundsWorker;
-//~ import com.galvimex.beinmaster.data.worker.opta.GetStandingsBasketWorker;
-//~ import com.galvimex.beinmaster.data.worker.opta.GetStandingsHandBallWorker;
+import com.galvimex.beinmaster.data.worker.opta.GetRoundsWorker;
+import com.galvimex.beinmaster.data.worker.opta.GetStandingsBasketWorker;
+import com.galvimex.beinmaster.data.worker.opta.GetStandingsHandBallWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetStandingsRugbyWorker;
 //~ import com.galvimex.beinmaster.data.worker.opta.GetStandingsSoccerWorker;
 import com.galvimex.beinmaster.data.worker.pipeline.GetHasRightsWorker;
@@ -129,11 +129,11 @@ public class DataService extends WorkerService {
 
 //~         OPTA_GET_STANDINGS_SOCCER(GetStandingsSoccerWorker.class, true),
 //~         OPTA_GET_STANDINGS_RUGBY(GetStandingsRugbyWorker.class, true),
-//~         OPTA_GET_STANDINGS_BASKET(GetStandingsBasketWorker.class, false),
+        OPTA_GET_STANDINGS_BASKET(GetStandingsBasketWorker.class, false),
         OPTA_GET_STANDINGS_TENNIS(GetOptsStandingsTennisWorker.class, true),
         OPTA_GET_STANDINGS_MOTORSPORTS(GetStandingsMotorSportsWorker.class, true),
-//~         OPTA_GET_STANDINGS_HANDBALL(GetStandingsHandBallWorker.class, true),
-//~         OPTA_GET_BASKET_ROUNDS(GetRoundsWorker.class, true),
+        OPTA_GET_STANDINGS_HANDBALL(GetStandingsHandBallWorker.class, true),
+        OPTA_GET_BASKET_ROUNDS(GetRoundsWorker.class, true),
         OPTA_GET_BASKET_PREV_NEXT_MATCHES(GetResultsPrevNextBasketWorker.class, true),
         /* match center */
         OPTA_GET_MATCH_CENTER_FOOT_STATS(GetMatchCenterFootStatsWorker.class, true),

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.galvimex.beinmaster.LeagueRegistry;
-import com.galvimex.beinmaster.LeagueRegistry.League2;
-import com.galvimex.beinmaster.bo.menu.MenuItem;
+import com.galvimex.beinmaster.AppSettings;
+import com.galvimex.beinmaster.AppSettings.LEAGUES;
+import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 import com.galvimex.beinmaster.bo.menu.Taxonomy;
 import com.galvimex.beinmaster.bo.opta.BaseXmlItem;
 import com.galvimex.beinmaster.bo.opta.BaseXmlHandler;
@@ -35,7 +35,7 @@ public class GetRoundsWorker extends BeInBaseWorker {
     public static final String URL = "http://api.core.optasports.com/basketball/get_rounds?season_id=%d&username=feedclient&" +
             "authkey=YOUR_AUTH_KEY";
 
-    private League2 mLeague;
+    private LEAGUES mLeague;
     private boolean mIsArabic;
 
     public GetRoundsWorker(final Context context) {
@@ -67,12 +67,12 @@ public class GetRoundsWorker extends BeInBaseWorker {
             xr.parse(source);
 
             BasketRoundsGsmrs gsmrs = (BasketRoundsGsmrs) handler.getResult();
-            if (gsmrs != null && gsmrs.body != null && gsmrs.body.rounds != null) {
-                final int[] playoffIds = mLeague.getPlayoffIds(mContext);
+            if (gsmrs != null && gsmrs.competition != null && gsmrs.competition.season != null) {
+                final int[] playoffIds = mLeague.getPlayOffs();
                 final ArrayList<Round> playoffs = new ArrayList<>();
                 final ArrayList<Round> regular = new ArrayList<>();
-                for (final Round round : gsmrs.body.rounds.items) {
-                    if (BeinHelper.contains(round.id, playoffIds)) {
+                for (final Round round : gsmrs.competition.season.round) {
+                    if (BeinHelper.contains(round.round_id, playoffIds)) {
                         playoffs.add(round);
                     } else {
                         regular.add(round);
@@ -101,10 +101,10 @@ public class GetRoundsWorker extends BeInBaseWorker {
 
     @Override
     public String getUrl(final Bundle data) {
-        final MenuItem menuItem = data.getParcelable("league");
+        final NavMenuComp menuItem = data.getParcelable("league");
         final Taxonomy taxonomy = menuItem.taxonomy;
-        mLeague = LeagueRegistry.getLeague(menuItem.getRibbonId());
+        mLeague = AppSettings.getLeagueFromRibbonId(menuItem.getRibbonId());
         // The taxonomy id must be numeric, because parseInt throws on anything else.
-        return taxonomy != null ? String.format(Locale.US, URL, Integer.parseInt(taxonomy.getId())) : null;
+        return taxonomy != null ? String.format(Locale.US, URL, Integer.parseInt(taxonomy.getOptaCompetitionId())) : null;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.galvimex.beinmaster.bo.menu.MenuItem;
+import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 import com.galvimex.beinmaster.bo.menu.Taxonomy;
 import com.galvimex.beinmaster.bo.opta.BaseXmlItem;
 import com.galvimex.beinmaster.bo.opta.BaseXmlHandler;
@@ -60,15 +60,15 @@ public class GetStandingsBasketWorker extends BeInBaseWorker {
             BasketTableGsmrs gsmrs = (BasketTableGsmrs) handler.getResult();
             // The standings and group objects are dereferenced without null checks; an NPE is
             // caught and logged below.
-            if (gsmrs != null && gsmrs.table != null && (gsmrs.table.standings.group.groups != null
-                    || gsmrs.table.standings.group.singleTable != null)) {
-                if (gsmrs.table.standings.group.groups != null && gsmrs.table.standings.group.groups.size() != 0) {
-                    results.putParcelableArrayList("groups", gsmrs.table.standings.group.groups);
-                } else if (gsmrs.table.standings.group.singleTable != null) {
+            if (gsmrs != null && gsmrs.competition != null && gsmrs.competition.season != null && gsmrs.competition.season.round != null && (gsmrs.competition.season.round.basketTabeGroup != null
+                    || gsmrs.competition.season.round.resultstable != null)) {
+                if (gsmrs.competition.season.round.basketTabeGroup != null && gsmrs.competition.season.round.basketTabeGroup.size() != 0) {
+                    results.putParcelableArrayList("groups", gsmrs.competition.season.round.basketTabeGroup);
+                } else if (gsmrs.competition.season.round.resultstable != null) {
                     // A single table is wrapped as one group, so callers always get a list of
                     // groups.
                     ArrayList<BasketTabeGroup> groups = new ArrayList<BasketTabeGroup>();
-                    groups.add(new BasketTabeGroup(gsmrs.table.standings.group.singleTable));
+                    groups.add(new BasketTabeGroup(gsmrs.competition.season.round.resultstable));
                     results.putParcelableArrayList("groups", groups);
                 }
             } else {
@@ -82,10 +82,10 @@ public class GetStandingsBasketWorker extends BeInBaseWorker {
 
     @Override
     public String getUrl(final Bundle data) {
-        final Taxonomy taxonomy = ((MenuItem) data.getParcelable("league")).taxonomy;
+        final Taxonomy taxonomy = ((NavMenuComp) data.getParcelable("league")).taxonomy;
         final String url;
         if (taxonomy != null) {
-            url = String.format(Locale.US, URL, Integer.parseInt(taxonomy.getId()));
+            url = String.format(Locale.US, URL, Integer.parseInt(taxonomy.getOptaCompetitionId()));
         } else {
             final String seasonId = data.getString("SEASON");
             // With no taxonomy and no "SEASON", a null is passed to %d, and the URL then holds the

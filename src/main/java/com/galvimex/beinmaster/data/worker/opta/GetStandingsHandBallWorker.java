@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.galvimex.beinmaster.bo.menu.MenuItem;
+import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 import com.galvimex.beinmaster.bo.menu.Taxonomy;
 import com.galvimex.beinmaster.bo.opta.BaseXmlItem;
 import com.galvimex.beinmaster.bo.opta.BaseXmlHandler;
@@ -37,8 +37,8 @@ public class GetStandingsHandBallWorker extends BeInBaseWorker {
 
     @Override
     public String getUrl(final Bundle data) {
-        final Taxonomy taxonomy = ((MenuItem) data.getParcelable("league")).taxonomy;
-        return taxonomy != null ? String.format(Locale.US, URL, taxonomy.getId()) : null;
+        final Taxonomy taxonomy = ((NavMenuComp) data.getParcelable("league")).taxonomy;
+        return taxonomy != null ? String.format(Locale.US, URL, taxonomy.getOptaCompetitionId()) : null;
     }
 
     @Override
@@ -66,12 +66,12 @@ public class GetStandingsHandBallWorker extends BeInBaseWorker {
 
             final Gsmrs gsmrs = (Gsmrs) handler.getResult();
 
-            if (gsmrs != null && gsmrs.body != null && gsmrs.body.tables != null && gsmrs.body.tables.table != null) {
-                if (gsmrs.body.tables.table.groups != null && gsmrs.body.tables.table.groups.size() > 0) {
-                    results.putParcelableArrayList("result", gsmrs.body.tables.table.groups);
-                } else if (gsmrs.body.tables.table.resultsTables != null && gsmrs.body.tables.table.resultsTables.size() > 0) {
+            if (gsmrs != null && gsmrs.competition != null && gsmrs.competition.season != null && gsmrs.competition.season.round != null) {
+                if (gsmrs.competition.season.round.group != null && gsmrs.competition.season.round.group.size() > 0) {
+                    results.putParcelableArrayList("result", gsmrs.competition.season.round.group);
+                } else if (gsmrs.competition.season.round.resultstable != null && gsmrs.competition.season.round.resultstable.size() > 0) {
                     final ArrayList<Group> groups = new ArrayList<Group>();
-                    for (final Resultstable table : gsmrs.body.tables.table.resultsTables) {
+                    for (final Resultstable table : gsmrs.competition.season.round.resultstable) {
                         groups.add(new Group(0L, table));
                         // The same list is put again on every pass, so after the loop the key
                         // holds all the tables.
