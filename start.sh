@@ -35,7 +35,7 @@ fi
 cd "$ROOT/app"
 exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false \
   --add-opens java.base/java.text=ALL-UNNAMED --add-opens java.base/java.util=ALL-UNNAMED \
-  -Djdk.net.hosts.file="$OUT/stand-in/hosts" \
+  -Djdk.net.hosts.file="$OUT/stand-in/hosts" -Djava.security.properties="$ROOT/src/test/resources/dns.security" \
   -Djavax.net.ssl.trustStore="$OUT/stand-in/trust.p12" -Djavax.net.ssl.trustStorePassword=changeit \
   -Dout="$OUT" ${steps:+"-Dsteps=$steps"} ${props[@]+"${props[@]}"} \
   -cp "$ROOT/app/target/test-classes:$ROOT/app/target/classes:$(cat "$CP")" \

@@ -1,8 +1,7 @@
 #!/usr/bin/env python3
-"""fixpoint.py [--keep FILE...] : a developer's tool, not part of the build.
+"""fixpoint.py : a developer's tool, not part of the build.
 Compiles the app (mvn -o compile) and adds each source file that fails (Kotlin first, then javac)
-to the exclusion list in app/pom.xml, until the rest compiles. Prints what it excluded.
-Files named with --only-remove are never re-added (to see why they fail, read the log)."""
+to the exclusion list in app/pom.xml, until the rest compiles. Prints what it excluded."""
 import re, subprocess, sys, os
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 pom = os.path.join(root, 'app', 'pom.xml')
