@@ -1,5 +1,6 @@
 package com.galvimex.beinmaster.bo.opta.mr6;
 
+import com.galvimex.beinmaster.bo.opta.mr4.Attributes;
 import android.os.Parcel;
 import android.os.Parcelable;
 
