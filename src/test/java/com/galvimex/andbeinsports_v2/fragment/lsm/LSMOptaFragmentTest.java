@@ -1,15 +1,13 @@
 package com.galvimex.andbeinsports_v2.fragment.lsm;
 
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.texts;
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -32,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -148,34 +145,11 @@ public class LSMOptaFragmentTest {
             if (!((ViewPager.LayoutParams) page.getLayoutParams()).isDecor && page.getLeft() - pager.getScrollX() == 0) {
                 final RecyclerView list = page.findViewById(R.id.recycler_view);
                 if (list != null) {
-                    collect(list, texts);
+                    texts.addAll(texts(list));
                 }
             }
         }
         return texts;
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        final long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
 }

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
  * What the results and standings tests share: the stand-in's init settings and menu leagues, a host
  * activity for a screen, waiting for the feeds, and reading what the screen shows.
  */
-final class SportsScreens {
+public final class SportsScreens {
 
     private SportsScreens() {
     }
@@ -92,12 +92,12 @@ final class SportsScreens {
         return activity;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Drives the main looper until the condition holds (the feeds come on background threads). */
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         final long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             idle();
@@ -111,7 +111,7 @@ final class SportsScreens {
     }
 
     /** The texts of the shown text views under a view, in layout order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         final List<String> texts = new ArrayList<>();
         if (view != null) {
             collect(view, texts);

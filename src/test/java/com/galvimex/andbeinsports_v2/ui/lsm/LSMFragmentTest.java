@@ -1,5 +1,7 @@
 package com.galvimex.andbeinsports_v2.ui.lsm;
 
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.texts;
+import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,31 +125,8 @@ public class LSMFragmentTest {
         final ViewFlipper flipper = activity.findViewById(R.id.viewFlipper);
         waitFor("the matches", () -> flipper.getDisplayedChild() == 0 && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         final List<String> texts = new ArrayList<>();
-        collect(list, texts);
+        texts.addAll(texts(list));
         return texts;
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        final long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
 }
