@@ -7,6 +7,7 @@ import com.melsaza.androidplayerview.R;
  */
 public final class StringIds {
     public static final int errorMessage = R.string.player_error_message;
+    public static final int errorPlayback = R.string.player_error_playback;
     public static final int okButton = R.string.player_ok;
     public static final int errorUnsupportedAudio = R.string.player_error_unsupported_audio;
     public static final int errorQueryingDecoders = R.string.player_error_querying_decoders;

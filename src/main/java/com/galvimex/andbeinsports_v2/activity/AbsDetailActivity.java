@@ -20,14 +20,13 @@ import android.widget.TextView;
 
 import com.zalvara.andcontent.R;
 import com.bumptech.glide.Glide;
-import com.galvimex.andbeinsports_v2.adapter.RelatedAdapter;
+import com.galvimex.andbeinsports_v2.adapter.RelatedArticlesAdapter;
 import com.galvimex.andbeinsports_v2.view.SpacingItemDecoration;
 import com.galvimex.beinmaster.activity.MelsazaChromecastActivity;
 import com.galvimex.beinmaster.bo.menu.MenuItem;
 import com.galvimex.beinmaster.bo.smile.Article;
 import com.galvimex.beinmaster.bo.smile.ArticleCategory;
 import com.galvimex.beinmaster.helpers.AppHelper;
-import com.galvimex.beinmaster.utils.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +37,7 @@ import java.util.List;
  * Detail screen for one article from a list passed in the intent, with prev/next buttons and, on
  * tablets, a list of related articles.
  */
-public abstract class AbsDetailActivity extends MelsazaChromecastActivity implements RelatedAdapter.OnArticleSelectedListener {
+public abstract class AbsDetailActivity extends MelsazaChromecastActivity implements RelatedArticlesAdapter.OnArticleSelectedListener {
 
     public static final String PARAM_ARTICLE = "param_article";
     public static final String PARAM_RELATED = "param_related";
@@ -47,7 +46,7 @@ public abstract class AbsDetailActivity extends MelsazaChromecastActivity implem
     protected MenuItem mLeague;
     protected ArrayList<Article> mArticles;
     protected Article mCurrent;
-    protected RelatedAdapter relatedAdapter;
+    protected RelatedArticlesAdapter relatedAdapter;
 
     private View.OnClickListener onPrevNextClickListener = new View.OnClickListener() {
         @Override public void onClick(View view) {
@@ -74,7 +73,7 @@ public abstract class AbsDetailActivity extends MelsazaChromecastActivity implem
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        final Toolbar toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
@@ -167,8 +166,8 @@ public abstract class AbsDetailActivity extends MelsazaChromecastActivity implem
      */
     protected int getCategoryMatchesCount(Article first, Article second) {
         int count = 0;
-        for (ArticleCategory category : first.categories) {
-            if (second.categories.contains(category)) {
+        for (ArticleCategory category : first.articleCategories) {
+            if (second.articleCategories.contains(category)) {
                 count++;
             }
         }
@@ -185,8 +184,8 @@ public abstract class AbsDetailActivity extends MelsazaChromecastActivity implem
         prevNextDirector = new PrevNextDirector((ViewGroup) findViewById(R.id.prev_next_parent), onPrevNextClickListener);
         prevNextDirector.bind(mArticles, mCurrent);
 
-        if (DeviceUtils.isTablet()) {
-            relatedAdapter = new RelatedAdapter(this);
+        if (AppHelper.isTablet()) {
+            relatedAdapter = new RelatedArticlesAdapter(this);
 
             RecyclerView relatedRecycler = (RecyclerView) findViewById(R.id.relatedVideos);
             relatedRecycler.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.m4)));
@@ -211,7 +210,7 @@ public abstract class AbsDetailActivity extends MelsazaChromecastActivity implem
         if (relatedAdapter != null && mArticles != null && !mArticles.isEmpty()) {
             List<Article> exclude = prevNextDirector.getDisplayed();
             List<Article> filtered = filterRelatedArticles(mArticles, exclude, article);
-            relatedAdapter.setArticles(filtered);
+            relatedAdapter.setData(filtered);
             relatedAdapter.notifyDataSetChanged();
         }
     }
@@ -321,14 +320,14 @@ public abstract class AbsDetailActivity extends MelsazaChromecastActivity implem
                 if (!active) {
                     setActive(true);
                 }
-                int res = article.isVideo ? R.drawable.placeholder_video_square : R.drawable.placeholder_news_square;
+                int res = article.contentType == Article.ContentType.VIDEO_TYPE ? R.drawable.placeholder_video_square : R.drawable.placeholder_news_square;
                 headline.setText(article.getHeadline());
                 Glide.with(root.getContext())
-                        .f(article.imageUrl)
-                        .e(res)
-                        .T()
-                        .S()
-                        .a(image);
+                        .load(article.imageThumbnail)
+                        .placeholder(res)
+                        .centerCrop()
+                        .dontAnimate()
+                        .into(image);
             }
 
             /**

@@ -24,15 +24,15 @@ import com.galvimex.beinmaster.data.worker.opta.GetOptaResultsTennisWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetOptsStandingsTennisWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetResultsBasketWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetResultsForRoundsBasketWorker;
-//~ import com.galvimex.beinmaster.data.worker.opta.GetResultsHandBallWorker;
+import com.galvimex.beinmaster.data.worker.opta.GetResultsHandBallWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetResultsPrevNextBasketWorker;
-//~ import com.galvimex.beinmaster.data.worker.opta.GetResultsRugbyWorker;
-//~ import com.galvimex.beinmaster.data.worker.opta.GetResultsSoccerWorker;
+import com.galvimex.beinmaster.data.worker.opta.GetResultsRugbyWorker;
+import com.galvimex.beinmaster.data.worker.opta.GetResultsSoccerWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetRoundsWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetStandingsBasketWorker;
 import com.galvimex.beinmaster.data.worker.opta.GetStandingsHandBallWorker;
-//~ import com.galvimex.beinmaster.data.worker.opta.GetStandingsRugbyWorker;
-//~ import com.galvimex.beinmaster.data.worker.opta.GetStandingsSoccerWorker;
+import com.galvimex.beinmaster.data.worker.opta.GetStandingsRugbyWorker;
+import com.galvimex.beinmaster.data.worker.opta.GetStandingsSoccerWorker;
 import com.galvimex.beinmaster.data.worker.pipeline.GetHasRightsWorker;
 import com.galvimex.beinmaster.data.worker.pipeline.GetLivePageMatchesWorker;
 import com.galvimex.beinmaster.data.worker.pipeline.GetResultsMotorSportsWorker;
@@ -76,8 +76,6 @@ import java.lang.reflect.Constructor;
  */
 public class DataService extends WorkerService {
 
-    // Lines marked //~ name workers that are not in the build yet; each comes back as its worker
-    // compiles.
     /**
      * Callers identify a worker by this enum's ordinal in the intent extra. Inserting or
      * reordering constants shifts the numbers used by senders and receivers alike. The boolean
@@ -105,11 +103,11 @@ public class DataService extends WorkerService {
         /* -- optas -- */
 
         /* Footbal */
-//~         OPTA_GET_RESULTS_SOCCER(GetResultsSoccerWorker.class, true),
+        OPTA_GET_RESULTS_SOCCER(GetResultsSoccerWorker.class, true),
 
         /* Rugby */
 
-//~         OPTA_GET_RESULTS_RUGBY(GetResultsRugbyWorker.class, true),
+        OPTA_GET_RESULTS_RUGBY(GetResultsRugbyWorker.class, true),
 
         /* Motorsports */
         OPTA_GET_RESULTS_MOTORSPORTS(GetResultsMotorSportsWorker.class, true),
@@ -123,12 +121,12 @@ public class DataService extends WorkerService {
         OPTA_GET_RESULTS_BASKET(GetResultsBasketWorker.class, true),
 
         /* Handball */
-//~         OPTA_GET_RESULTS_HANDBALL(GetResultsHandBallWorker.class, true),
+        OPTA_GET_RESULTS_HANDBALL(GetResultsHandBallWorker.class, true),
 
         OPTA_GET_RESULTS_FOR_ROUNDS_BASKET(GetResultsForRoundsBasketWorker.class, false),
 
-//~         OPTA_GET_STANDINGS_SOCCER(GetStandingsSoccerWorker.class, true),
-//~         OPTA_GET_STANDINGS_RUGBY(GetStandingsRugbyWorker.class, true),
+        OPTA_GET_STANDINGS_SOCCER(GetStandingsSoccerWorker.class, true),
+        OPTA_GET_STANDINGS_RUGBY(GetStandingsRugbyWorker.class, true),
         OPTA_GET_STANDINGS_BASKET(GetStandingsBasketWorker.class, false),
         OPTA_GET_STANDINGS_TENNIS(GetOptsStandingsTennisWorker.class, true),
         OPTA_GET_STANDINGS_MOTORSPORTS(GetStandingsMotorSportsWorker.class, true),

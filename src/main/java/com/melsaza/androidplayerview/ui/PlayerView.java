@@ -28,12 +28,12 @@ import image.ImageLoader;
 
 import com.google.android.exoplayer2.Format;
 
-import resources.ColorRes2;
-import resources.ViewIds;
-import resources.IntRes;
-import resources.StringIds;
-import resources.StyleableAttrs;
-import resources.BoolRes;
+import res.ColorRes2;
+import res.ViewIds;
+import res.IntRes;
+import res.StringIds;
+import res.StyleableAttrs;
+import res.BoolRes;
 import player.PlayerControl;
 
 public class PlayerView extends RelativeLayout implements View.OnClickListener,
@@ -132,8 +132,8 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener,
      */
     private void initRatio(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableAttrs.ratioAttrs);
-            float ratio = ta.getFloat(StyleableAttrs.ratioAttr, -1f);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableAttrs.playerViewAttrs);
+            float ratio = ta.getFloat(StyleableAttrs.ratio, -1f);
 
             // -1 means "no ratio". A ratio already set is kept unless the XML gives an explicit
             // value.
@@ -155,7 +155,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener,
         mVideoView = view.findViewById(ViewIds.videoView);
         mVideoView.setVideoViewListener(this);
 
-        mImage = view.findViewById(ViewIds.image);
+        mImage = view.findViewById(ViewIds.imageView);
 
         mLoader = view.findViewById(ViewIds.loader);
 
@@ -254,7 +254,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener,
 
     public void setImageUrl(String pathImage) {
         if (mImage != null) {
-            ImageLoader.getInstance().load(getContext(), pathImage, mImage, ColorRes2.placeholder);
+            ImageLoader.getInstance().load(getContext(), pathImage, mImage, ColorRes2.placeholderColor);
         }
     }
 
@@ -265,13 +265,13 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener,
         if (what == 200) {
             errorMsg = StringIds.errorPlayback;
         } else {
-            errorMsg = StringIds.errorGeneric;
+            errorMsg = StringIds.errorMessage;
         }
 
         // A boolean resource chooses between a blocking dialog and a short toast.
-        if (getResources().getBoolean(BoolRes.showErrorDialog)) {
+        if (getResources().getBoolean(BoolRes.useAlertDialog)) {
             new AlertDialog.Builder(getContext()).setMessage(errorMsg)
-                    .setPositiveButton(StringIds.positiveButton, null)
+                    .setPositiveButton(StringIds.okButton, null)
                     .setCancelable(false)
                     .show();
         } else {
@@ -770,7 +770,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener,
     @Override
     public void onCompletion(MediaPlayer mp) {
         if (mVideoCompletionListener != null) {
-            mVideoCompletionListener.onCompleted();
+            mVideoCompletionListener.onVideoCompletion();
         }
 
         if (mFullscreen && getContext() != null) {

@@ -12,13 +12,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zalvara.andcontent.R;
-import com.foxykeep.datadroid.helpers.d;
+import com.galvimex.beinmaster.AppSettings;
 import com.galvimex.beinmaster.bo.menu.MenuItem;
 import com.galvimex.beinmaster.bo.smile.Article;
 import com.galvimex.beinmaster.api.RequestManagerHelper;
 import com.galvimex.beinmaster.data.DataService.WorkerType;
 import com.galvimex.beinmaster.fragment.BaseAppFragment;
-import com.galvimex.beinmaster.helpers.BeinHelper;
+import com.galvimex.beinmaster.helpers.AppHelper;
+import com.galvimex.beinmaster.helpers.ActivityHelper;
+import com.galvimex.beinmaster.helpers.AnalyticsHelper;
 import com.galvimex.beinmaster.helpers.DateHelper;
 
 import java.text.SimpleDateFormat;
@@ -74,7 +76,7 @@ public class VideoDetailFragment extends BaseAppFragment {
         // null Bundle here and fails.
         mLeague = getArguments().getParcelable("league");
         mArticle = getArguments().getParcelable(PARAM_VIDEO);
-        mSimpleDateFormat = DateHelper.getSimpleDateFormat(getActivity(), R.string.home_highlights_dateformat);
+        mSimpleDateFormat = DateHelper.getLocalizedDateFormatter(getActivity(), R.string.home_highlights_dateformat);
     }
 
     @Override
@@ -136,8 +138,8 @@ public class VideoDetailFragment extends BaseAppFragment {
 
         mArticle = article;
 
-        // mArticle.date goes straight to the formatter, so an article without a date throws here.
-        mDate.setText(mSimpleDateFormat.format(mArticle.date));
+        // The published time (epoch milliseconds) goes straight to the formatter.
+        mDate.setText(mSimpleDateFormat.format(mArticle.publishedTime));
         mTitle.setText(mArticle.getHeadline());
 
         if (TextUtils.isEmpty(article.taxonomyName)) {
@@ -160,15 +162,15 @@ public class VideoDetailFragment extends BaseAppFragment {
      * missing league is sent as ribbon id -1.
      */
     private void trackNewsEvent(final Article article, final boolean buzz) {
-        final String label = BeinHelper.getTrackingLabel(article);
+        final String label = ActivityHelper.getTrackNewsParam(article);
         if (getActivity() != null) {
-            BeinHelper.trackEvent(
+            AnalyticsHelper.trackEvent(
                     getActivity(),
                     getString(R.string.ga_event_vod_action),
                     getString(R.string.ga_event_vod_category),
                     label,
                     article,
-                    mLeague != null ? mLeague.getRibbonId() : -1,
+                    AppSettings.getLeagueFromRibbonId(mLeague != null ? mLeague.getRibbonId() : -1),
                     buzz);
         }
     }
@@ -222,15 +224,15 @@ public class VideoDetailFragment extends BaseAppFragment {
             mWebView.getSettings().setJavaScriptEnabled(true);
             mWebView.setVerticalScrollBarEnabled(false);
             mWebView.setHorizontalFadingEdgeEnabled(false);
-            if (!TextUtils.isEmpty(mArticle.subtitle)) {
-                // The subtitle is HTML-encoded because it is plain text, while body is inserted as
+            if (!TextUtils.isEmpty(mArticle.subHead)) {
+                // The sub-heading is HTML-encoded because it is plain text, while body is inserted as
                 // HTML unchanged.
-                body = "<div><b>" + TextUtils.htmlEncode(mArticle.subtitle) + "</b></div><div>" + body + "<div>";
+                body = "<div><b>" + TextUtils.htmlEncode(mArticle.subHead) + "</b></div><div>" + body + "<div>";
             }
             // Loading the content in webview
             mWebView.loadDataWithBaseURL(null, String.format(getContentNews(), body), "text/html",
                     "UTF-8", null);
-            d.b(this);
+            AppHelper.switchViewSwitcher(this);
         }
     }
 
@@ -255,17 +257,17 @@ public class VideoDetailFragment extends BaseAppFragment {
     protected String getDirection() {
         // Returns an empty string for left-to-right layouts, which leaves the html tag without a
         // dir attribute.
-        return (BeinHelper.isRtl(getApplicationContext())) ? "dir=\"rtl\"" : "";
+        return (AppHelper.isRtl(getApplicationContext())) ? "dir=\"rtl\"" : "";
     }
 
     private Intent getShareIntent(final Context context, final String imgPath) {
         final String chooserText = mArticle.headline;
 
-        // Text is headline, blank line, base URL plus "/" plus slug, blank line, app label and
-        // store link. A slug that is empty or the literal "null" gives just the base URL with a
+        // Text is headline, blank line, base URL plus "/" plus website path, blank line, app
+        // label and store link. A path that is empty or the literal "null" gives just the base URL with a
         // trailing slash.
         return getShareIntent(chooserText + "\n\n" + context.getString(R.string.perform_sharing_base_url) + "/" +
-                ((TextUtils.isEmpty(mArticle.slug) || TextUtils.equals(mArticle.slug, "null")) ? "" : mArticle.slug)
+                ((TextUtils.isEmpty(mArticle.websiteUrl) || TextUtils.equals(mArticle.websiteUrl, "null")) ? "" : mArticle.websiteUrl)
                 + "\n\n" + context.getString(R.string.share_mail_app) +" " + getUrlPlayStore(context), chooserText);
     }
 

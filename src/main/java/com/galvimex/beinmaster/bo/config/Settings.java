@@ -1,8 +1,11 @@
 package com.galvimex.beinmaster.bo.config;
 
+import android.content.Context;
+
 import androidx.annotation.NonNull;
 
 import com.galvimex.beinmaster.api.utils.JSONUtil;
+import com.galvimex.beinmaster.bo.HomeConnectSetting;
 import com.galvimex.beinmaster.bo.about.AboutData;
 import com.galvimex.beinmaster.bo.init.ChannelsMapping;
 import com.galvimex.beinmaster.bo.init.Sports;
@@ -68,6 +71,11 @@ public class Settings {
      * Never null: built from an empty object when "connect_home" is absent.
      */
     public final ConnectHomeConfig connectHomeConfig;
+
+    /**
+     * The connect home page URLs by region and language ("home_connect"); all empty when absent.
+     */
+    public final HomeConnectSetting homeConnectSetting;
 
     /**
      * Fields stay null for regions with no matching branch; chromecastConfig, sports and
@@ -158,6 +166,8 @@ public class Settings {
 
         final JSONObject connectHome = item.optJSONObject("connect_home");
         connectHomeConfig = new ConnectHomeConfig(connectHome != null ? connectHome : new JSONObject());
+        final JSONObject homeConnect = item.optJSONObject("home_connect");
+        homeConnectSetting = new HomeConnectSetting(homeConnect != null ? homeConnect : new JSONObject());
 
 
         smileUrl = JSONUtil.manageString(item, "smile", "base_url");
@@ -193,6 +203,13 @@ public class Settings {
             }
         }
         return null;
+    }
+
+    /**
+     * The connect home page URL for the device's region and language.
+     */
+    public String getHomeConnectUrl(Context context) {
+        return homeConnectSetting.getHomeUrl(context);
     }
 
     public Sports getBasket() {

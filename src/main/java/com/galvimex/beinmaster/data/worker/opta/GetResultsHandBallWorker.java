@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.galvimex.beinmaster.bo.menu.MenuItem;
+import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 import com.galvimex.beinmaster.bo.menu.Taxonomy;
 import com.galvimex.beinmaster.bo.opta.BaseXmlHandler;
 import com.galvimex.beinmaster.bo.opta.handball_results.DisplayDay;
@@ -61,12 +61,12 @@ public class GetResultsHandBallWorker extends BeInBaseWorker {
     @Override
     public String getUrl(Bundle params) {
         // Assumes the "league" parcelable is present; a missing one throws here.
-        MenuItem item = params.getParcelable("league");
+        NavMenuComp item = params.getParcelable("league");
         Taxonomy taxonomy = item.taxonomy;
         // Stays null when the menu item has no taxonomy, so no request URL is produced.
         String url = null;
         if (taxonomy != null) {
-            url = String.format(Locale.US, URL, taxonomy.getOptaId());
+            url = String.format(Locale.US, URL, taxonomy.getOptaCompetitionId());
         }
         return url;
     }
@@ -99,44 +99,44 @@ public class GetResultsHandBallWorker extends BeInBaseWorker {
             xr.parse(source);
             Gsmrs mGsmrs = handler.getResult();
             // Any missing level of the tree leaves params without "result" and "position".
-            if (mGsmrs != null && mGsmrs.competition != null && mGsmrs.competition.season != null && mGsmrs.competition.season.rounds != null && mGsmrs.competition.season.rounds.size() > 0) {
+            if (mGsmrs != null && mGsmrs.competition != null && mGsmrs.competition.season != null && mGsmrs.competition.season.round != null && mGsmrs.competition.season.round.size() > 0) {
                 // Stays -1 only if no display group is built; otherwise the loop below always sets
                 // it.
                 int position = -1; // depending on current date
                 ArrayList<DisplayGroup> displayGroups = new ArrayList<>();
-                for (Round round : mGsmrs.competition.season.rounds) {
+                for (Round round : mGsmrs.competition.season.round) {
                     // These two calendars are reused for every comparison in the round, and
                     // setTime overwrites them each time.
                     Calendar currentMatchDate = Calendar.getInstance();
                     Calendar currentDisplayDate = Calendar.getInstance();
-                    if (round.groups != null && round.groups.size() > 0) {
-                        for (Group group : round.groups) {
+                    if (round.group != null && round.group.size() > 0) {
+                        for (Group group : round.group) {
                             DisplayGroup displayGroup = new DisplayGroup(group.name);
                             try {
                                 // On a parse failure the dates stay unset and the rest of the
                                 // group is still built.
-                                displayGroup.startDate = mDateFormat.parse(round.startDate);
-                                displayGroup.endDate = mDateFormat.parse(round.endDate);
+                                displayGroup.start_date = mDateFormat.parse(round.start_date);
+                                displayGroup.end_date = mDateFormat.parse(round.end_date);
                             } catch (ParseException e) {
                                 Log.e(GetResultsHandBallWorker.class.getSimpleName(), "Parse error", e);
                             }
-                            for (int i = 0; i < group.matches.size(); i++) {
-                                Match match = group.matches.get(i);
+                            for (int i = 0; i < group.match.size(); i++) {
+                                Match match = group.match.get(i);
                                 boolean found = false;
                                 // The list starts empty, so the first match of a group always
                                 // opens a new day.
-                                for (DisplayDay day : displayGroup.days) {
+                                for (DisplayDay day : displayGroup.displayDays) {
                                     try {
                                         // Matches are compared on year and day-of-year only, so
                                         // 2015-03-01 09:00 and 2015-03-01 20:00 fall into the same
                                         // day.
-                                        currentMatchDate.setTime(mFullDateFormat.parse(match.date + SPACE + match.time));
-                                        currentDisplayDate.setTime(mFullDateFormat.parse(day.date));
+                                        currentMatchDate.setTime(mFullDateFormat.parse(match.date_utc + SPACE + match.time_utc));
+                                        currentDisplayDate.setTime(mFullDateFormat.parse(day.dateString));
 
                                         boolean isEqual = !(currentMatchDate.get(Calendar.YEAR) != currentDisplayDate.get(Calendar.YEAR) || currentMatchDate.get(Calendar.DAY_OF_YEAR) != currentDisplayDate.get(Calendar.DAY_OF_YEAR));
                                         if (isEqual) {
                                             found = true;
-                                            day.matches.add(match);
+                                            day.matchs.add(match);
                                             break;
                                         }
                                     } catch (Exception e) {
@@ -146,7 +146,7 @@ public class GetResultsHandBallWorker extends BeInBaseWorker {
 
                                 if (!found) {
                                     DisplayDay day = new DisplayDay(match);
-                                    displayGroup.days.add(day);
+                                    displayGroup.displayDays.add(day);
                                 }
                             }
 
@@ -157,24 +157,24 @@ public class GetResultsHandBallWorker extends BeInBaseWorker {
                         // round.
                         DisplayGroup displayGroup = new DisplayGroup(round.name);
                         try {
-                            displayGroup.startDate = mDateFormat.parse(round.startDate);
-                            displayGroup.endDate = mDateFormat.parse(round.endDate);
+                            displayGroup.start_date = mDateFormat.parse(round.start_date);
+                            displayGroup.end_date = mDateFormat.parse(round.end_date);
                         } catch (ParseException e) {
                             Log.e(GetResultsHandBallWorker.class.getSimpleName(), "Parse error", e);
                         }
 
-                        for (int i = 0; i < round.matches.size(); i++) {
-                            Match match = round.matches.get(i);
+                        for (int i = 0; i < round.match.size(); i++) {
+                            Match match = round.match.get(i);
                             boolean found = false;
-                            for (DisplayDay day : displayGroup.days) {
+                            for (DisplayDay day : displayGroup.displayDays) {
                                 try {
-                                    currentMatchDate.setTime(mFullDateFormat.parse(match.date + SPACE + match.time));
-                                    currentDisplayDate.setTime(mFullDateFormat.parse(day.date));
+                                    currentMatchDate.setTime(mFullDateFormat.parse(match.date_utc + SPACE + match.time_utc));
+                                    currentDisplayDate.setTime(mFullDateFormat.parse(day.dateString));
 
                                     boolean isEqual = !(currentMatchDate.get(Calendar.YEAR) != currentDisplayDate.get(Calendar.YEAR) || currentMatchDate.get(Calendar.DAY_OF_YEAR) != currentDisplayDate.get(Calendar.DAY_OF_YEAR));
                                     if (isEqual) {
                                         found = true;
-                                        day.matches.add(match);
+                                        day.matchs.add(match);
                                         break;
                                     }
                                 } catch (Exception e) {
@@ -184,7 +184,7 @@ public class GetResultsHandBallWorker extends BeInBaseWorker {
 
                             if (!found) {
                                 DisplayDay day = new DisplayDay(match);
-                                displayGroup.days.add(day);
+                                displayGroup.displayDays.add(day);
                             }
                         }
 
@@ -201,13 +201,13 @@ public class GetResultsHandBallWorker extends BeInBaseWorker {
                         DisplayGroup displayGroup = displayGroups.get(i);
                         // compareTo throws if either date failed to parse; the outer catch then
                         // drops the whole result.
-                        if (currentDate.compareTo(displayGroup.startDate) >= 0 && currentDate.compareTo(displayGroup.endDate) <= 0) {
+                        if (currentDate.compareTo(displayGroup.start_date) >= 0 && currentDate.compareTo(displayGroup.end_date) <= 0) {
                             position = i;
                             break;
                         }
                         // Only the last group checked decides this fallback, since every pass
                         // overwrites it.
-                        position = currentDate.compareTo(displayGroup.startDate) < 0 ? 0 : displayGroups.size() - 1;
+                        position = currentDate.compareTo(displayGroup.start_date) < 0 ? 0 : displayGroups.size() - 1;
                     }
                 }
 

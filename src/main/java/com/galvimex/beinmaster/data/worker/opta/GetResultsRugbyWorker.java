@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.galvimex.beinmaster.LeagueRegistry;
+import com.galvimex.beinmaster.AppSettings;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.bo.config.Settings;
-import com.galvimex.beinmaster.bo.menu.MenuItem;
+import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 import com.galvimex.beinmaster.bo.opta.f1.Match;
 import com.galvimex.beinmaster.bo.opta.f1.MatchDate;
 import com.galvimex.beinmaster.bo.opta.f1.MatchDay;
@@ -16,7 +16,6 @@ import com.galvimex.beinmaster.bo.opta.ru1.FixtureTeam;
 import com.galvimex.beinmaster.bo.opta.ru1.Fixtures;
 import com.galvimex.beinmaster.bo.opta.ru1.Team;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseJsonObjectWorker;
-import com.galvimex.beinmaster.helpers.BeinHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,19 +55,19 @@ public class GetResultsRugbyWorker extends BeInBaseJsonObjectWorker {
     public String getUrl(Bundle params) {
         Context context = mContext;
         Settings config = ((MelsazaApplication) context.getApplicationContext()).getInit();
-        MenuItem item = params.getParcelable("league");
-        com.galvimex.beinmaster.LeagueRegistry.League2 league = LeagueRegistry.fromRibbonId(item.getRibbonId());
-        String feedType = (league == LeagueRegistry.League2.RUGBY_NRL || league == LeagueRegistry.League2.RUGBY_SUPER_LEAGUE) ? RL1_FEED : RU1_FEED;
+        NavMenuComp item = params.getParcelable("league");
+        AppSettings.LEAGUES league = AppSettings.getLeagueFromRibbonId(item.getRibbonId());
+        String feedType = (league == AppSettings.LEAGUES.RUGBY_NRL || league == AppSettings.LEAGUES.RUGBY_SUPER_LEAGUE) ? RL1_FEED : RU1_FEED;
         String strUrl;
         if (item.taxonomy != null) {
             // With a taxonomy, the suffix is appended to the season id. Without one, it is
             // appended to the end of the whole URL.
-            strUrl = String.format(Locale.US, URL, config.optaBaseUrl, item.taxonomy.getOptaId(), (item.taxonomy.seasonId + LeagueRegistry.getSuffix(config)), feedType);
+            strUrl = String.format(Locale.US, URL, config.optaBaseUrl, item.taxonomy.getOptaCompetitionId(), (item.taxonomy.optaSeason + AppSettings.getOptaParams(config)), feedType);
         } else {
-            com.galvimex.beinmaster.LeagueRegistry.League2 defaultlLeague = BeinHelper.getLeague(params.getInt("ID"));
-            int competition = defaultlLeague.getCompetitionId(context);
-            strUrl = String.format(Locale.US, URL, config.optaBaseUrl, competition, defaultlLeague.getSeasonId(context), feedType);
-            strUrl += LeagueRegistry.getSuffix(config);
+            AppSettings.LEAGUES defaultlLeague = AppSettings.getLeagueFromRibbonId(params.getInt("ID"));
+            int competition = defaultlLeague.getOptaId(context);
+            strUrl = String.format(Locale.US, URL, config.optaBaseUrl, competition, defaultlLeague.getScheduleSeason(context), feedType);
+            strUrl += AppSettings.getOptaParams(config);
         }
         return strUrl;
     }
@@ -81,22 +80,22 @@ public class GetResultsRugbyWorker extends BeInBaseJsonObjectWorker {
         // Fixture date and time strings are read as London local time.
         mInputFormat.setTimeZone(TimeZone.getTimeZone(EUROPE_LONDON));
 
-        for (Fixture fixture : fixtures.fixtureList) {
+        for (Fixture fixture : fixtures.fixture) {
             try {
                 // Date and time are concatenated with no separator, e.g. "20150301" + "15:00:00"
                 // matches yyyyMMddHH:mm:ss.
-                final Date matchDate = mInputFormat.parse(fixture.details.date + fixture.details.time);
-                final String dateName = MatchDate.formatDate(mContext, matchDate.getTime());
+                final Date matchDate = mInputFormat.parse(fixture.attributes.game_date + fixture.attributes.time);
+                final String dateName = MatchDate.getDateString(mContext, matchDate.getTime());
 
-                FixtureTeam homeFixTeam = fixture.getHomeTeam();
-                FixtureTeam awayFixTeam = fixture.getAwayTeam();
+                FixtureTeam homeFixTeam = fixture.getHomeTeamData();
+                FixtureTeam awayFixTeam = fixture.getAwayTeamData();
 
                 Team homeTeam = fixtures.getTeam(homeFixTeam);
                 Team awayTeam = fixtures.getTeam(awayFixTeam);
                 // Away values come before home values in the argument order.
-                Match compatibleMatches = new Match(mContext, 0, 0, awayFixTeam.score, homeFixTeam.score, awayTeam, homeTeam, fixture.details.status, fixture.details.id, matchDate.getTime(), -1L, -1);
+                Match compatibleMatches = new Match(mContext, 0, 0, awayFixTeam.score, homeFixTeam.score, awayTeam, homeTeam, fixture.attributes.venue, fixture.attributes.status, matchDate.getTime(), fixture.attributes.id, -1);
                 
-                final String mainName = fixture.getDayName(mContext);
+                final String mainName = fixture.getMatchDayName(mContext);
                 MatchDay matchDay = null;
                 // Days are found by a linear search on the display name, so fixtures sharing a day
                 // name are merged into one day.
@@ -115,18 +114,18 @@ public class GetResultsRugbyWorker extends BeInBaseJsonObjectWorker {
 
                 // finding the MatchDate of this day
                 MatchDate matchDateEntry = null;
-                for (MatchDate entry : matchDay.dates) {
-                    if (entry.date.equals(dateName)) {
+                for (MatchDate entry : matchDay.matchDates) {
+                    if (entry.dateString.equals(dateName)) {
                         matchDateEntry = entry;
                         break;
                     }
                 }
                 if (matchDateEntry == null) {
                     matchDateEntry = createMatchDate(matchDate);
-                    matchDay.dates.add(matchDateEntry);
+                    matchDay.matchDates.add(matchDateEntry);
                 }
 
-                matchDateEntry.matches.add(compatibleMatches);
+                matchDateEntry.matchs.add(compatibleMatches);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -139,8 +138,8 @@ public class GetResultsRugbyWorker extends BeInBaseJsonObjectWorker {
         int position = GetResultsSoccerWorker.getPosition(completedMatchesList);
 
         for (MatchDay matchDays : completedMatchesList) {
-            for (MatchDate matchDate : matchDays.dates) {
-                Collections.sort(matchDate.matches);
+            for (MatchDate matchDate : matchDays.matchDates) {
+                Collections.sort(matchDate.matchs);
             }
         }
 
@@ -155,6 +154,6 @@ public class GetResultsRugbyWorker extends BeInBaseJsonObjectWorker {
     }
 
     protected MatchDay createMatchDay(Fixture fixture) {
-        return new MatchDay(fixture.getDayName(mContext), fixture.details.round);
+        return new MatchDay(fixture.getMatchDayName(mContext), fixture.attributes.round);
     }
 }

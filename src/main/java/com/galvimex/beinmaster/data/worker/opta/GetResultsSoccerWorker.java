@@ -5,11 +5,10 @@ import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.util.Log;
 
-import com.foxykeep.datadroid.helpers.b_2;
-import com.galvimex.beinmaster.LeagueRegistry;
+import com.galvimex.beinmaster.AppSettings;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.bo.config.Settings;
-import com.galvimex.beinmaster.bo.menu.MenuItem;
+import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 import com.galvimex.beinmaster.bo.menu.Taxonomy;
 import com.galvimex.beinmaster.bo.opta.f1.Match;
 import com.galvimex.beinmaster.bo.opta.f1.MatchData;
@@ -19,6 +18,7 @@ import com.galvimex.beinmaster.bo.opta.f1.SoccerFeed;
 import com.galvimex.beinmaster.bo.opta.f1.Team;
 import com.galvimex.beinmaster.bo.opta.f1.TeamData;
 import com.galvimex.beinmaster.api.RequestManagerHelper;
+import com.galvimex.beinmaster.api.utils.TimeAgoHelper;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseJsonObjectWorker;
 
 import java.text.SimpleDateFormat;
@@ -59,11 +59,11 @@ public class GetResultsSoccerWorker extends BeInBaseJsonObjectWorker {
         final ArrayList<MatchDay> result = new ArrayList<>();
         final ArrayList<Match> live = new ArrayList<>();
 
-        for (final MatchData matchData : soccerFeed.body.matches) {
+        for (final MatchData matchData : soccerFeed.soccerDocument.matchData) {
             MatchDay day;
             MatchDate matchDate = null;
             try {
-                String timeZone = matchData.matchInfo.timeZone;
+                String timeZone = matchData.matchInfo.tz;
                 // TimeZone.getTimeZone returns GMT for ids it does not know, so the abbreviation
                 // is swapped for a zone id it does know.
                 if (timeZone.equals(BST)) {
@@ -72,24 +72,24 @@ public class GetResultsSoccerWorker extends BeInBaseJsonObjectWorker {
                 // The formatter is one static shared instance, and its time zone is changed for
                 // every match, so calls that overlap can parse with the wrong zone.
                 mInputFormat.setTimeZone(TimeZone.getTimeZone(timeZone));
-                final Date date = mInputFormat.parse(matchData.matchInfo.date);
-                final String dateLabel = MatchDate.formatLabel(mContext, date.getTime());
-                final TeamData home = matchData.getTeamOne();
-                final TeamData away = matchData.getTeamTwo();
-                final Team teamHome = soccerFeed.body.getTeam(home.teamId);
-                final Team teamAway = soccerFeed.body.getTeam(away.teamId);
+                final Date date = mInputFormat.parse(matchData.matchInfo.Date);
+                final String dateLabel = MatchDate.getDateString(mContext, date.getTime());
+                final TeamData home = matchData.getHomeTeamData();
+                final TeamData away = matchData.getAwayTeamData();
+                final Team teamHome = soccerFeed.soccerDocument.getTeam(home.teamRef);
+                final Team teamAway = soccerFeed.soccerDocument.getTeam(away.teamRef);
                 // The away team is passed first and the home team second, which matches the order
                 // Match expects.
-                final Match m = new Match(mContext, away.teamName, home.teamName, away.score, home.score, teamAway, teamHome,
-                        matchData.getMatchResult(), matchData.matchInfo.round.id, date.getTime(), matchData.stats.getId(), -1);
-                final long currentTime = b_2.eY();
+                final Match m = new Match(mContext, away.penaltyScore, home.penaltyScore, away.score, home.score, teamAway, teamHome,
+                        matchData.getVenue(), matchData.matchInfo.attributes.Period, date.getTime(), matchData.attributes.getMatchId(), -1);
+                final long currentTime = TimeAgoHelper.getCurrentTimestamp();
                 final long timeDiff = currentTime - date.getTime();
                 // Matches starting within a day get refreshed with their live details below
-                if (m.status == Match.MatchStatus.PREMATCH && Math.abs(timeDiff) < DateUtils.DAY_IN_MILLIS) {
+                if (m.state == Match.MATCH_STATES.PREMATCH && Math.abs(timeDiff) < DateUtils.DAY_IN_MILLIS) {
                     live.add(m);
                 }
 
-                final String dayName = matchData.getDayName(mContext);
+                final String dayName = matchData.getMatchDayName(mContext);
                 // Days are matched by display name through a linear scan, so the matches of one
                 // day name share one MatchDay even when they are not next to each other in the
                 // feed.
@@ -106,8 +106,8 @@ public class GetResultsSoccerWorker extends BeInBaseJsonObjectWorker {
                     result.add(day);
                 }
 
-                for (MatchDate d : day.dates) {
-                    if (d.label.equals(dateLabel)) {
+                for (MatchDate d : day.matchDates) {
+                    if (d.dateString.equals(dateLabel)) {
                         matchDate = d;
                         break;
                     }
@@ -115,10 +115,10 @@ public class GetResultsSoccerWorker extends BeInBaseJsonObjectWorker {
 
                 if (matchDate == null) {
                     matchDate = createMatchDate(date);
-                    day.dates.add(matchDate);
+                    day.matchDates.add(matchDate);
                 }
 
-                matchDate.matches.add(m);
+                matchDate.matchs.add(m);
             } catch (Exception e) {
                 Log.e(GetResultsSoccerWorker.class.getSimpleName(), "parse error", e);
             }
@@ -130,8 +130,8 @@ public class GetResultsSoccerWorker extends BeInBaseJsonObjectWorker {
         int selectedPosition = getPosition(result);
 
         for (MatchDay matchDay : result) {
-            for (MatchDate matchDate : matchDay.dates) {
-                Collections.sort(matchDate.matches);
+            for (MatchDate matchDate : matchDay.matchDates) {
+                Collections.sort(matchDate.matchs);
             }
         }
 
@@ -146,17 +146,15 @@ public class GetResultsSoccerWorker extends BeInBaseJsonObjectWorker {
                     if (matchDetailsResult != null) {
                         final MatchData match = (MatchData) matchDetailsResult.getParcelable("result");
                         if (match != null) {
-                            final TeamData home = match.getTeamOne();
-                            final TeamData away = match.getTeamTwo();
-                            liveMatch.setRoundId(match.matchInfo.round.id);
-                            liveMatch.scoreOne = home.score;
-                            liveMatch.scoreTwo = away.score;
-                            liveMatch.nameOne = home.teamName;
-                            liveMatch.nameTwo = away.teamName;
+                            final TeamData home = match.getHomeTeamData();
+                            final TeamData away = match.getAwayTeamData();
+                            liveMatch.setPeriod(match.matchInfo.attributes.Period);
+                            liveMatch.scoreHome = home.score;
+                            liveMatch.scoreAway = away.score;
                             try {
                                 // If match_time is missing or not a number, only this field is
                                 // skipped; the other updates have already been applied.
-                                liveMatch.matchTime = Integer.parseInt(match.getValue(MATCH_TIME));
+                                liveMatch.matchTime = Integer.parseInt(match.getStatForKey(MATCH_TIME));
                             } catch (Exception ex) {
                                 Log.e(GetResultsSoccerWorker.class.getSimpleName(), "parse error", ex);
                             }
@@ -187,9 +185,9 @@ public class GetResultsSoccerWorker extends BeInBaseJsonObjectWorker {
         Match lastMatch;
         for (MatchDay day : result) {
             lastMatch = null;
-            for (final MatchDate date : day.dates) {
-                for (final Match match : date.matches) {
-                    if (match.status != Match.MatchStatus.LIVE && match.status != Match.MatchStatus.PREMATCH) {
+            for (final MatchDate date : day.matchDates) {
+                for (final Match match : date.matchs) {
+                    if (match.state != Match.MATCH_STATES.LIVE && match.state != Match.MATCH_STATES.PREMATCH) {
                         lastMatch = match;
                     } else {
                         if (lastMatch == null && counter != 0) {
@@ -213,7 +211,7 @@ public class GetResultsSoccerWorker extends BeInBaseJsonObjectWorker {
         int i = 0;
         Match firstLiveMatch = null;
         for (MatchDay day : result) {
-            Match match = getFirstLiveMatch(day.dates);
+            Match match = getFirstLiveMatch(day.matchDates);
             if (match != null && (firstLiveMatch == null || firstLiveMatch.timestamp > match.timestamp)) {
                 position = i;
                 firstLiveMatch = match;
@@ -235,8 +233,8 @@ public class GetResultsSoccerWorker extends BeInBaseJsonObjectWorker {
     public static Match getLastMatch(final ArrayList<MatchDate> dates) {
         Match lastMatch = null;
         for (final MatchDate date : dates) {
-            for (final Match match : date.matches) {
-                if (match.status != Match.MatchStatus.LIVE && match.status != Match.MatchStatus.PREMATCH) {
+            for (final Match match : date.matchs) {
+                if (match.state != Match.MATCH_STATES.LIVE && match.state != Match.MATCH_STATES.PREMATCH) {
                     lastMatch = match;
                 } else {
                     return lastMatch;
@@ -252,8 +250,8 @@ public class GetResultsSoccerWorker extends BeInBaseJsonObjectWorker {
      */
     public static Match getFirstLiveMatch(final ArrayList<MatchDate> dates) {
         for (final MatchDate date : dates) {
-            for (final Match match : date.matches) {
-                if (match.status == Match.MatchStatus.LIVE || match.status == Match.MatchStatus.PREMATCH) {
+            for (final Match match : date.matchs) {
+                if (match.state == Match.MATCH_STATES.LIVE || match.state == Match.MATCH_STATES.PREMATCH) {
                     return match;
                 }
             }
@@ -267,16 +265,16 @@ public class GetResultsSoccerWorker extends BeInBaseJsonObjectWorker {
     }
 
     protected MatchDay createMatchDay(final MatchData matchData) {
-        return new MatchDay(matchData.getDayName(mContext), matchData.matchInfo.round.name);
+        return new MatchDay(matchData.getMatchDayName(mContext), matchData.matchInfo.attributes.MatchDay);
     }
 
     @Override
     public String getUrl(final Bundle data) {
         final Settings appConfig = ((MelsazaApplication) mContext.getApplicationContext()).getInit();
-        final Taxonomy taxonomy = ((MenuItem) data.getParcelable("league")).taxonomy;
+        final Taxonomy taxonomy = ((NavMenuComp) data.getParcelable("league")).taxonomy;
         // A null URL is returned when the league has no taxonomy.
-        return taxonomy != null ? String.format(Locale.US, URL, appConfig.optaBaseUrl, taxonomy.getId(), taxonomy.seasonId +
-                LeagueRegistry.getSeasonSuffix(appConfig)) : null;
+        return taxonomy != null ? String.format(Locale.US, URL, appConfig.optaBaseUrl, taxonomy.getOptaCompetitionId(), taxonomy.optaSeason +
+                AppSettings.getOptaParams(appConfig)) : null;
     }
 
     public static final String SOCCER_FEED = "SoccerFeed";

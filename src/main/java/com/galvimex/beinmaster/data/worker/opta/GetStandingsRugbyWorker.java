@@ -3,15 +3,14 @@ package com.galvimex.beinmaster.data.worker.opta;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.galvimex.beinmaster.LeagueRegistry;
-import com.galvimex.beinmaster.LeagueRegistry.League2;
+import com.galvimex.beinmaster.AppSettings;
+import com.galvimex.beinmaster.AppSettings.LEAGUES;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.bo.config.Settings;
-import com.galvimex.beinmaster.bo.menu.MenuItem;
+import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 import com.galvimex.beinmaster.bo.opta.ru2.Table;
 import com.galvimex.beinmaster.api.RequestManagerHelper;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseJsonObjectWorker;
-import com.galvimex.beinmaster.helpers.BeinHelper;
 
 import java.util.Locale;
 
@@ -35,10 +34,10 @@ public class GetStandingsRugbyWorker extends BeInBaseJsonObjectWorker {
         final RequestManagerHelper.STANDINGS_TYPES type = RequestManagerHelper.STANDINGS_TYPES.values()[data.getInt("STANDINGS_TYPE")];
 
         final Table table = new Table(response.optJSONObject(TABLE));
-        if (table.content.groups.size() == 1) {
-            data.putParcelableArrayList("result", table.content.groups.get(0).rows);
+        if (table.comp.groups.size() == 1) {
+            data.putParcelableArrayList("result", table.comp.groups.get(0).team);
         } else {
-            data.putParcelableArrayList("result", table.content.groups);
+            data.putParcelableArrayList("result", table.comp.groups);
         }
 
         return data;
@@ -47,25 +46,25 @@ public class GetStandingsRugbyWorker extends BeInBaseJsonObjectWorker {
     @Override
     public String getUrl(final Bundle data) {
         final Settings appConfig = ((MelsazaApplication) mContext.getApplicationContext()).getInit();
-        final MenuItem item = data.getParcelable("league");
-        final League2 league = LeagueRegistry.getLeague(item.getRibbonId());
+        final NavMenuComp item = data.getParcelable("league");
+        final LEAGUES league = AppSettings.getLeagueFromRibbonId(item.getRibbonId());
         // NRL and Super League use the rugby league feed, and all other leagues use the union
         // feed.
-        final String feedType = league == League2.RUGBY_NRL || league == League2.RUGBY_SUPER_LEAGUE ? RL2_FEED : RU2_FEED;
+        final String feedType = league == LEAGUES.RUGBY_NRL || league == LEAGUES.RUGBY_SUPER_LEAGUE ? RL2_FEED : RU2_FEED;
         final String url;
         if (item.taxonomy != null) {
-            url = String.format(Locale.US, URL, appConfig.optaBaseUrl, item.taxonomy.getId(), item.taxonomy.seasonId +
-                    LeagueRegistry.getSeasonSuffix(appConfig), feedType);
+            url = String.format(Locale.US, URL, appConfig.optaBaseUrl, item.taxonomy.getOptaCompetitionId(), item.taxonomy.optaSeason +
+                    AppSettings.getOptaParams(appConfig), feedType);
         } else {
             final int leagueId = data.getInt("ID");
-            final League2 league2 = BeinHelper.getLeague(leagueId);
-            final int competitionId = league2.getCompetitionId(mContext);
-            final int seasonId = league2.getSeasonId(mContext);
+            final LEAGUES league2 = AppSettings.getLeagueFromRibbonId(leagueId);
+            final int competitionId = league2.getOptaId(mContext);
+            final int seasonId = league2.getStandingSeason(mContext);
 
-            // In this branch the season suffix is added after the whole URL, not to the season id
+            // In this branch the feed credentials are added after the whole URL, not to the season id
             // as in the taxonomy branch.
             url = String.format(Locale.US, URL, appConfig.optaBaseUrl, competitionId, seasonId, feedType) +
-                    LeagueRegistry.getSeasonSuffix(appConfig);
+                    AppSettings.getOptaParams(appConfig);
         }
         return url;
     }

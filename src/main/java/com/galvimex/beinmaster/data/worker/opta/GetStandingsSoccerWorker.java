@@ -3,8 +3,8 @@ package com.galvimex.beinmaster.data.worker.opta;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.galvimex.beinmaster.LeagueRegistry;
-import com.galvimex.beinmaster.LeagueRegistry.League2;
+import com.galvimex.beinmaster.AppSettings;
+import com.galvimex.beinmaster.AppSettings.LEAGUES;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.menu.Taxonomy;
@@ -14,7 +14,6 @@ import com.galvimex.beinmaster.bo.opta.f3.TeamRecord;
 import com.galvimex.beinmaster.bo.opta.f3.TeamStandings;
 import com.galvimex.beinmaster.api.RequestManagerHelper;
 import com.galvimex.beinmaster.data.worker.base.BeInBaseJsonObjectWorker;
-import com.galvimex.beinmaster.helpers.BeinHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,28 +39,28 @@ public class GetStandingsSoccerWorker extends BeInBaseJsonObjectWorker {
         final RequestManagerHelper.STANDINGS_TYPES type = RequestManagerHelper.STANDINGS_TYPES.values()[b.getInt("STANDINGS_TYPE")];
 
         final SoccerFeed di = new SoccerFeed(mContext, json.optJSONObject(SOCCER_FEED));
-        final ArrayList<Team> teams = di.document.teams;
+        final ArrayList<Team> teams = di.soccerDocument.team;
         // A single standings table yields one sorted list under "result"; several tables yield one
-        // list per group keyed by that group's team id, plus their team objects under "rounds".
-        if (1 == di.document.competition.standingsList.size()) {
-            final ArrayList<TeamRecord> records = di.document.competition.standingsList.get(0).records;
+        // list per group keyed by that group's round id, plus their round objects under "rounds".
+        if (1 == di.soccerDocument.competition.teamStandings.size()) {
+            final ArrayList<TeamRecord> records = di.soccerDocument.competition.teamStandings.get(0).teamRecord;
             for (TeamRecord record : records) {
-                record.updateStanding(teams, type, di.document.season);
+                record.setTeamAndType(teams, type, di.soccerDocument.qualification);
             }
             // Sorting happens only in the single-table branch; per-group lists keep feed order.
             Collections.sort(records);
             b.putParcelableArrayList("result", records);
         } else {
             final ArrayList rounds = new ArrayList<>();
-            for (TeamStandings standings : di.document.competition.standingsList) {
-                rounds.add(standings.team);
-                final ArrayList<TeamRecord> records = standings.records;
+            for (TeamStandings standings : di.soccerDocument.competition.teamStandings) {
+                rounds.add(standings.round);
+                final ArrayList<TeamRecord> records = standings.teamRecord;
                 for (TeamRecord record : records) {
-                    record.updateStanding(teams, type, di.document.season);
+                    record.setTeamAndType(teams, type, di.soccerDocument.qualification);
                 }
-                // Each group's list is stored under standings.team.id, so two groups sharing an id
+                // Each group's list is stored under standings.round.id, so two groups sharing an id
                 // would overwrite one another.
-                b.putParcelableArrayList(standings.team.id, records);
+                b.putParcelableArrayList(standings.round.id, records);
             }
             b.putParcelableArrayList("rounds", rounds);
         }
@@ -77,14 +76,14 @@ public class GetStandingsSoccerWorker extends BeInBaseJsonObjectWorker {
         // last placeholder.
         if (null != taxonomy) {
             return String.format(Locale.US, URL,
-                    config.optaBaseUrl, taxonomy.getId(),  taxonomy.seasonId + LeagueRegistry.getAuthQuery(config));
+                    config.optaBaseUrl, taxonomy.getOptaCompetitionId(),  taxonomy.optaSeason + AppSettings.getOptaParams(config));
         }
         else {
             // Falls back to the league looked up from the "ID" int.
-            final League2 comp = BeinHelper.getLeague(b.getInt("ID"));
-            int compId = comp.getCompetitionId(mContext);
+            final LEAGUES comp = AppSettings.getLeagueFromRibbonId(b.getInt("ID"));
+            int compId = comp.getOptaId(mContext);
             final String url = String.format(Locale.US, URL,
-                    config.optaBaseUrl, compId,  comp.getSeasonId(mContext)) + LeagueRegistry.getAuthQuery(config);
+                    config.optaBaseUrl, compId,  comp.getStandingSeason(mContext)) + AppSettings.getOptaParams(config);
             return url;
         }
     }
