@@ -26,10 +26,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.galvimex.beinmaster.AppSettings;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.R;
 import com.galvimex.beinmaster.api.init.Regions;
 import com.galvimex.beinmaster.bo.config.Apac;
+import com.galvimex.beinmaster.bo.init.League;
+import com.galvimex.beinmaster.bo.init.Sports;
+import com.galvimex.beinmaster.bo.live.Match;
 import com.galvimex.beinmaster.bo.opta.f1.Team;
 
 import java.security.MessageDigest;
@@ -362,6 +366,31 @@ public class AppHelper {
 
     public static boolean isTablet() {
         return getContext().getResources().getBoolean(R.bool.is_tablet);
+    }
+
+    /**
+     * The ribbon of the app's football league the match is played in (the init league whose
+     * pipelineId is the match's competition id); 0 when the app has no such league.
+     */
+    public static int getSoccerMatchRibbonId(Context context, Match match) {
+        final Sports soccer = ((MelsazaApplication) context.getApplicationContext()).getInit().getSoccer();
+        if (soccer != null && match.competitionId != null) {
+            for (League league : soccer.leagues) {
+                if (match.competitionId.equals(league.pipelineId)) {
+                    return AppSettings.getRibbonIdByOptaId(context, AppSettings.SPORTS.FOOTBALL, league.id);
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Whether matches of the ribbon have the xtra-live screens: those of one of the app's own
+     * football leagues, not of the all-leagues entry.
+     */
+    public static boolean isXtraLiveMatch(int ribbonId) {
+        final AppSettings.LEAGUES league = AppSettings.getLeagueFromRibbonId(ribbonId);
+        return league != null && league.getSport() == AppSettings.SPORTS.FOOTBALL && !league.isAllLeagues();
     }
 
     public static boolean isThailand() {

@@ -64,8 +64,8 @@ public class LiveScoreFragment extends BaseFragment implements LiveScoreListFrag
      */
     protected ArrayList<League> getLeagues() {
         ArrayList<League> rl = new ArrayList<>();
-        if (((MelsazaApplication) getLifecycleActivity().getApplication()).getInit().getSoccer().leagues != null) {
-            rl.addAll(Stream.of(((MelsazaApplication) getLifecycleActivity().getApplication()).getInit().getSoccer().leagues)
+        if (((MelsazaApplication) getActivity().getApplication()).getInit().getSoccer().leagues != null) {
+            rl.addAll(Stream.of(((MelsazaApplication) getActivity().getApplication()).getInit().getSoccer().leagues)
                     .filter(new Predicate<League>() {
                         @Override
                         public boolean test(League league) {
@@ -82,7 +82,7 @@ public class LiveScoreFragment extends BaseFragment implements LiveScoreListFrag
      * entry whenever one was inserted.
      */
     protected LiveScorePagerAdapter getPagerAdapter() {
-        return new LiveScorePagerAdapter(getLifecycleActivity(), getChildFragmentManager(), mLeaguesList.get(0), getMatchMode());
+        return new LiveScorePagerAdapter(getActivity(), getChildFragmentManager(), mLeaguesList.get(0), getMatchMode());
     }
 
     /**

@@ -166,7 +166,7 @@ public class LiveScoreListFragment extends BaseRefreshFragment {
             mEmptyData.setVisibility(View.VISIBLE);
             // Both live mode and a concrete league stop the jump to the next league.
             if (mType != MatchesType.TYPE_LIVE && (null == mLeague || mLeague.id == -1)) {
-                LSMHelper.selectNextLeague(getLifecycleActivity(), mType.getValue());
+                LSMHelper.selectNextLeague(getActivity(), mType.getValue());
             }
         } else {
             mEmptyData.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class LiveScoreListFragment extends BaseRefreshFragment {
             @Override
             public void onMatchClick(Match match, League league) {
                 long beinMatchId = match.beinMatchId;
-                int ribbonID = AppHelper.getSoccerMatchRibbonId(getLifecycleActivity(), match);
+                int ribbonID = AppHelper.getSoccerMatchRibbonId(getActivity(), match);
                 // Xtra-live matches with rights open the match center once scored, else the
                 // xtra-live screen if the ribbon maps to a league; other matches open only when
                 // scored.
@@ -244,7 +244,7 @@ public class LiveScoreListFragment extends BaseRefreshFragment {
                     } else {
                         AppSettings.LEAGUES leaguesEnum = AppSettings.getLeagueFromRibbonId(ribbonID);
                         if (leaguesEnum != null) {
-                            IntentActionHelper.startXtraLiveActivityIfPossible(getLifecycleActivity(), match, leaguesEnum.getRibbonId());
+                            IntentActionHelper.startXtraLiveActivityIfPossible(getActivity(), match, leaguesEnum.getRibbonId());
                         }
                     }
                 } else if (match.hasScore()) {
@@ -313,8 +313,8 @@ public class LiveScoreListFragment extends BaseRefreshFragment {
         mSwipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.epg_program_text_selected));
         mSwipeRefreshLayout.setOnRefreshListener(mOnRefreshListener);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.addItemDecoration(new LSMListDivider(getLifecycleActivity()));
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.addItemDecoration(new LSMListDivider(getActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(mAdapter);
         mSwipeRefreshLayout.setRefreshing(true);
         retrieveLiveScoreMatches();

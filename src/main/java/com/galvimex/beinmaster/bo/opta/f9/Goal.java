@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * scorer's name, whether it counts for team A (home) and whether it is an own goal are set by the
  * feed that matches it to a player.
  */
-public class Goal implements Parcelable {
+public class Goal implements Parcelable, Comparable<Goal> {
 
     private static final String ATTRIBUTES = "@attributes";
     private static final String PLAYERREF = "PlayerRef";
@@ -67,6 +67,14 @@ public class Goal implements Parcelable {
 
     public String getDisplayTime(Context context) {
         return getTime();
+    }
+
+    /**
+     * Goals sort by minute, earliest first.
+     */
+    @Override
+    public int compareTo(Goal other) {
+        return Integer.compare(time, other.time);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class MatchCenterSoccerTeamFragment extends MatchCenterSoccerFeedFragment
 
     @Override
     protected int getLayoutId() {
-        return R.layout.view_match_center_teams;
+        return R.layout.fragment_match_center_soccer_detail_team;
     }
 
     @Override
