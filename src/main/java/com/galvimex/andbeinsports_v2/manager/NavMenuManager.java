@@ -17,6 +17,7 @@ import com.galvimex.beinmaster.api.RequestManagerHelper;
 import com.galvimex.beinmaster.bo.menu.NavMenu;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 import com.galvimex.beinmaster.bo.menu.NavMenuItem;
+import com.galvimex.beinmaster.bo.menu.NavMenuItemType;
 import com.galvimex.beinmaster.bo.menu.NavMenuTeam;
 import com.galvimex.beinmaster.bo.menu.Taxonomy;
 import com.galvimex.beinmaster.bo.smile.Site;
@@ -28,8 +29,11 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.observers.DisposableSingleObserver;
 
+import org.json.JSONObject;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -97,6 +101,7 @@ public class NavMenuManager {
                 navMenuComp.children.clear();
                 navMenuComp.children.addAll(mLeagues);
                 for (NavMenuComp comp : navMenuComp.children) {
+                    comp.setLocalType(NavMenuItemType.COMPETITION_ITEM);
                     comp.setParentItem(navMenuComp);
                 }
                 retrieveLeagues(sportIndex + 1);
@@ -242,7 +247,7 @@ public class NavMenuManager {
         }
     }
 
-    private void mergeCheckData() {
+    public void mergeCheckData() {
         if (mAllMenuItems != null && mPersonalMenuItems != null) {
             for (NavMenuComp sport : mAllMenuItems) {
                 // All check flags are cleared first, so items missing from the personal list end
@@ -753,6 +758,39 @@ public class NavMenuManager {
             position++;
         }
         return -1;
+    }
+
+    /**
+     * The personal sport at this position, or null when there is none.
+     */
+    public NavMenuComp getPersonalSportByPosition(int position) {
+        List<NavMenuComp> sports = getPersonalMenuItems();
+        return position >= 0 && position < sports.size() ? sports.get(position) : null;
+    }
+
+    /**
+     * The sport of the full menu at this position, or null when there is none.
+     */
+    public NavMenuComp getSportByPosition(int position) {
+        List<NavMenuComp> sports = getAllMenuItems();
+        return position >= 0 && position < sports.size() ? sports.get(position) : null;
+    }
+
+    /**
+     * Sets the alert flag of every team, in the personal and the full menu, from the push tags: a
+     * team has alerts when one of its match event tags (team and competition ids) is among them.
+     */
+    public void mergeTeamsWithOneSignal(JSONObject tags) {
+        for (List<NavMenuComp> sports : Arrays.asList(getPersonalMenuItems(), getAllMenuItems())) {
+            for (NavMenuComp sport : sports) {
+                for (NavMenuComp league : sport.children) {
+                    for (NavMenuTeam team : league.getTeams()) {
+                        team.isNotification = OneSignalHelper.containsTeamId(MelsazaBeinApplication.getInstance(),
+                                tags, team.getOptaSDId(), league.getOptaSDId());
+                    }
+                }
+            }
+        }
     }
 
     public ArrayList<NavMenuComp> getNotPersonalMenuItems() {

@@ -75,6 +75,9 @@ public class EventBusHelper {
 
     public static class FillAllSportsHeartEvent {
     }
+
+    public static class FillSportHeartEvent {
+    }
  public static class EventDestroyFragment {
     }
 

@@ -102,6 +102,7 @@ public class PreferenceHelper {
 
     //personalization
     private static final String IS_PERSONALIZE = "is_personalize";
+    private static final String IS_SKIP = "is_skip";
 
     /**
      * Every accessor goes through the application singleton, so none of them can run before
@@ -387,6 +388,10 @@ public class PreferenceHelper {
     public static boolean isPersonal() {
         SharedPreferences pref = getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         return pref.getBoolean(IS_PERSONALIZE, false);
+    }
+
+    public static void setSkip(boolean isSkip) {
+        getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(IS_SKIP, isSkip).apply();
     }
 
     public static String getLogin() {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.galvimex.andbeinsports_v2.MelsazaBeinApplication;
 import com.galvimex.andbeinsports_v2.R;
-import com.galvimex.andbeinsports_v2.activity.personal.PersonalActivity;
+import com.galvimex.andbeinsports_v2.ui.personal.PersonalActivity;
 import com.galvimex.andbeinsports_v2.manager.NavMenuManager;
 import com.galvimex.beinmaster.fragment.BaseFragment;
 import com.galvimex.beinmaster.helpers.AnalyticsHelper;
