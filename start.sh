@@ -4,9 +4,9 @@
 # src/test/java/com/galvimex/standin/StartApp.java). It prints what the screen shows as a tree of
 # visible views (texts, #ids), saves app/target/start/start.png, then follows the steps file if one
 # is given (one step a line: tap <text or id>, back, menu <item>, wait <ms>, shot <file.png>, dump,
-# type <text or id> = <text>) and shows the screen again (end.png).
+# type <text or id> = <text>, start) and shows the screen again (end.png).
 #
-#   ./start.sh [STEPS-FILE] [-Dserver=off] [-Dnetwork=off] [-Dactivity=CLASS] [-Dqualifiers=...]
+#   ./start.sh [STEPS-FILE] [-Dserver=off] [-Dnetwork=off] [-DfirstStart=off] [-Dactivity=CLASS] [-Dqualifiers=...]
 set -euo pipefail
 ROOT="$(cd "$(dirname "$0")" && pwd)"
 OUT="$ROOT/app/target/start"
@@ -21,10 +21,12 @@ for a in "$@"; do
   esac
 done
 
-# build when a source, resource, stand-in or build file changed since the last build
+# build when a source, resource, stand-in or build file changed since the last build (the shade step
+# rewrites build/kotlin-synthetic/dependency-reduced-pom.xml, and so its folder, at every build: not a change)
 mkdir -p "$OUT"
 if [ ! -f "$STAMP" ] || [ ! -f "$CP" ] || [ ! -d "$ROOT/app/target/test-classes" ] || [ -n "$(find "$ROOT/src" "$ROOT/stubs/java" \
-    "$ROOT/pom.xml" "$ROOT/app/pom.xml" "$ROOT/app/gen-r.sh" "$ROOT/build" -name target -prune -o -newer "$STAMP" -print -quit)" ]; then
+    "$ROOT/pom.xml" "$ROOT/app/pom.xml" "$ROOT/app/gen-r.sh" "$ROOT/build" \( -name target -o -name dependency-reduced-pom.xml \) -prune \
+    -o ! -path "$ROOT/build/kotlin-synthetic" -newer "$STAMP" -print -quit)" ]; then
   echo "building: mvn -o test-compile ..."
   touch "$STAMP.new"
   (cd "$ROOT" && mvn -B -o -q test-compile org.apache.maven.plugins:maven-dependency-plugin:3.6.1:build-classpath \
