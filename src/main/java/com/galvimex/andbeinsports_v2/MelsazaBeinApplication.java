@@ -8,7 +8,9 @@ import com.galvimex.andbeinsports_v2.arch.components.DaggerOptaAppComponent;
 import com.galvimex.andbeinsports_v2.arch.components.OptaAppComponent;
 import com.galvimex.andbeinsports_v2.arch.module.ApplicationModule;
 import com.galvimex.andbeinsports_v2.arch.module.OptaNetworkModule;
+import com.galvimex.andbeinsports_v2.manager.BatchHelper;
 import com.galvimex.beinmaster.MelsazaApplication;
+import com.galvimex.beinmaster.analitycs.NielsenManager;
 import com.galvimex.beinmaster.bo.menu.NavMenu;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 
@@ -16,7 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's Application: holds the navigation menu loaded by NavMenuManager.
+ * The app's Application: holds the navigation menu loaded by NavMenuManager; sets up push (Batch)
+ * and audience measurement (Nielsen).
  */
 public class MelsazaBeinApplication extends MelsazaApplication {
 
@@ -44,6 +47,18 @@ public class MelsazaBeinApplication extends MelsazaApplication {
                 .build();
         optaAppComponent.inject(this);
         AnalyticsManager.INSTANCE.init(new AnalyticsImpl(new FirebaseDriverImpl(FirebaseAnalytics.getInstance(this))));
+        BatchHelper.init(this, getString(R.string.batch_api_key));
+    }
+
+    /**
+     * The settings are loaded by now: push gets the region and language, audience measurement its
+     * configuration.
+     */
+    @Override
+    public void startSplash() {
+        super.startSplash();
+        BatchHelper.initPushLocale(this);
+        NielsenManager.getInstance().init();
     }
 
     public NavMenu getMenu() {

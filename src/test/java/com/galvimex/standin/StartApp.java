@@ -30,11 +30,13 @@ import java.util.List;
  * <ul>
  * <li>steps: a file, one step a line ('#' starts a comment): {@code tap <text or id>}, {@code back},
  * {@code menu <item>}, {@code wait <ms>}, {@code shot <file.png>}, {@code dump},
- * {@code type <text or id> = <text>};</li>
+ * {@code type <text or id> = <text>}, {@code start} (the launcher again: a later start);</li>
  * <li>out: folder for the PNGs (default app/target/start): start.png, then end.png after the steps
  * (crash.png when the app crashed, failed.png when a step found nothing to act on); a shot's file is
  * taken relative to it;</li>
  * <li>activity: a class to start instead of the launcher;</li>
+ * <li>firstStart=off: the app starts as for a user who has made the first start (the splash opens the
+ * home, not the personal flow, after the region choice); by default it starts as newly installed;</li>
  * <li>server=off: the stand-in server is not started (the hosts lead nowhere); network=off: the
  * device has no connection;</li>
  * <li>qualifiers: Robolectric device qualifiers (default w360dp-h640dp-xhdpi); settle, settle.real: ms of
@@ -65,7 +67,7 @@ public class StartApp {
             shadowOf(cm).setActiveNetworkInfo(null);
             shadowOf(cm).setDefaultNetworkActive(false);
         }
-        AppDriver driver = new AppDriver(out);
+        AppDriver driver = new AppDriver(out, !"off".equals(System.getProperty("firstStart")));
         Intent intent = System.getProperty("activity") != null
                 ? new Intent().setClassName(app, System.getProperty("activity"))
                 : driver.launcherIntent();
@@ -100,6 +102,7 @@ public class StartApp {
             switch (parts[0]) {
                 case "tap": driver.tap(arg); break;
                 case "back": driver.back(); break;
+                case "start": driver.launch(driver.launcherIntent()); break;
                 case "menu": driver.menu(arg); break;
                 case "wait": driver.waitFor(Long.parseLong(arg)); break;
                 case "dump": out.print(driver.dump()); break;

@@ -4,6 +4,8 @@
 package com.nielsen.app.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.json.JSONObject;
 
@@ -25,7 +27,8 @@ public class l {
     public l(Context context, JSONObject appInfo, q notifier) {
         this.notifier = notifier;
         this.valid = context != null && appInfo != null;
-        event(valid ? 2000 : 2001, valid ? "startup" : "invalid configuration");
+        // the startup event comes once the constructor has returned (the caller holds the SDK by then)
+        new Handler(Looper.getMainLooper()).post(() -> event(valid ? 2000 : 2001, valid ? "startup" : "invalid configuration"));
     }
 
     /** isValid: true once built with a context and a configuration. */

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.galvimex.andbeinsports_v2.MelsazaBeinApplication;
@@ -26,6 +27,7 @@ import com.galvimex.andbeinsports_v2.util.MenuHelper;
 import com.galvimex.beinmaster.activity.BaseToolBarActivity;
 import com.galvimex.beinmaster.activity.SettingsActivity;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
+import com.galvimex.beinmaster.helpers.PreferenceHelper;
 
 /**
  * Home screen: R.id.fragmentLayout under the toolbar, and a side menu with the sports of the
@@ -56,7 +58,10 @@ public class HomeActivity extends BaseToolBarActivity implements NavigationView.
             analytics.track(MonitoringScreen.HomeActivity.INSTANCE.serialize());
         }
 
-        if (MelsazaBeinApplication.getInstance().getMenu() != null) {
+        // the first start has been made (the splash opens the home from now on)
+        PreferenceHelper.setFirstLaunch(true);
+        // a held menu is loaded again when the settings ask for it (after a region or language change)
+        if (MelsazaBeinApplication.getInstance().getMenu() != null && !PreferenceHelper.isNeedLoadMenu()) {
             fillSideMenu();
         } else {
             loadMenu();
@@ -112,7 +117,13 @@ public class HomeActivity extends BaseToolBarActivity implements NavigationView.
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         mDrawerLayout.closeDrawer(GravityCompat.START);
-        return MenuHelper.getMenuItemFromId(this, item.getItemId()) != null;
+        final NavMenuComp sport = MenuHelper.getMenuItemFromId(this, item.getItemId());
+        final ViewPager pages = findViewById(R.id.viewPager);
+        // the home's pages: the personal page, then one page per sport of the whole menu
+        if (sport != null && pages != null) {
+            pages.setCurrentItem(NavMenuManager.getInstance().getNotPersonalMenuItems().indexOf(sport) + 1);
+        }
+        return sport != null;
     }
 
     @Override

@@ -7,9 +7,11 @@ import com.galvimex.andbeinsports_v2.R;
 import com.galvimex.andbeinsports_v2.analytics_firebase.AnalyticsManager;
 import com.galvimex.andbeinsports_v2.analytics_firebase.base.Analytics;
 import com.galvimex.andbeinsports_v2.analytics_firebase.monitoring.MonitoringScreen;
+import com.galvimex.andbeinsports_v2.ui.personal.PersonalActivity;
 import com.galvimex.beinmaster.AppResources.StringResources;
 import com.galvimex.beinmaster.activity.SplashActivity;
 import com.galvimex.beinmaster.helpers.AccountHelper;
+import com.galvimex.beinmaster.helpers.PreferenceHelper;
 import com.galvimex.beinmaster.helpers.locale.LocaleHelper;
 
 /**
@@ -40,9 +42,14 @@ public class SplashBeINActivity extends SplashActivity {
         return R.layout.activity_splash;
     }
 
+    /**
+     * Until the first start has reached the home (the first launch flag, false until the home sets
+     * it), the personal flow opens at its start step and ends on the home; later starts open the home.
+     */
     @Override
     protected Intent getHomeIntent() {
-        return HomeActivity.getLaunchIntent(this);
+        return PreferenceHelper.isFirstLaunch() ? HomeActivity.getLaunchIntent(this)
+                : PersonalActivity.Companion.getLaunchIntent(this);
     }
 
     @Override

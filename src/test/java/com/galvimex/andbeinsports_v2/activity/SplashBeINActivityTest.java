@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.batch.android.Batch;
 import com.galvimex.andbeinsports_v2.MelsazaBeinApplication;
 import com.galvimex.andbeinsports_v2.R;
+import com.galvimex.andbeinsports_v2.manager.BatchHelper;
 import com.galvimex.andbeinsports_v2.ui.article.home.HomeCompositeFragment;
+import com.galvimex.andbeinsports_v2.ui.personal.PersonalActivity;
+import com.galvimex.andbeinsports_v2.ui.personal.StartPersonalFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.galvimex.beinmaster.fragment.ChooseRegionFragment;
@@ -24,11 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 /**
  * The start as a new user meets it: the manifest's Application and launcher, the geo answer of the
  * stand-in server a region that asks for a choice, the region dialog, then init, ad config and the
- * home; with the server down, the no-connection dialog.
+ * home (on the first start, the personal flow's start step comes first); with the server down, the
+ * no-connection dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowCastContext.class, ShadowSessionManager.class})
@@ -59,6 +67,10 @@ public class SplashBeINActivityTest {
         assertEquals("fr", MelsazaBeinApplication.getInstance().getResources().getConfiguration().locale.getLanguage());
         assertNotNull("no init settings", MelsazaBeinApplication.getInstance().getInit());
         assertNotNull("no ad config", MelsazaBeinApplication.getInstance().getDfpInit());
+        // push knows the region and language
+        assertEquals("fr", ReflectionHelpers.getStaticField(Batch.User.class, "sLanguage"));
+        assertEquals("france", ReflectionHelpers.<Map<String, Object>>getStaticField(Batch.User.class, "ATTRIBUTES")
+                .get(BatchHelper.COLLECTION_REGIONS));
         NavigationView sideMenu = home.findViewById(R.id.navigation_view);
         assertEquals("Football", sideMenu.getMenu().findItem(R.id.menu_football).getTitle().toString());
         assertTrue(((HomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.fragmentLayout)
@@ -66,6 +78,30 @@ public class SplashBeINActivityTest {
         TabLayout pages = home.findViewById(R.id.tabLayout);
         assertEquals("Basketball", pages.getTabAt(2).getText().toString());
         assertNotNull("no news on the first page", driver.find("NBA News 1"));
+    }
+
+    @Test
+    public void theFirstStartGoesThroughThePersonalFlowAndLaterStartsToTheHome() {
+        AppDriver driver = new AppDriver(System.out, true);
+        driver.launch(driver.launcherIntent());
+        driver.tap("France");
+
+        Activity personal = driver.topActivity();
+        assertTrue("personal flow not open: " + personal, personal instanceof PersonalActivity);
+        assertNotNull("no start step", ((PersonalActivity) personal).getSupportFragmentManager()
+                .findFragmentByTag(StartPersonalFragment.class.getSimpleName()));
+
+        driver.tap("Start");
+        driver.tap("backFav");
+        driver.menu("Next");
+        driver.menu("Next");
+        driver.menu("Next");
+        driver.tap("Go to the app");
+        assertTrue("home not open: " + driver.topActivity(), driver.topActivity() instanceof HomeActivity);
+
+        driver.back();
+        driver.launch(driver.launcherIntent());
+        assertTrue("home not open at a later start: " + driver.topActivity(), driver.topActivity() instanceof HomeActivity);
     }
 
     @Test

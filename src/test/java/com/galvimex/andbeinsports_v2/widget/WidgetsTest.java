@@ -19,6 +19,10 @@ import android.widget.TextView;
 import com.galvimex.andbeinsports_v2.R;
 import com.galvimex.andbeinsports_v2.activity.HomeActivity;
 import com.galvimex.andbeinsports_v2.activity.SplashBeINActivity;
+import com.galvimex.andbeinsports_v2.arch.entity.lsm.LSMMatchEntity;
+import com.galvimex.andbeinsports_v2.ui.article.video.VideoDetailActivity;
+import com.galvimex.andbeinsports_v2.ui.sdapi_sports.matchcenter.PhoneMatchCenterActivity;
+import com.galvimex.beinmaster.bo.smile.Article;
 import com.galvimex.standin.AppDriver;
 import com.galvimex.standin.StandInServer;
 
@@ -40,7 +44,8 @@ import java.util.Map;
 /**
  * The two home-screen widgets as a user meets them: the app opened once (its config loaded), then a
  * widget added; the launcher's update goes through the provider's onUpdate, the list's rows come from
- * its RemoteViewsService factory with what the stand-in server holds, and the header opens the splash.
+ * its RemoteViewsService factory with what the stand-in server holds, the header opens the splash and a
+ * row what it holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -81,16 +86,16 @@ public class WidgetsTest {
         assertEquals("FC Marlenne", text(first, R.id.widget_away_team_name));
         assertEquals("1 - 2", text(first, R.id.widget_match_score));
 
-        // a tap on a row: the list's click template goes back to the provider, which opens the splash
-        final PendingIntent rowTap = find(lastViews(id), PendingIntent.class);
-        assertNotNull("no row click template", rowTap);
-        rowTap.send(app, 0, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertOpensTheSplash(shadowOf(app).getNextStartedActivity());
+        // a tap on a row: the list's click template with the row's fill-in goes back to the provider,
+        // which opens the row's match in the match centre
+        final Intent opened = tapRow(id, rows.getViewAt(0));
+        assertEquals(PhoneMatchCenterActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(((LSMMatchEntity) fillIn(rows.getViewAt(0)).getSerializableExtra(WidgetViewsDirector.PARAM)).getMatchId(),
+                opened.getStringExtra("extra_match_id"));
     }
 
     @Test
-    public void theVideosWidgetListsTheLatestVideos() {
+    public void theVideosWidgetListsTheLatestVideos() throws PendingIntent.CanceledException {
         final int id = widgets.createWidget(VideoNewsService.class, R.layout.widget_video_news);
 
         assertHeaderOpensTheSplash(widgets.getViewFor(id));
@@ -101,6 +106,25 @@ public class WidgetsTest {
         final View first = show(rows.getViewAt(0));
         assertEquals("Top 14", text(first, R.id.widget_title));
         assertEquals("Top 14 Video 1", text(first, R.id.widget_description));
+
+        final Intent opened = tapRow(id, rows.getViewAt(0));
+        assertEquals(VideoDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Top 14 Video 1", opened.<Article>getParcelableExtra("ARTICLE").getShortHeadline());
+    }
+
+    /** A tap on a row: the list's click template, filled in with the row's intent, as the launcher sends it. */
+    private Intent tapRow(int id, RemoteViews row) throws PendingIntent.CanceledException {
+        final PendingIntent template = find(lastViews(id), PendingIntent.class);
+        assertNotNull("no row click template", template);
+        template.send(app, 0, fillIn(row));
+        shadowOf(Looper.getMainLooper()).idle();
+        final Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", opened);
+        return opened;
+    }
+
+    private static Intent fillIn(RemoteViews row) {
+        return ReflectionHelpers.getField(find(row, RemoteViews.RemoteResponse.class), "mFillIntent");
     }
 
     private void assertHeaderOpensTheSplash(View widget) {

@@ -17,6 +17,7 @@ import com.galvimex.andbeinsports_v2.MelsazaBeinApplication;
 import com.galvimex.andbeinsports_v2.activity.HomeActivity;
 import com.galvimex.andbeinsports_v2.gcm.NotificationExtenderBareBones;
 import com.galvimex.beinmaster.R;
+import com.galvimex.beinmaster.analitycs.NielsenManager;
 import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.helpers.AppHelper;
 import com.galvimex.beinmaster.helpers.PreferenceHelper;
@@ -25,6 +26,7 @@ import com.galvimex.standin.ShadowCastContext;
 import com.galvimex.standin.ShadowSessionManager;
 import com.galvimex.standin.StandInServer;
 
+import com.nielsen.app.sdk.l;
 import com.onesignal.OSNotificationReceivedResult;
 
 import io.didomi.sdk.Didomi;
@@ -92,6 +94,7 @@ public class SettingsActivityTest {
         assertTrue(AppHelper.isFrance());
         assertEquals("fr", PreferenceHelper.getLanguage());
         assertNotSame("settings not loaded again", before, MelsazaBeinApplication.getInstance().getInit());
+        assertEquals("the home's menu not loaded for France's site", "1", PreferenceHelper.getSiteId());
         assertEquals("fr", MelsazaBeinApplication.getInstance().getResources().getConfiguration().locale.getLanguage());
     }
 
@@ -140,7 +143,12 @@ public class SettingsActivityTest {
 
         final Activity optOut = driver.topActivity();
         assertTrue("opt-out page not open: " + optOut, optOut instanceof NielsenWebViewActivity);
-        assertEquals(NielsenWebViewActivity.NIELSEN_URL, shadowOf((WebView) optOut.findViewById(R.id.webView)).getLastLoadedUrl());
+        final WebView page = optOut.findViewById(R.id.webView);
+        assertEquals(NielsenWebViewActivity.NIELSEN_URL, shadowOf(page).getLastLoadedUrl());
+
+        // the page's opt-out answer reaches the measurement SDK
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "nielsenappsdk://1");
+        assertEquals("nielsenappsdk://1", ReflectionHelpers.<l>getField(NielsenManager.getInstance(), "mAppSdk").f());
     }
 
     @Test

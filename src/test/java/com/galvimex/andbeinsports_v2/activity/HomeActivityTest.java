@@ -1,0 +1,65 @@
+package com.galvimex.andbeinsports_v2.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galvimex.andbeinsports_v2.R;
+import com.galvimex.andbeinsports_v2.fragment.lsm.LSMOptaFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.galvimex.standin.AppDriver;
+import com.galvimex.standin.ShadowCastContext;
+import com.galvimex.standin.ShadowSessionManager;
+import com.galvimex.standin.StandInServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The home after the start: a sport of the side menu shows its page; on a tablet the live panel
+ * stands beside the pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowCastContext.class, ShadowSessionManager.class})
+public class HomeActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    private static HomeActivity home(AppDriver driver) {
+        driver.launch(driver.launcherIntent());
+        driver.tap("France");
+        assertTrue("home not open: " + driver.topActivity(), driver.topActivity() instanceof HomeActivity);
+        return (HomeActivity) driver.topActivity();
+    }
+
+    @Test
+    public void aSportOfTheSideMenuShowsItsPage() {
+        AppDriver driver = new AppDriver(System.out);
+        HomeActivity home = home(driver);
+
+        driver.menu("Basketball");
+
+        ViewPager pages = home.findViewById(R.id.viewPager);
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        assertEquals("Basketball", tabs.getTabAt(pages.getCurrentItem()).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w960dp-h600dp")
+    public void aTabletShowsTheLivePanelBesideTheHome() {
+        HomeActivity home = home(new AppDriver(System.out));
+
+        Fragment composite = home.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout);
+        Fragment panel = composite.getChildFragmentManager().findFragmentById(R.id.lsmFragment);
+        assertTrue("no live panel: " + panel, panel instanceof LSMOptaFragment);
+        assertTrue("live panel not shown", panel.getView().isShown() && panel.getView().getWidth() > 0);
+    }
+}
