@@ -59,7 +59,7 @@ public class HomeActivity extends BaseToolBarActivity implements NavigationView.
         }
 
         // the first start has been made (the splash opens the home from now on)
-        PreferenceHelper.setFirstLaunch(true);
+        PreferenceHelper.setFirstLaunch(false);
         // a held menu is loaded again when the settings ask for it (after a region or language change)
         if (MelsazaBeinApplication.getInstance().getMenu() != null && !PreferenceHelper.isNeedLoadMenu()) {
             fillSideMenu();

@@ -43,13 +43,13 @@ public class SplashBeINActivity extends SplashActivity {
     }
 
     /**
-     * Until the first start has reached the home (the first launch flag, false until the home sets
-     * it), the personal flow opens at its start step and ends on the home; later starts open the home.
+     * Until the first start has reached the home (the first launch flag, cleared by the home), the
+     * personal flow opens at its start step and ends on the home; later starts open the home.
      */
     @Override
     protected Intent getHomeIntent() {
-        return PreferenceHelper.isFirstLaunch() ? HomeActivity.getLaunchIntent(this)
-                : PersonalActivity.Companion.getLaunchIntent(this);
+        return PreferenceHelper.isFirstLaunch() ? PersonalActivity.Companion.getLaunchIntent(this)
+                : HomeActivity.getLaunchIntent(this);
     }
 
     @Override

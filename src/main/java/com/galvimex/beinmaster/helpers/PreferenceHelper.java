@@ -174,7 +174,7 @@ public class PreferenceHelper {
 
     public static boolean isFirstLaunch() {
         SharedPreferences preferences = getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        return preferences.getBoolean(IS_FIRST_LAUNCH, false);
+        return preferences.getBoolean(IS_FIRST_LAUNCH, true);
     }
 
     public static void setFirstLaunch(boolean isFirstLaunch) {

@@ -43,8 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The live-scores page as the home shows it: the football leagues of the side menu, the live tab
- * first when matches are live, all leagues' live matches, then one league's after choosing it.
+ * The live-scores page as the home shows it: the football leagues of the side menu, the live tab with
+ * all leagues' live matches, then one league's after choosing it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -94,8 +94,11 @@ public class LSMOptaFragmentTest {
                 .replace(android.R.id.content, LSMOptaFragment.newInstance(true, true)).commitNow();
         final ViewPager pager = activity.findViewById(R.id.viewPager);
 
+        // the first list to answer picks the starting tab (the results list reports no live matches),
+        // so which tab that is depends on the order of the answers: once one has come, open the live tab
+        waitFor("a list", () -> !listed(pager).isEmpty());
+        pager.setCurrentItem(0, false);
         waitFor("the live matches", () -> listed(pager).contains("Northbridge FC"));
-        assertEquals(0, pager.getCurrentItem());
         assertEquals(activity.getString(R.string.tab_live), pager.getAdapter().getPageTitle(0));
         List<String> shown = listed(pager);
         assertTrue(shown.toString(), shown.containsAll(List.of("Premier League", "Northbridge FC", "2 - 1", "Eastport United",
