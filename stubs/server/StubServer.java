@@ -19,6 +19,17 @@
 // and optional "Name: value" header lines; a .status file alone answers with that status and no body
 // (e.g. "sso.example/api/login.status" holding 401 makes sign-in refuse).
 //
+// The content API's contents are kept, not canned: HOST/contents/ holds one file per content (the
+// full item that GET /contents/ID answers: its "type" (1 news, 2 gallery, 3 video), "sites"
+// ("/sites/N"), "publishedAt" and "taxonomy" entries, categories of type 1 (with the "parent" of a
+// sub-category) and tags of other types, e.g. teams). GET /contents answers a page of those that
+// pass the query, newest first, without their "body" and "subHead":
+//   type=T; site=N; category[id][]=ID, category[id]=ID (ID "103" or "/taxonomies/103"; with
+//   category[children]=1 their sub-categories too); tag[id][]=ID; categories[id][], tags[id][]
+//   (also [0]) and taxonomy[]: in one of these categories or with one of these tags (the favourites
+//   of the personal block); page (from 1) and itemsPerPage (30 when absent or 0). The envelope:
+//   {"hydra:member": [...], "hydra:totalItems": N}; a query that none passes gets an empty page.
+//
 // At start it collects the host names that the app's code, resources and the data name (http/https
 // URLs in the --scan and --data folders, and the data's host folders), writes OUT/hosts (a JVM hosts
 // file mapping them to the bind address; give it to the app's JVM with -Djdk.net.hosts.file), makes a
@@ -48,12 +59,17 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -216,11 +232,16 @@ public class StubServer {
                 parseParams(new String(requestBody, StandardCharsets.UTF_8), params);
             }
 
-            Path[] found = find(host, path, params);
+            byte[] listed = contents(host, path, params);
+            Path[] found = listed == null ? find(host, path, params) : null;
             int status = 404;
             byte[] body = ("not held by the stand-in: " + host + path + "\n").getBytes(StandardCharsets.UTF_8);
             String type = "text/plain; charset=utf-8";
-            if (found != null) {
+            if (listed != null) {
+                status = 200;
+                body = listed;
+                type = TYPES.get("json");
+            } else if (found != null) {
                 status = 200;
                 body = new byte[0];
                 if (found[0] != null) {
@@ -245,7 +266,7 @@ public class StubServer {
                 }
             }
             log.println(status + " " + ex.getRequestMethod() + " " + host + path + (query != null ? "?" + query : "")
-                    + (found == null ? "" : " <- " + (found[0] != null ? found[0] : found[1])));
+                    + (listed != null ? " <- kept contents" : found == null ? "" : " <- " + (found[0] != null ? found[0] : found[1])));
         } catch (IOException e) {
             log.println("(" + ex.getRequestURI() + ": " + e + "; the client went away)");
         } catch (Exception e) {
@@ -352,6 +373,229 @@ public class StubServer {
             if (Files.exists(side)) bestStatus = side;
         }
         return new Path[]{bestBody, bestStatus};
+    }
+
+    // ---- the content API's contents
+
+    static final DateTimeFormatter PUBLISHED = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+
+    /** The page of kept contents that answers GET /contents, or null when the host keeps none. */
+    @SuppressWarnings("unchecked")
+    byte[] contents(String host, String rawPath, Map<String, List<String>> params) throws IOException {
+        Path dir = null;
+        for (Path root : dataRoots) {
+            if (dir == null && rawPath.equals("/contents") && !host.isEmpty() && !host.contains("/")
+                    && Files.isDirectory(root.resolve(host).resolve("contents"))) dir = root.resolve(host).resolve("contents");
+        }
+        if (dir == null) return null;
+        List<Path> files;
+        try (Stream<Path> list = Files.list(dir)) {
+            files = list.filter(f -> f.toString().endsWith(".json")).sorted().collect(Collectors.toList());
+        }
+        String type = first(params, "type");
+        String site = first(params, "site");
+        Set<String> categories = ids(params, "category[id][]", "category[id]");
+        Set<String> tags = ids(params, "tag[id][]");
+        Set<String> favourites = ids(params, "categories[id][]", "categories[id][0]", "tags[id][]", "tags[id][0]", "taxonomy[]");
+        boolean children = "1".equals(first(params, "category[children]"));
+        List<Map<String, Object>> passed = new ArrayList<>();
+        for (Path f : files) {
+            Map<String, Object> c = (Map<String, Object>) Json.parse(Files.readString(f));
+            if ((type == null || type.equals(String.valueOf(c.get("type"))))
+                    && (site == null || ((List<Object>) c.getOrDefault("sites", List.of())).contains("/sites/" + site))
+                    && (categories.isEmpty() || inTaxonomy(c, categories, true, children))
+                    && (tags.isEmpty() || inTaxonomy(c, tags, false, false))
+                    && (favourites.isEmpty() || inTaxonomy(c, favourites, null, false))) {
+                passed.add(c);
+            }
+        }
+        passed.sort(Comparator.comparing((Map<String, Object> c) -> OffsetDateTime.parse((String) c.get("publishedAt"), PUBLISHED)).reversed());
+        int perPage = number(first(params, "itemsPerPage"), 30);
+        if (perPage <= 0) perPage = 30;
+        int from = (Math.max(1, number(first(params, "page"), 1)) - 1) * perPage;
+        List<Object> page = new ArrayList<>();
+        for (Map<String, Object> c : passed.subList(Math.min(from, passed.size()), Math.min(from + perPage, passed.size()))) {
+            Map<String, Object> copy = new LinkedHashMap<>(c);
+            copy.remove("body");
+            copy.remove("subHead");
+            page.add(copy);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("hydra:member", page);
+        answer.put("hydra:totalItems", (long) passed.size());
+        StringBuilder out = new StringBuilder();
+        Json.write(answer, out);
+        return out.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    static String first(Map<String, List<String>> params, String key) {
+        List<String> values = params.get(key);
+        return values == null || values.isEmpty() || values.get(0).isEmpty() ? null : values.get(0);
+    }
+
+    static int number(String value, int otherwise) {
+        try {
+            return value == null ? otherwise : Integer.parseInt(value.replaceAll("\\D+$", ""));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** The ids under these keys, as numbers ("/taxonomies/103" and "103" are one). */
+    static Set<String> ids(Map<String, List<String>> params, String... keys) {
+        Set<String> ids = new HashSet<>();
+        for (String key : keys) {
+            for (String v : params.getOrDefault(key, List.of())) {
+                if (!v.replaceAll("\\D", "").isEmpty()) ids.add(v.replaceAll("\\D", ""));
+            }
+        }
+        return ids;
+    }
+
+    /** Whether the content has a category (categories true), tag (false) or either (null) among the ids. */
+    @SuppressWarnings("unchecked")
+    static boolean inTaxonomy(Map<String, Object> content, Set<String> ids, Boolean categories, boolean children) {
+        for (Object o : (List<Object>) content.getOrDefault("taxonomy", List.of())) {
+            Map<String, Object> t = (Map<String, Object>) o;
+            boolean category = Long.valueOf(1).equals(t.get("type"));
+            if (categories != null && categories != category) continue;
+            if (ids.contains(String.valueOf(t.get("@id")).replaceAll("\\D", ""))
+                    || children && t.get("parent") != null && ids.contains(String.valueOf(t.get("parent")).replaceAll("\\D", ""))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A small JSON reader and writer: objects as maps (in order), arrays as lists, numbers as Long or Double. */
+    static final class Json {
+        final String s;
+        int i;
+
+        Json(String s) {
+            this.s = s;
+        }
+
+        static Object parse(String text) {
+            Json json = new Json(text);
+            Object value = json.value();
+            json.space();
+            if (json.i != text.length()) throw json.error();
+            return value;
+        }
+
+        Object value() {
+            space();
+            char c = s.charAt(i);
+            if (c == '{') {
+                Map<String, Object> map = new LinkedHashMap<>();
+                i++;
+                space();
+                if (s.charAt(i) == '}') {
+                    i++;
+                    return map;
+                }
+                do {
+                    space();
+                    String key = string();
+                    space();
+                    if (s.charAt(i++) != ':') throw error();
+                    map.put(key, value());
+                    space();
+                } while (s.charAt(i++) == ',');
+                if (s.charAt(i - 1) != '}') throw error();
+                return map;
+            }
+            if (c == '[') {
+                List<Object> list = new ArrayList<>();
+                i++;
+                space();
+                if (s.charAt(i) == ']') {
+                    i++;
+                    return list;
+                }
+                do {
+                    list.add(value());
+                    space();
+                } while (s.charAt(i++) == ',');
+                if (s.charAt(i - 1) != ']') throw error();
+                return list;
+            }
+            if (c == '"') return string();
+            for (String word : new String[]{"true", "false", "null"}) {
+                if (s.startsWith(word, i)) {
+                    i += word.length();
+                    return word.equals("null") ? null : Boolean.valueOf(word);
+                }
+            }
+            int start = i;
+            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
+            String number = s.substring(start, i);
+            if (number.isEmpty()) throw error();
+            return number.matches("-?\\d+") ? (Object) Long.valueOf(number) : (Object) Double.valueOf(number);
+        }
+
+        String string() {
+            if (s.charAt(i++) != '"') throw error();
+            StringBuilder b = new StringBuilder();
+            for (char c; (c = s.charAt(i++)) != '"'; ) {
+                if (c != '\\') {
+                    b.append(c);
+                    continue;
+                }
+                c = s.charAt(i++);
+                switch (c) {
+                    case 'n': b.append('\n'); break;
+                    case 't': b.append('\t'); break;
+                    case 'r': b.append('\r'); break;
+                    case 'b': b.append('\b'); break;
+                    case 'f': b.append('\f'); break;
+                    case 'u': b.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
+                    default: b.append(c);
+                }
+            }
+            return b.toString();
+        }
+
+        void space() {
+            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
+        }
+
+        IllegalArgumentException error() {
+            return new IllegalArgumentException("not JSON at " + i);
+        }
+
+        static void write(Object v, StringBuilder out) {
+            if (v instanceof Map) {
+                String sep = "{";
+                for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
+                    out.append(sep);
+                    write(e.getKey(), out);
+                    out.append(':');
+                    write(e.getValue(), out);
+                    sep = ",";
+                }
+                out.append(sep.equals("{") ? "{}" : "}");
+            } else if (v instanceof List) {
+                String sep = "[";
+                for (Object o : (List<?>) v) {
+                    out.append(sep);
+                    write(o, out);
+                    sep = ",";
+                }
+                out.append(sep.equals("[") ? "[]" : "]");
+            } else if (v instanceof String) {
+                out.append('"');
+                for (char c : ((String) v).toCharArray()) {
+                    if (c == '"' || c == '\\') out.append('\\').append(c);
+                    else if (c < 0x20) out.append(String.format("\\u%04x", (int) c));
+                    else out.append(c);
+                }
+                out.append('"');
+            } else {
+                out.append(v);
+            }
+        }
     }
 
     // ---- host names, certificate

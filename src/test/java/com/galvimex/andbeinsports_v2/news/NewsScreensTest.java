@@ -22,6 +22,7 @@ import com.galvimex.andbeinsports_v2.ui.article.gallery.PhotosDetailActivity;
 import com.galvimex.andbeinsports_v2.ui.article.home.LeagueActivity;
 import com.galvimex.andbeinsports_v2.ui.article.news.NewsDetailActivity;
 import com.galvimex.beinmaster.api.smile.LocalCacheClickManager;
+import com.galvimex.beinmaster.bo.smile.Article;
 import com.galvimex.beinmaster.bo.smile.GalleryClick;
 import com.galvimex.beinmaster.bo.smile.HomeArticleClick;
 import com.galvimex.beinmaster.helpers.AccountHelper;
@@ -53,12 +54,13 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCastContext.class, ShadowSessionManager.class})
 public class NewsScreensTest {
 
-    private static final String FOOTBALL_NEWS = "contents__type=1__category[id][]=%2Ftaxonomies%2F10.json";
-    private static final String PL_NEWS = "contents__type=1__category[id][]=%2Ftaxonomies%2F101.json";
-    private static final String PL_RELATED = "contents__type=3__category[id][]=%2Ftaxonomies%2F101.json";
-    private static final String PL_VIDEOS_1 = "contents__type=3__category[id][]=101__page=1.json";
-    private static final String PL_VIDEOS_2 = "contents__type=3__category[id][]=101__page=2.json";
-    private static final String PL_GALLERIES_1 = "contents__type=2__category[id][]=101__page=1.json";
+    // the content API queries the screens send (France's site; the USA's holds the same contents)
+    private static final String FOOTBALL_NEWS = "type=1&itemsPerPage=7&page=1&site=1&category[id][]=/taxonomies/10&category[children]=1";
+    private static final String PL_NEWS = "type=1&itemsPerPage=7&page=1&site=1&category[id][]=/taxonomies/101&category[children]=1";
+    private static final String PL_RELATED = "type=3&page=1&site=1&itemsPerPage=7&category[id][]=/taxonomies/101";
+    private static final String PL_VIDEOS_1 = "type=3&itemsPerPage=14&page=1&site=1&category[id][]=101&category[children]=1";
+    private static final String PL_VIDEOS_2 = "type=3&itemsPerPage=14&page=2&site=1&category[id][]=101&category[children]=1";
+    private static final String PL_GALLERIES_1 = "type=2&itemsPerPage=14&page=1&site=1&category[id][]=101&category[children]=1";
 
     private Application app;
     private AppDriver driver;
@@ -148,9 +150,9 @@ public class NewsScreensTest {
         assertEquals(both, list.getAdapter().getItemCount());
     }
 
-    private Activity openArticle(int index) throws Exception {
+    private Activity openArticle(JSONObject listed) throws Exception {
         LocalCacheClickManager.getInstance().setLastClick(
-                new HomeArticleClick(NewsData.article(app, PL_NEWS, index), NewsData.premierLeague(app)));
+                new HomeArticleClick(new Article(app, listed), NewsData.premierLeague(app)));
         return driver.launch(NewsDetailActivity.getLaunchIntent(app, null));
     }
 
@@ -161,7 +163,7 @@ public class NewsScreensTest {
 
     @Test
     public void anArticleOpensWithItsBodyAndRelatedVideos() throws Exception {
-        Activity detail = openArticle(0);
+        Activity detail = openArticle(NewsData.member(PL_NEWS, 0));
 
         shown(NewsData.member(PL_NEWS, 0).getString("headline"));
         // the body comes with the full article, which the list's copy lacks
@@ -176,7 +178,7 @@ public class NewsScreensTest {
 
     @Test
     public void shareHandsAShareIntentWithTheArticlesLink() throws Exception {
-        Activity detail = openArticle(0);
+        Activity detail = openArticle(NewsData.member(PL_NEWS, 0));
         // the tap as the share button takes it, before the system hands the chooser on
         detail.findViewById(R.id.share).performClick();
 
@@ -190,10 +192,11 @@ public class NewsScreensTest {
 
     @Test
     public void anArticleIdTheServerDoesNotKnowShowsTheCopyFromTheList() throws Exception {
-        int last = NewsData.count(PL_NEWS) - 1;
-        Activity detail = openArticle(last);
+        // listed, but under an id the server holds no content for
+        JSONObject listed = NewsData.member(PL_NEWS, 0).put("@id", "/contents/19999");
+        Activity detail = openArticle(listed);
 
-        shown(NewsData.member(PL_NEWS, last).getString("headline"));
+        shown(listed.getString("headline"));
         // the page is still laid out, from the list's copy: without the full article's sub-heading
         assertTrue(webContent(detail).contains("</html>"));
         assertTrue(!webContent(detail).contains("<b>"));

@@ -96,7 +96,7 @@ public class WidgetsTest {
         assertHeaderOpensTheSplash(widgets.getViewFor(id));
 
         final RemoteViewsService.RemoteViewsFactory rows = rowsOf(id, VideoNewsFlipperService.class);
-        // contents__type=3.json: the content API's videos, newest first
+        // the content API's videos, newest first
         assertTrue("no videos", rows.getCount() > 0);
         final View first = show(rows.getViewAt(0));
         assertEquals("Top 14", text(first, R.id.widget_title));

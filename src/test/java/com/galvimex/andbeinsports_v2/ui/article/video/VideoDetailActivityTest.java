@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -48,8 +50,9 @@ import java.nio.file.Files;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCastContext.class, ShadowSessionManager.class})
 public class VideoDetailActivityTest {
 
-    private static final String PL_VIDEOS = "contents__type=3__category[id][]=101__page=1.json";
-    private static final String PL_RELATED = "contents__type=3__category[id][]=%2Ftaxonomies%2F101.json";
+    // the content API queries the screens send: the league page's videos, a video's related videos
+    private static final String PL_VIDEOS = "type=3&itemsPerPage=14&page=1&site=1&category[id][]=101&category[children]=1";
+    private static final String PL_RELATED = "type=3&page=1&site=1&itemsPerPage=7&category[id][]=/taxonomies/101";
 
     private Application app;
     private AppDriver driver;
@@ -63,6 +66,13 @@ public class VideoDetailActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         driver = new AppDriver(System.out);
+    }
+
+    /** The page of contents the stand-in server answers to this query. */
+    private static JSONArray contents(String query) throws Exception {
+        try (InputStream in = new URL("https://api.zalvara.com/contents?" + query).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("hydra:member");
+        }
     }
 
     /** A file of the stand-in server's data. */
@@ -93,16 +103,18 @@ public class VideoDetailActivityTest {
 
     @Test
     public void aVideoShowsItsDetailAndRelatedVideosAndPlaysItsStream() throws Exception {
-        final JSONObject listed = data(PL_VIDEOS).getJSONArray("hydra:member").getJSONObject(0);
+        final JSONObject listed = contents(PL_VIDEOS).getJSONObject(0);
         final VideoDetailActivity activity = open(new Article(app, listed));
         final String id = listed.getString("@id").replace("/contents/", "");
 
-        // the detail the server gives for the id, and the related videos of its league
+        // the detail the server gives for the id, and the related videos of its league (the video
+        // itself left out)
         final JSONObject detail = data("contents/" + id + ".json");
         shown(detail.getString("headline"));
-        final JSONArray related = data(PL_RELATED).getJSONArray("hydra:member");
+        final JSONArray related = contents(PL_RELATED);
         final RecyclerView relatedList = activity.findViewById(R.id.relatedVideos);
-        assertEquals(related.length(), relatedList.getAdapter().getItemCount());
+        assertEquals("/contents/" + id, related.getJSONObject(0).getString("@id"));
+        assertEquals(related.length() - 1, relatedList.getAdapter().getItemCount());
         shown(related.getJSONObject(1).getString("shortHeadline"));
 
         // the player holds the stream the server answers for the video's media id, and its page
@@ -160,7 +172,7 @@ public class VideoDetailActivityTest {
                 .put("@id", "/contents/69999")
                 .put("headline", "A video the server has lost")
                 .put("shortHeadline", "Lost video")
-                .put("publishedAt", "2026-12-03T20:00:00+01:00")
+                .put("publishedAt", "2026-12-03T20:00:00+0100")
                 .put("body", "<p>Listed once.</p>")
                 .put("taxonomy", new JSONArray().put(new JSONObject().put("@id", "/taxonomies/101").put("name", "Premier League").put("type", 1)))
                 .put("media", new JSONArray().put(new JSONObject().put("media", new JSONObject()
