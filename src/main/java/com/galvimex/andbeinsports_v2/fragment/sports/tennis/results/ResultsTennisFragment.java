@@ -136,6 +136,7 @@ public class ResultsTennisFragment extends BaseAdsFragment {
             TennisSpinnerAdapter competitionSpinnerAdapter = new TennisSpinnerAdapter(mLeague.taxonomy.optaCompetition);
             final AppCompatSpinner spinner = (AppCompatSpinner) view.findViewById(R.id.tennisSpinner);
             spinner.setAdapter(competitionSpinnerAdapter);
+            spinner.setVisibility(View.VISIBLE);
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
