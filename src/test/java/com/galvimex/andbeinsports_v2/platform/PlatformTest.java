@@ -113,16 +113,14 @@ public class PlatformTest {
         final ViewGroup root = (ViewGroup) page.getView();
         final ViewGroup banner = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
         assertEquals(R.id.ad_container, banner.getId());
-        // This build has ads switched off (is_ad_enable), so BaseAdsFragment.loadAds asks for
-        // nothing by itself: the test asks for the banner as loadAds does when they are on.
-        page.displayBottomAd(page.getAdId());
+        // ads are on (is_ad_enable): BaseAdsFragment.loadAds asked for the page's banner, with the
+        // unit of the splash's ad config (init.json's ads_tags: highlights -> home; ad_init.json's home_banner)
         assertEquals(1, banner.getChildCount());
         final AdView ad = (AdView) banner.getChildAt(0);
-        // the ad config of the splash: init.json's ads_tags (highlights -> home), ad_init.json's home_banner
         assertEquals("/0000/stand-in/home_banner", ad.getAdUnitId());
 
         // The SDK hands the request to Google Play services' ad module, absent here ("Could not call
-        // remote method"), so no answer comes back by itself: the test answers as the ad service
+        // remote method"), so no answer comes back in time: the test answers as the ad service
         // does when it has no ad for the unit, through the listener the banner gave the SDK.
         ad.getAdListener().onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         assertEquals("no ad came: the banner's place is given back", View.GONE, banner.getVisibility());

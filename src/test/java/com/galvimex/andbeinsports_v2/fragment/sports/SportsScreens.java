@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvimex.beinmaster.AppSettings;
+import com.galvimex.beinmaster.adapter.MelsazaFragmentStatePagerAdapter;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
@@ -84,10 +85,23 @@ public final class SportsScreens {
         return sport;
     }
 
+    /** Shows a screen as the league page does: the page of a pager (whose pages load no ads of their own). */
     static HostActivity show(Fragment fragment) {
         final HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, fragment).commitNow();
+        final ViewPager pager = new ViewPager(activity);
+        pager.setId(View.generateViewId());
+        activity.setContentView(pager);
+        pager.setAdapter(new MelsazaFragmentStatePagerAdapter(activity.getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragment;
+            }
+
+            @Override
+            public int getCount() {
+                return 1;
+            }
+        });
         idle();
         return activity;
     }

@@ -53,7 +53,7 @@ class NewsDetailActivity : AbsDetailActivity(), FullscreenWebPlayerInterface {
 
     override fun getInterstitialAdId() = null
 
-    override fun getAdId(): String {
+    override fun getAdId(): String? {
         val ribbonId = mMenuItem?.ribbonId ?: -1
         return DfpHelper.getBottomBanner(AppSettings.getLeagueFromRibbonId(ribbonId), "news_details")
     }
