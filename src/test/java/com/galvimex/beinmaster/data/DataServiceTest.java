@@ -78,7 +78,7 @@ public class DataServiceTest {
         final Object[] live = request(WorkerType.GET_DFP_INIT);
         assertEquals(WorkerService.SUCCESS_CODE, live[0]);
         assertFalse(((Bundle) live[1]).getBoolean("FromCache"));
-        assertNotNull(app.getDfpInit().getDfpItem("highlights"));
+        assertNotNull(app.getDfpInit().getDfpItem("home_banner"));
 
         app.setDfpInit(null);
         PreferenceHelper.saveDfpInit(null);
@@ -88,7 +88,7 @@ public class DataServiceTest {
             assertEquals(WorkerService.SUCCESS_CODE, replay[0]);
             assertTrue(((Bundle) replay[1]).getBoolean("FromCache"));
             // applied again from the stored answer, not from the preferences
-            assertEquals("/0000/app/fr/highlights", app.getDfpInit().getDfpItem("highlights").fr);
+            assertEquals("/0000/stand-in/home_banner", app.getDfpInit().getDfpItem("home_banner").fr);
         } finally {
             StandInServer.start();
         }
