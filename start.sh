@@ -4,9 +4,10 @@
 # src/test/java/com/galvimex/standin/StartApp.java). It prints what the screen shows as a tree of
 # visible views (texts, #ids), saves app/target/start/start.png, then follows the steps file if one
 # is given (one step a line: tap <text or id>, back, menu <item>, wait <ms>, shot <file.png>, dump,
-# type <text or id> = <text>) and shows the screen again (end.png).
+# type <text or id> = <text>) and shows the screen again (end.png). -Dcast=on: a cast device is
+# around and connected; what the app casts to it is printed.
 #
-#   ./start.sh [STEPS-FILE] [-Dserver=off] [-Dnetwork=off] [-Dactivity=CLASS] [-Dqualifiers=...]
+#   ./start.sh [STEPS-FILE] [-Dserver=off] [-Dnetwork=off] [-Dcast=on] [-Dactivity=CLASS] [-Dqualifiers=...]
 set -euo pipefail
 ROOT="$(cd "$(dirname "$0")" && pwd)"
 OUT="$ROOT/app/target/start"

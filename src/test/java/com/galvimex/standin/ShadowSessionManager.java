@@ -9,26 +9,32 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the cast framework's SessionManager (see ShadowCastContext): never a session.
+ * Stand-in for the cast framework's SessionManager (see ShadowCastContext): the session with the
+ * stand-in device while it is on, none otherwise; the app's cast session listeners hear it start.
  */
 @Implements(SessionManager.class)
 public class ShadowSessionManager {
 
     @Implementation
     protected CastSession getCurrentCastSession() {
-        return null;
+        return ShadowCastContext.session();
     }
 
     @Implementation
     protected Session getCurrentSession() {
-        return null;
+        return ShadowCastContext.session();
     }
 
     @Implementation
+    @SuppressWarnings("unchecked")
     protected <T extends Session> void addSessionManagerListener(SessionManagerListener<T> listener, Class<T> type) {
+        if (type == CastSession.class) {
+            ShadowCastContext.addSessionListener((SessionManagerListener<CastSession>) listener);
+        }
     }
 
     @Implementation
     protected <T extends Session> void removeSessionManagerListener(SessionManagerListener<T> listener, Class<T> type) {
+        ShadowCastContext.removeSessionListener(listener);
     }
 }

@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -37,11 +36,13 @@ import java.util.List;
  * <li>activity: a class to start instead of the launcher;</li>
  * <li>server=off: the stand-in server is not started (the hosts lead nowhere); network=off: the
  * device has no connection;</li>
+ * <li>cast=on: a cast device is around and connected (ShadowCastContext); what the app casts to it
+ * is printed;</li>
  * <li>qualifiers: Robolectric device qualifiers (default w360dp-h640dp-xhdpi); settle, settle.real: ms of
  * virtual and real time one settle may take (10000, 60000).</li>
  * </ul>
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CastDeviceRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCastContext.class, ShadowSessionManager.class})
 public class StartApp {
@@ -64,6 +65,10 @@ public class StartApp {
             ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(cm).setActiveNetworkInfo(null);
             shadowOf(cm).setDefaultNetworkActive(false);
+        }
+        if ("on".equals(System.getProperty("cast"))) {
+            ShadowCastContext.connectDevice();
+            out.println("cast device: " + ShadowCastContext.DEVICE_NAME + ", connected");
         }
         AppDriver driver = new AppDriver(out);
         Intent intent = System.getProperty("activity") != null

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -20,11 +18,6 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.mediarouter.app.MediaRouteButton;
-import androidx.mediarouter.media.MediaControlIntent;
-import androidx.mediarouter.media.MediaRouteDescriptor;
-import androidx.mediarouter.media.MediaRouteProvider;
-import androidx.mediarouter.media.MediaRouteProviderDescriptor;
-import androidx.mediarouter.media.MediaRouter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.foxykeep.datadroid.db.CacheHelper;
@@ -37,6 +30,8 @@ import com.galvimex.signretrofit.cache.DbUtils;
 import com.galvimex.signretrofit.cache.interceptor.CacheControlInterceptor;
 import com.galvimex.signretrofit.cache.model.MelsazaCacheData;
 import com.galvimex.standin.AppDriver;
+import com.galvimex.standin.CastDeviceRunner;
+import com.galvimex.standin.ShadowCastContext;
 import com.galvimex.standin.StandInServer;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -44,7 +39,6 @@ import com.google.android.gms.ads.AdView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -52,7 +46,7 @@ import org.robolectric.annotation.Config;
  * Cast button, banner and the cache providers as the app reaches them: the home opened from the
  * launcher by a new user (USA edition), and the caches through the manifest's providers.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CastDeviceRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class PlatformTest {
 
@@ -78,30 +72,12 @@ public class PlatformTest {
         assertTrue(cast.getActionView() instanceof MediaRouteButton);
         assertFalse("no device around, yet the cast button shows", cast.isVisible());
 
-        // a receiver appears on the network, as the cast framework's discovery publishes it (the
-        // platform router is asked for first: Robolectric clears its state between tests, and the
-        // androidx router made by an earlier test in this JVM goes on using it)
-        home.getApplicationContext().getSystemService(Context.MEDIA_ROUTER_SERVICE);
-        MediaRouter.getInstance(home).addProvider(new NearbyReceiver(home));
+        // a cast device appears on the network (the stand-in's)
+        ShadowCastContext.connectDevice();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue("cast button not shown", cast.isVisible());
         assertTrue("cast button not in the toolbar", cast.getActionView().isShown());
-    }
-
-    /** A remote-playback route, as a cast receiver on the network gives. */
-    private static final class NearbyReceiver extends MediaRouteProvider {
-        NearbyReceiver(Context context) {
-            super(context);
-            final IntentFilter remotePlayback = new IntentFilter();
-            remotePlayback.addCategory(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK);
-            setDescriptor(new MediaRouteProviderDescriptor.Builder()
-                    .addRoute(new MediaRouteDescriptor.Builder("living-room", "Living room TV")
-                            .addControlFilter(remotePlayback)
-                            .setPlaybackType(MediaRouter.RouteInfo.PLAYBACK_TYPE_REMOTE)
-                            .build())
-                    .build());
-        }
     }
 
     @Test

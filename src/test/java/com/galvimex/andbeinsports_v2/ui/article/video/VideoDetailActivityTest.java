@@ -21,9 +21,14 @@ import com.galvimex.beinmaster.api.smile.LocalCacheClickManager;
 import com.galvimex.beinmaster.bo.smile.Article;
 import com.galvimex.beinmaster.bo.smile.HomeArticleClick;
 import com.galvimex.standin.AppDriver;
+import com.galvimex.standin.CastDeviceRunner;
 import com.galvimex.standin.ShadowCastContext;
 import com.galvimex.standin.ShadowSessionManager;
 import com.galvimex.standin.StandInServer;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,7 +36,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -42,9 +46,10 @@ import java.nio.file.Files;
 /**
  * A video opened from a list, against the stand-in server: its detail and related videos, the web
  * player prepared with the stream the server answers for its media id, playing, pausing, the
- * player's fullscreen and back; and a video the server knows nothing of (no detail, no stream).
+ * player's fullscreen and back; casting it to a device that connects; and a video the server knows
+ * nothing of (no detail, no stream).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CastDeviceRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCastContext.class, ShadowSessionManager.class})
 public class VideoDetailActivityTest {
 
@@ -151,6 +156,34 @@ public class VideoDetailActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.additionalContent).getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPlayingVideoGoesOnOnACastDeviceThatConnects() throws Exception {
+        final JSONObject listed = data(PL_VIDEOS).getJSONArray("hydra:member").getJSONObject(0);
+        final VideoDetailActivity activity = open(new Article(app, listed));
+        final DMPlayerView player = activity.findViewById(R.id.embeddedPlayer);
+        final View controls = player.findViewById(R.id.chromecast_controls);
+        assertEquals(View.GONE, controls.getVisibility());
+        driver.waitFor(2000);
+
+        // a cast device connects: the video goes on there from where it was, with the stream's cast
+        // URL and the video's title, and the player shows the cast controls instead of the video
+        ShadowCastContext.connectDevice();
+        driver.settle();
+        final RemoteMediaClient device = CastContext.getSharedInstance().getSessionManager().getCurrentCastSession().getRemoteMediaClient();
+        final String mediaId = listed.getJSONArray("media").getJSONObject(0).getJSONObject("media").getString("@id").replace("/media/", "");
+        assertEquals(data("media/" + mediaId + "/stream-source-url.json").getString("stream_h264_hd1080_url"), device.getMediaInfo().getContentId());
+        final String id = listed.getString("@id").replace("/contents/", "");
+        assertEquals(data("contents/" + id + ".json").getString("headline"), device.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE));
+        assertEquals(MediaStatus.PLAYER_STATE_PLAYING, device.getMediaStatus().getPlayerState());
+        assertTrue(device.getMediaStatus().getStreamPosition() >= 2000);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        shown("Casting to " + ShadowCastContext.DEVICE_NAME);
+
+        // the controls' play/pause pauses the device
+        driver.tap("#play_pause");
+        assertEquals(MediaStatus.PLAYER_STATE_PAUSED, device.getMediaStatus().getPlayerState());
     }
 
     @Test
