@@ -172,7 +172,7 @@ public class VideoDetailActivityTest {
 
     @Test
     public void aPlayingVideoGoesOnOnACastDeviceThatConnects() throws Exception {
-        final JSONObject listed = data(PL_VIDEOS).getJSONArray("hydra:member").getJSONObject(0);
+        final JSONObject listed = contents(PL_VIDEOS).getJSONObject(0);
         final VideoDetailActivity activity = open(new Article(app, listed));
         final DMPlayerView player = activity.findViewById(R.id.embeddedPlayer);
         final View controls = player.findViewById(R.id.chromecast_controls);
