@@ -14,6 +14,7 @@ import com.galvimex.standin.ShadowCastContext;
 import com.galvimex.standin.ShadowSessionManager;
 import com.galvimex.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class HomeActivityTest {
         driver.tap("France");
         assertTrue("home not open: " + driver.topActivity(), driver.topActivity() instanceof HomeActivity);
         return (HomeActivity) driver.topActivity();
+    }
+
+    @After
+    public void closeTheApp() {
+        AppDriver.closeAll();
     }
 
     @Test

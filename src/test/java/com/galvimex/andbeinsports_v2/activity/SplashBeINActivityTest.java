@@ -22,6 +22,7 @@ import com.galvimex.standin.ShadowCastContext;
 import com.galvimex.standin.ShadowSessionManager;
 import com.galvimex.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class SplashBeINActivityTest {
     @BeforeClass
     public static void server() {
         StandInServer.start();
+    }
+
+    @After
+    public void closeTheApp() {
+        AppDriver.closeAll();
     }
 
     @Test

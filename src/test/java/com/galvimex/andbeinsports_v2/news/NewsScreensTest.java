@@ -34,6 +34,7 @@ import com.galvimex.standin.StandInServer;
 import org.json.JSONObject;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,6 +99,11 @@ public class NewsScreensTest {
         View root = driver.topActivity().getWindow().getDecorView();
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
         driver.settle();
+    }
+
+    @After
+    public void closeTheApp() {
+        AppDriver.closeAll();
     }
 
     @Test

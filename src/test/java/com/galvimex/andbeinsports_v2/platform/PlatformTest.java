@@ -36,6 +36,7 @@ import com.galvimex.standin.StandInServer;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class PlatformTest {
         driver.tap("USA");
         assertTrue("home not open: " + driver.topActivity(), driver.topActivity() instanceof HomeActivity);
         return driver.topActivity();
+    }
+
+    @After
+    public void closeTheApp() {
+        AppDriver.closeAll();
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.galvimex.beinmaster.bo.smile.Article;
 import com.galvimex.standin.AppDriver;
 import com.galvimex.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,6 +68,11 @@ public class WidgetsTest {
         driver.tap("USA");
         assertTrue("home not open: " + driver.topActivity(), driver.topActivity() instanceof HomeActivity);
         widgets = shadowOf(AppWidgetManager.getInstance(app));
+    }
+
+    @After
+    public void closeTheApp() {
+        AppDriver.closeAll();
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.onesignal.OSNotificationReceivedResult;
 
 import io.didomi.sdk.Didomi;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +64,11 @@ public class SettingsActivityTest {
         assertTrue("home not open: " + driver.topActivity(), driver.topActivity() instanceof HomeActivity);
 
         driver.menu("Settings");
+    }
+
+    @After
+    public void closeTheApp() {
+        AppDriver.closeAll();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.galvimex.beinmaster.helpers.PreferenceHelper;
 import com.galvimex.standin.AppDriver;
 import com.galvimex.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class SplashRegionChangeLogoutTest {
             Thread.sleep(100);
         }
         return false;
+    }
+
+    @After
+    public void closeTheApp() {
+        AppDriver.closeAll();
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.galvimex.beinmaster.bo.menu.NavMenuTeam;
 import com.galvimex.standin.AppDriver;
 import com.galvimex.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,11 @@ public class ManageAlertsActivityTest {
             }
         }
         throw new AssertionError(teamLabel + " not listed");
+    }
+
+    @After
+    public void closeTheApp() {
+        AppDriver.closeAll();
     }
 
     @Test

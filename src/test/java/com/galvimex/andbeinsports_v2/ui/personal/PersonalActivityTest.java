@@ -15,6 +15,7 @@ import com.galvimex.beinmaster.helpers.PreferenceHelper;
 import com.galvimex.standin.AppDriver;
 import com.galvimex.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class PersonalActivityTest {
         assertNotNull(label + " not listed", name);
         ((View) name.getParent()).findViewById(R.id.backFav).performClick();
         driver.settle();
+    }
+
+    @After
+    public void closeTheApp() {
+        AppDriver.closeAll();
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -104,6 +105,11 @@ public class VideoDetailActivityTest {
         }
         assertNotNull("nothing on screen shows \"" + text + "\"", v);
         return v;
+    }
+
+    @After
+    public void closeTheApp() {
+        AppDriver.closeAll();
     }
 
     @Test
