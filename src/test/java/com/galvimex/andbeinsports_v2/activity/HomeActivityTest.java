@@ -67,5 +67,7 @@ public class HomeActivityTest {
         Fragment panel = composite.getChildFragmentManager().findFragmentById(R.id.lsmFragment);
         assertTrue("no live panel: " + panel, panel instanceof LSMOptaFragment);
         assertTrue("live panel not shown", panel.getView().isShown() && panel.getView().getWidth() > 0);
+        ViewPager livePages = panel.getView().findViewById(R.id.viewPager);
+        assertTrue("live panel shows no page", livePages.getChildCount() > 0 && livePages.getChildAt(0).getHeight() > 0);
     }
 }
