@@ -28,9 +28,9 @@ mkdir -p "$OUT"
 if [ ! -f "$STAMP" ] || [ ! -f "$CP" ] || [ ! -d "$ROOT/app/target/test-classes" ] || [ -n "$(find "$ROOT/src" "$ROOT/stubs/java" \
     "$ROOT/pom.xml" "$ROOT/app/pom.xml" "$ROOT/app/gen-r.sh" "$ROOT/build" \( -name target -o -name dependency-reduced-pom.xml \) -prune \
     -o ! -path "$ROOT/build/kotlin-synthetic" -newer "$STAMP" -print -quit)" ]; then
-  echo "building: mvn -o test-compile ..."
+  echo "building: mvn test-compile ..."
   touch "$STAMP.new"
-  (cd "$ROOT" && mvn -B -o -q test-compile org.apache.maven.plugins:maven-dependency-plugin:3.6.1:build-classpath \
+  (cd "$ROOT" && mvn -B -q test-compile org.apache.maven.plugins:maven-dependency-plugin:3.6.1:build-classpath \
       -Dmdep.includeScope=test -Dmdep.outputFile="$CP")
   mv "$STAMP.new" "$STAMP"
 fi
