@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.batch.android.Batch;
 import com.galvimex.andbeinsports_v2.MelsazaBeinApplication;
@@ -98,12 +99,15 @@ public class SplashBeINActivityTest {
                 .findFragmentByTag(StartPersonalFragment.class.getSimpleName()));
 
         driver.tap("Start");
-        driver.tap("backFav");
+        driver.tap("backFav"); // Premier League, the first competition listed
         driver.menu("Next");
+        driver.tap("backFav"); // Arsenal, its first team
         driver.menu("Next");
         driver.menu("Next");
         driver.tap("Go to the app");
         assertTrue("home not open: " + driver.topActivity(), driver.topActivity() instanceof HomeActivity);
+        // the home's first page opens on the favourites' news
+        assertEquals("Premier League", ((TextView) driver.find("competition")).getText().toString());
 
         driver.back();
         driver.launch(driver.launcherIntent());
