@@ -3,11 +3,14 @@ package com.galvimex.andbeinsports_v2.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvimex.andbeinsports_v2.R;
 import com.galvimex.andbeinsports_v2.fragment.lsm.LSMOptaFragment;
+import com.galvimex.andbeinsports_v2.ui.article.home.LeagueActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.galvimex.standin.AppDriver;
 import com.galvimex.standin.ShadowCastContext;
@@ -61,7 +64,8 @@ public class HomeActivityTest {
     @Test
     @Config(qualifiers = "sw600dp-w960dp-h600dp")
     public void aTabletShowsTheLivePanelBesideTheHome() {
-        HomeActivity home = home(new AppDriver(System.out));
+        AppDriver driver = new AppDriver(System.out);
+        HomeActivity home = home(driver);
 
         Fragment composite = home.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout);
         Fragment panel = composite.getChildFragmentManager().findFragmentById(R.id.lsmFragment);
@@ -69,5 +73,11 @@ public class HomeActivityTest {
         assertTrue("live panel not shown", panel.getView().isShown() && panel.getView().getWidth() > 0);
         ViewPager livePages = panel.getView().findViewById(R.id.viewPager);
         assertTrue("live panel shows no page", livePages.getChildCount() > 0 && livePages.getChildAt(0).getHeight() > 0);
+
+        driver.tap("Football");
+        View compRow = driver.find("#compControl");
+        assertTrue("sport page shows no competition row", compRow != null && compRow.getHeight() > 0);
+        driver.tap("Premier League");
+        assertTrue("no league page: " + driver.topActivity(), driver.topActivity() instanceof LeagueActivity);
     }
 }
