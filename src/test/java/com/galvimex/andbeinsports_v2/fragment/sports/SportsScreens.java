@@ -18,6 +18,7 @@ import com.galvimex.beinmaster.adapter.MelsazaFragmentStatePagerAdapter;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
+import com.galvimex.standin.AppDriver;
 import com.galvimex.standin.StandInServer;
 
 import java.io.File;
@@ -50,8 +51,9 @@ public final class SportsScreens {
         }
     }
 
-    /** Starts the stand-in server and gives the app the init settings it serves. */
+    /** A new process's app (AppDriver.newProcess): starts the stand-in server and gives the app the init settings it serves. */
     static void start() throws Exception {
+        AppDriver.newProcess();
         StandInServer.start();
         final JSONObject init = new JSONObject(read("stubs/data/api.zalvara.com/init.json"));
         ((MelsazaApplication) RuntimeEnvironment.getApplication()).setInit(new Settings(init.getJSONObject("settings")));
