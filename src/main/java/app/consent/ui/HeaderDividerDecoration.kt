@@ -115,7 +115,7 @@ internal class HeaderDividerDecoration(
         }
 
         // When the first visible child is a section row, no sticky header is drawn over it.
-        if (parent.getChildViewHolder(parent.getChildAt(0)) is SectionHolder) {
+        if (parent.getChildAt(0)?.let { parent.getChildViewHolder(it) } is SectionHolder) {
             return
         }
 
