@@ -89,11 +89,11 @@ internal class ConsentTokenManager(
             token.enabledPurposes.values.toSet(),
             token.disabledPurposes.values.toSet(),
             enabledPurposes,
-            token.legIntPurposes.values.toSet(),
             token.disabledLegIntPurposes.values.toSet(),
             token.enabledVendors.values.toSet(),
             vendorsWithDisabled,
-            token.disabledVendors.values.toSet()
+            token.legIntVendors.values.toSet(),
+            token.disabledLegIntVendors.values.toSet()
         )
         return newToken
     }
