@@ -247,13 +247,13 @@ internal class DisclosuresAdapter(private val model: VendorDetailsViewModel,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Each view type maps to exactly one holder. An unknown type throws.
         return when (viewType) {
-            ViewTypeConstants.vendorHeaderType() -> TextViewHolder.FACTORY.create(parent)
+            ViewTypeConstants.vendorHeaderType() -> TextViewHolder.Factory.create(parent)
 
-            ViewTypeConstants.linkType() -> ActionViewHolder.FACTORY.create(parent, focusListener)
+            ViewTypeConstants.linkType() -> ActionViewHolder.Factory.create(parent, focusListener)
 
             ViewTypeConstants.sectionTitleType() -> ButtonViewHolder.create(parent)
 
-            ViewTypeConstants.buttonType() -> SwitchViewHolder.FACTORY.create(parent, focusListener)
+            ViewTypeConstants.buttonType() -> SwitchViewHolder.Factory.create(parent, focusListener)
 
             ViewTypeConstants.switchType() -> ToggleViewHolder.Factory.create(parent, focusListener)
 
