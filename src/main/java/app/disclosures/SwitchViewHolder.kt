@@ -17,6 +17,9 @@ internal class SwitchViewHolder(
     focusListener: FocusListener
 ) : BaseFocusViewHolder(rootView, focusListener) {
 
+    private var boundModel: VendorDetailsViewModel? = null
+    private var switchObserverAdded = false
+
     fun bind(
         model: VendorDetailsViewModel,
         disclosureListener: DisclosureListener?,
@@ -24,15 +27,22 @@ internal class SwitchViewHolder(
         getTitleView().text = model.getAllVendorsTitle()
         // The switch starts checked only when the all-vendors state value equals 2. Any other
         // value, including null, leaves it unchecked.
+        boundModel = null
         getSwitchView().isChecked = model.getAllVendorsState().value == 2
-        // isChecked is set before this bind attaches its observer, so the starting value is not
-        // passed to setAllVendorsConsent by this observer.
-        getSwitchView().addSwitchObserver { switch: RMSwitch?, isChecked: Boolean ->
-            onSwitchChanged(
-                model,
-                switch,
-                isChecked
-            )
+        boundModel = model
+        // isChecked is set while no model is bound, so the starting value is not
+        // passed to setAllVendorsConsent by the observer.
+        if (!switchObserverAdded) {
+            switchObserverAdded = true
+            getSwitchView().addSwitchObserver { switch: RMSwitch?, isChecked: Boolean ->
+                boundModel?.let {
+                    onSwitchChanged(
+                        it,
+                        switch,
+                        isChecked
+                    )
+                }
+            }
         }
         getStatusView().text =
             ConsentLabels.label(getSwitchView().isChecked, model)
