@@ -48,9 +48,15 @@ internal object LocaleUtils {
             when {
                 // When a supported language matches the language of the locale
                 languages.any { dialect -> dialect.sameLanguage(langCode) } -> {
-                    // Returns the first entry sharing the language part, so with "pt-BR" and
-                    // "pt-PT" both enabled, set order decides.
-                    languages.firstOrNull { dialect -> dialect.sameLanguage(langCode) }
+                    // Prefers the exact entry, then the region mapped in countries, then the first
+                    // entry sharing the language part.
+                    languages.firstOrNull { dialect -> dialect.equals(langCode, true) }
+                        ?: countries?.get(locale.language)?.takeIf { it.isNotBlank() }?.let { countryCode ->
+                            locale.language.plus("-$countryCode").let { similarLanguage ->
+                                languages.firstOrNull { dialect -> dialect.equals(similarLanguage, true) }
+                            }
+                        }
+                        ?: languages.firstOrNull { dialect -> dialect.sameLanguage(langCode) }
                 }
                 // Otherwise find any mapping possible
                 else -> locale.language.let { languageCode ->
