@@ -212,8 +212,8 @@ class Downloader(context: Context, private val connectivityHelper: ConnectivityH
     override fun onBackOnline() {
         synchronized(lock) {
             connectivityHelper.removeListener(this)
-            // Wakes one thread waiting in awaitConnectionAndLoad.
-            lock.notify()
+            // Wakes every thread waiting in awaitConnectionAndLoad.
+            lock.notifyAll()
         }
     }
 
