@@ -29,16 +29,16 @@ internal class VendorDetailsViewModel internal constructor(apiEventsRepository: 
                 replacements = mapOf("{url}" to "https://iabtcf.com"))
     }
     /**
-     * Evaluated once on first read, against whatever vendor is selected then. Later selection
-     * changes or clearVendorSelection do not refresh it, and an empty string cached when no vendor
-     * or no policy URL was present stays.
+     * Evaluated on each read, against whatever vendor is selected then. An empty string is
+     * returned when no vendor or no policy URL is present.
      */
-    private val vendorPolicyLinkDescriptionText: String by lazy {
-        val vendor = selectedVendorLiveData.value
-        val url = vendor?.policyUrl ?: return@lazy ""
-        languagesHelper.getTranslation("external_link_description",
-                replacements = mapOf("{url}" to url))
-    }
+    private val vendorPolicyLinkDescriptionText: String
+        get() {
+            val vendor = selectedVendorLiveData.value
+            val url = vendor?.policyUrl ?: return ""
+            return languagesHelper.getTranslation("external_link_description",
+                    replacements = mapOf("{url}" to url))
+        }
     var consentStatus: Int = 0
     private var bulkActionChecked = false
     var legIntStatus: Int = 0
@@ -239,8 +239,7 @@ internal class VendorDetailsViewModel internal constructor(apiEventsRepository: 
     }
 
     fun clearVendorSelection() {
-        // Afterwards the vendor getters return null or "", except the cached policy link
-        // description.
+        // Afterwards the vendor getters return null or "".
         selectedVendorLiveData.value = null
     }
 
