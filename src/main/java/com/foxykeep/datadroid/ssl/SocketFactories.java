@@ -2,17 +2,20 @@ package com.foxykeep.datadroid.ssl;
 
 import android.util.Log;
 
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Socket factory for the connections whose worker accepts all certificates
- * (CommunicationHelper.openSecureConnection): its trust manager takes any server certificate.
+ * Socket factory for the connections of CommunicationHelper.openSecureConnection:
+ * its trust manager checks server certificates with the platform's default trust manager.
  */
 public class SocketFactories {
 
@@ -24,13 +27,19 @@ public class SocketFactories {
         if (sFactory == null) {
             try {
                 final SSLContext context = SSLContext.getInstance("TLS");
+                final TrustManagerFactory tmf = TrustManagerFactory.getInstance(
+                        TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init((KeyStore) null);
+                final X509TrustManager defaultTm = (X509TrustManager) tmf.getTrustManagers()[0];
                 context.init(null, new TrustManager[]{new X509TrustManager() {
                     @Override
                     public void checkClientTrusted(X509Certificate[] chain, String authType) {
                     }
 
                     @Override
-                    public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                    public void checkServerTrusted(X509Certificate[] chain, String authType)
+                            throws CertificateException {
+                        defaultTm.checkServerTrusted(chain, authType);
                     }
 
                     @Override
