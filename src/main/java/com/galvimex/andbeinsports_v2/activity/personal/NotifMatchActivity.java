@@ -66,6 +66,7 @@ public class NotifMatchActivity extends BaseToolBarActivity {
             if (buttonView.getId() != R.id.mute_all) {
                 if (isChecked) {
                     isOneChange = true;
+                    mMuteAll.setChecked(false);
                 }
             }
 
