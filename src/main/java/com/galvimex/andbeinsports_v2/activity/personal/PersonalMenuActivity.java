@@ -124,9 +124,15 @@ public class PersonalMenuActivity extends BaseToolBarActivity {
                     if (menuItem.equals(mSelectedItem)) {
                         return;
                     }
+                    if (menuItem.getChildren() == null) {
+                        continue;
+                    }
                     for (NavMenuItem item : menuItem.getChildren()) {
                         if (item.equals(mSelectedItem)) {
                             return;
+                        }
+                        if (item.getTeams() == null) {
+                            continue;
                         }
                         for (NavMenuTeam teamItem : item.getTeams()) {
                             if (teamItem.equals(mSelectedItem)) {
