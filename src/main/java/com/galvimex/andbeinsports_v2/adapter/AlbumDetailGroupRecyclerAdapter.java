@@ -92,6 +92,7 @@ public class AlbumDetailGroupRecyclerAdapter extends RecyclerView.Adapter<Recycl
             PhotoDetailsAlbumHolder holder = viewHolder.holders.get(i);
             if (i < mData.get(position).size()) {
                 final Media media = mData.get(position).get(i);
+                holder.itemView.setVisibility(View.VISIBLE);
                 // When the row is not full, the remaining images keep their aspect ratio and take
                 // the full width instead of the fixed grid cell.
                 if (mData.get(position).size() != viewHolder.holders.size()) {
