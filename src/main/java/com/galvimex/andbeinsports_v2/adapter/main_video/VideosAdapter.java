@@ -137,18 +137,20 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void bindVideosHolder(Holder h, Map.Entry<String, ArrayList<Article>> bean, int position) {
         List<Article> list = bean.getValue();
-        // With an empty list the header is hidden. A header hidden here is never made visible
-        // again when the holder is reused.
+        // With an empty list the header is hidden. Otherwise it is shown again with the key as
+        // its text.
         if (list.size() == 0) {
             h.header.setVisibility(View.GONE);
         } else {
+            h.header.setVisibility(View.VISIBLE);
             h.header.setText(bean.getKey());
         }
-        // Slots past the list size are hidden. Filled slots are never set back to VISIBLE, so a
-        // recycled holder keeps the slots hidden by an earlier, shorter list.
+        // Slots past the list size are hidden. Filled slots are set back to VISIBLE, so a
+        // recycled holder shows the slots hidden by an earlier, shorter list.
         for (int i = 0; i < h.holders.size(); i++) {
             ArticleViewHolder avh = h.holders.get(i);
             if (i < list.size()) {
+                avh.itemView.setVisibility(View.VISIBLE);
                 Article data = list.get(i);
                 avh.iconPlay.setVisibility(data.contentType == Article.ContentType.VIDEO_TYPE ? View.VISIBLE : View.GONE);
                 initArticleView(position, avh, data, i);
@@ -215,10 +217,12 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.title.setText(data.getShortHeadline());
 
         if (holder.description != null) {
-            // An empty teaser leaves the text the view showed before, including text from a
+            // An empty teaser clears the text the view showed before, including text from a
             // recycled holder.
             if (!TextUtils.isEmpty(data.teaser)) {
                 holder.description.setText(data.teaser);
+            } else {
+                holder.description.setText("");
             }
         }
 
