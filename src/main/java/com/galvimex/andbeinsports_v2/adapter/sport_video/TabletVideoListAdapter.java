@@ -143,7 +143,7 @@ public class TabletVideoListAdapter extends BaseAdapterWithLoader {
                 final Article bean = videos.get(i);
                 avh.itemView.setVisibility(View.VISIBLE);
                 avh.iconPlay.setVisibility(bean.contentType == Article.ContentType.VIDEO_TYPE ? View.VISIBLE : View.GONE);
-                if (avh.description != null && !TextUtils.isEmpty(bean.teaser)) {
+                if (avh.description != null) {
                     avh.description.setText(bean.teaser);
                 }
                 avh.title.setText(bean.getShortHeadline());
