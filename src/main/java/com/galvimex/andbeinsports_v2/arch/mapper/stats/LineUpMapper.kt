@@ -29,8 +29,8 @@ class LineUpMapper(
                 isHome = home
             )
         }
-        // Add each player's fouls count to the team's fouls stat
-        players?.forEach { player ->
+        // Add each player's fouls count to the team's fouls stat when the feed carries none
+        if (!statsMap.containsKey(StatModel.StatType.FOULS)) players?.forEach { player ->
             val fouls: Float = player.highLights.find { it.type == HighlightModel.HighlightType.FOULS }
                 ?.count?.toFloatOrNull() ?: return@forEach
             // Players without a numeric fouls highlight are skipped. The first counted player
@@ -39,8 +39,7 @@ class LineUpMapper(
             if (foulStat == null) {
                 statsMap[StatModel.StatType.FOULS] = StatEntity(null, null, StatModel.StatType.FOULS, fouls)
             } else {
-                // This adds to the mapped stat in place, so a team FOULS value already present is
-                // increased by the player counts, e.g. 10 + 2 + 3 = 15.
+                // This adds to the stat created by an earlier player in place, e.g. 2 + 3 = 5.
                 foulStat.value = fouls + (foulStat.value ?: 0.0f)
             }
         }
