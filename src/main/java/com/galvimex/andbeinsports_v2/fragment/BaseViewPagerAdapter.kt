@@ -40,7 +40,7 @@ abstract class BaseViewPagerAdapter<T, E : AbsPagerView<T>>(private val dataItem
     open fun getViewItem(position: Int) = viewItems[position]
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        (getItemView(container, dataItems[position])).also {
+        (getItemView(container, dataItems[if (LocaleHelper.isMenaArabic()) dataItems.size - position - 1 else position])).also {
             container.addView(it)
             viewItems.put(position, it)
             return it
@@ -65,7 +65,7 @@ abstract class BaseViewPagerAdapter<T, E : AbsPagerView<T>>(private val dataItem
         notifyDataSetChanged()
         for (item in 0 until dataItems.size) {
             val view = viewItems[item]
-            view?.updateData(dataItems[item])
+            view?.updateData(dataItems[if (LocaleHelper.isMenaArabic()) dataItems.size - item - 1 else item])
         }
     }
 }
