@@ -48,6 +48,9 @@ public class HomeFragment extends SnackbarFragment {
     public static final String EXTRA_KEYS = "extra_keys";
     public static final String EXTRA_DATA = "extra_data";
     public static final String EXTRA_LEAGUE = "league";
+    private static final String EXTRA_TITLES = "extra_titles";
+    private static final String EXTRA_ARTICLES = "extra_articles";
+    private static final String EXTRA_VIDEOS = "extra_videos";
 
     private SwipeRefreshLayout mRefreshLayout;
     protected HomeAdapter mHomeAdapter;
@@ -116,12 +119,21 @@ public class HomeFragment extends SnackbarFragment {
 
         addLiveScoreFragment(view);
 
-        // Restores the adapter from the serialized row types and the article map. A new request is
-        // made only when either is missing or empty.
+        // Restores the adapter from the serialized row types, the article map, the section titles
+        // and the mixed-row lists. A new request is made only when the types or the map are
+        // missing or empty.
         if (savedInstanceState != null) {
             final ArrayList<Integer> keys = (ArrayList<Integer>) savedInstanceState.getSerializable(EXTRA_KEYS);
             final HashMap<Integer, List<Article>> data = (HashMap<Integer, List<Article>>) savedInstanceState.getSerializable(EXTRA_DATA);
             mHomeAdapter.setData(keys, data, mRibbonId);
+            final HashMap<Integer, String> titles = (HashMap<Integer, String>) savedInstanceState.getSerializable(EXTRA_TITLES);
+            if (titles != null) {
+                for (Integer key : titles.keySet()) {
+                    mHomeAdapter.sectionTitles.put(key, titles.get(key));
+                }
+            }
+            mHomeAdapter.setArticles(savedInstanceState.<Article>getParcelableArrayList(EXTRA_ARTICLES));
+            mHomeAdapter.setVideos(savedInstanceState.<Article>getParcelableArrayList(EXTRA_VIDEOS));
             // setData above has already installed the restored values even when they are null.
             // getItemCount treats a null list as zero rows.
             if (keys != null && !keys.isEmpty() && data != null && !data.isEmpty()) {
@@ -158,6 +170,13 @@ public class HomeFragment extends SnackbarFragment {
             // back through setData.
             outState.putSerializable(EXTRA_KEYS, mHomeAdapter.itemTypes);
             outState.putSerializable(EXTRA_DATA, mHomeAdapter.sectionArticles);
+            final HashMap<Integer, String> titles = new HashMap<>();
+            for (int i = 0; i < mHomeAdapter.sectionTitles.size(); i++) {
+                titles.put(mHomeAdapter.sectionTitles.keyAt(i), mHomeAdapter.sectionTitles.valueAt(i));
+            }
+            outState.putSerializable(EXTRA_TITLES, titles);
+            outState.putParcelableArrayList(EXTRA_ARTICLES, mHomeAdapter.articles);
+            outState.putParcelableArrayList(EXTRA_VIDEOS, mHomeAdapter.videos);
         }
     }
 
@@ -572,16 +591,19 @@ public class HomeFragment extends SnackbarFragment {
 
         public void bindNews(final HomeAdapter.NewsHolder newsHolder, final List<Article> articles, int index) {
             final Context context = newsHolder.itemView.getContext();
-            // An empty list hides the header, but a non-empty one does not show it again, so a
-            // recycled holder keeps whatever state it was left in.
+            // An empty list hides the header and a non-empty one shows it again, so a recycled
+            // holder does not keep a hidden header.
             if (articles.size() == 0) {
                 newsHolder.headerTitle.setVisibility(View.GONE);
+            } else {
+                newsHolder.headerTitle.setVisibility(View.VISIBLE);
             }
             final int size = newsHolder.articleViews.size();
             for (int i = 0; i < size; i++) {
                 final ArticleItemHolder holder = newsHolder.articleViews.get(i);
                 if (i < articles.size()) {
                     final Article article = articles.get(i);
+                    holder.itemView.setVisibility(View.VISIBLE);
                     holder.videoIcon.setVisibility(View.GONE);
                     bindArticle(context, index, holder, article, i);
                     ImageHelper.loadImage(holder.image, article.imageUrl, R.drawable.placeholder_news_square);
@@ -628,6 +650,7 @@ public class HomeFragment extends SnackbarFragment {
                     holder.videoIcon.setVisibility(View.VISIBLE);
                     bindArticle(context, index, holder, article, i);
                     ImageHelper.loadImage(holder.image, article.imageUrl, i == 0 ? R.drawable.placeholder_video : R.drawable.placeholder_video_square);
+                    holder.itemView.setVisibility(View.VISIBLE);
                 } else {
                     holder.itemView.setVisibility(View.GONE);
                 }
