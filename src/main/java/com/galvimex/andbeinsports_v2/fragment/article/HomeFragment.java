@@ -239,8 +239,8 @@ public class HomeFragment extends BaseSnackbarFragment {
             }
 
             public void handleClusters(final ArrayList<ContentCluster> clusters) {
-                // Seed of the zip chain. It emits an empty list, so with no clusters, or below
-                // Lollipop, the chain still succeeds and the news request still runs.
+                // Seed of the zip chain. It emits an empty list, so with no clusters the chain
+                // still succeeds and the news request still runs.
                 Single<ArrayList<Pair<ContentCluster, ArrayList<Article>>>> chain =
                         Single.create(new SingleOnSubscribe<ArrayList<Pair<ContentCluster, ArrayList<Article>>>>() {
                             @Override
@@ -278,18 +278,31 @@ public class HomeFragment extends BaseSnackbarFragment {
                                             }
                                         });
                             } else {
-                                // Below Lollipop each article is loaded synchronously
-                                final Article article = ApiManager
-                                        .getInstance().getArticle(id, PreferenceHelper.getUUID()).blockingGet();
-                                // blockingGet() runs on the thread that delivered the clusters,
-                                // which is the main thread after observeOn.
-                                addArticlesInCluster(highlights, cluster, article);
+                                // Below Lollipop the articles are loaded one after another on the
+                                // io scheduler, in articleIds order.
+                                chain = chain.flatMap(new Function<ArrayList<Pair<ContentCluster, ArrayList<Article>>>,
+                                        SingleSource<ArrayList<Pair<ContentCluster, ArrayList<Article>>>>>() {
+                                    @Override
+                                    public SingleSource<ArrayList<Pair<ContentCluster, ArrayList<Article>>>> apply(
+                                            final ArrayList<Pair<ContentCluster, ArrayList<Article>>> pairs) throws Exception {
+                                        return ApiManager.getInstance().getArticle(id, PreferenceHelper.getUUID())
+                                                .subscribeOn(Schedulers.io())
+                                                .map(new Function<Article, ArrayList<Pair<ContentCluster, ArrayList<Article>>>>() {
+                                                    @Override
+                                                    public ArrayList<Pair<ContentCluster, ArrayList<Article>>> apply(
+                                                            final Article article) throws Exception {
+                                                        addArticlesInCluster(highlights, cluster, article);
+                                                        return highlights;
+                                                    }
+                                                });
+                                    }
+                                });
                             }
                         }
                     }
                 }
 
-                chain.observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<ArrayList<Pair<ContentCluster, ArrayList<Article>>>>() {
+                mHighlightSubscription = chain.observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<ArrayList<Pair<ContentCluster, ArrayList<Article>>>>() {
                     @Override
                     public void onSuccess(ArrayList<Pair<ContentCluster, ArrayList<Article>>> result) {
                         handleHighlights(result);
@@ -297,8 +310,7 @@ public class HomeFragment extends BaseSnackbarFragment {
 
                     public void handleHighlights(ArrayList<Pair<ContentCluster, ArrayList<Article>>> result) {
                         // The seed's empty list comes through unchanged when nothing was zipped.
-                        // That happens below Lollipop, where highlights was filled synchronously,
-                        // so the shared list is used instead.
+                        // In that case the shared list is used instead.
                         if (result.isEmpty()) {
                             result = highlights;
                         }
@@ -465,8 +477,8 @@ public class HomeFragment extends BaseSnackbarFragment {
 
     @Override
     public void onDestroyView() {
-        // Only the last cluster and article requests are disposed. The inner highlight chain is
-        // subscribed without keeping its Disposable.
+        // Only the last cluster or highlight chain and article requests are disposed. The
+        // highlight chain replaces the cluster request in mHighlightSubscription.
         ThemeHelper.dispose(mHighlightSubscription);
         ThemeHelper.dispose(mArticlesSubscription);
         super.onDestroyView();
