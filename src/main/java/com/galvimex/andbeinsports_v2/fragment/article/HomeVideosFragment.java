@@ -308,6 +308,8 @@ public class HomeVideosFragment extends BaseSnackbarFragment {
           @Override
           public void onError(Throwable e) {
             Log.e(HomeVideosFragment.class.getSimpleName(), "retrieve playlist error", e);
+            showEmptyView();
+            setRefreshing(false);
           }
         });
   }
@@ -329,6 +331,8 @@ public class HomeVideosFragment extends BaseSnackbarFragment {
           @Override
           public void onError(Throwable e) {
             Log.e(HomeVideosFragment.class.getSimpleName(), "retrieve sports error", e);
+            showEmptyView();
+            setRefreshing(false);
           }
         });
   }
