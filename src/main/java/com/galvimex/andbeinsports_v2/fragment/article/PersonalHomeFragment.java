@@ -315,7 +315,7 @@ public class PersonalHomeFragment extends BaseSnackbarFragment {
                     mCompItemsControl.setVisibility(View.GONE);
                 }
             }
-        } else {
+        } else if (mCompItemsControl != null) {
             mCompItemsControl.setVisibility(View.GONE);
         }
 
@@ -438,6 +438,8 @@ public class PersonalHomeFragment extends BaseSnackbarFragment {
             if (holder.description != null) {
                 if (!TextUtils.isEmpty(article.teaser)) {
                     holder.description.setText(article.teaser);
+                } else {
+                    holder.description.setText("");
                 }
             }
 
@@ -578,6 +580,7 @@ public class PersonalHomeFragment extends BaseSnackbarFragment {
                 if (i < articles.size()) {
                     final Article article = articles.get(i);
                     articleViewHolder.iconPlay.setVisibility(View.GONE);
+                    articleViewHolder.itemView.setVisibility(View.VISIBLE);
                     initArticleView(context, keyPosition, articleViewHolder, article, i);
                     setPlaceholder(context, article, articleViewHolder);
                 } else {
@@ -601,6 +604,7 @@ public class PersonalHomeFragment extends BaseSnackbarFragment {
                     final Article article = articles.get(i);
                     articleViewHolder.iconPlay.setVisibility(View.VISIBLE);
                     articleViewHolder.iconPlay.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_photo_circle));
+                    articleViewHolder.itemView.setVisibility(View.VISIBLE);
                     initArticleView(context, keyPosition, articleViewHolder, article, i);
                     if (AppHelper.isTablet()) {
                         ImageHelper.loadImage(articleViewHolder.image, article.imageThumbnail, R.drawable.placeholder_photo_square);
@@ -631,6 +635,7 @@ public class PersonalHomeFragment extends BaseSnackbarFragment {
                     final Article article = articles.get(i);
                     articleViewHolder.iconPlay.setVisibility(View.VISIBLE);
                     initArticleView(context, keyPosition, articleViewHolder, article, i);
+                    articleViewHolder.itemView.setVisibility(View.VISIBLE);
                     // The first video is the large slot, so it gets the wide placeholder.
                     ImageHelper.loadImage(articleViewHolder.image, article.imageThumbnail, i == 0 ? R.drawable.placeholder_video : R.drawable.placeholder_video_square);
                 } else {
