@@ -108,9 +108,9 @@ public class SportVideoListFragment extends BaseSnackbarFragment {
             single = BeinApi.getSmileApiManager().getTeamArticlesByType(SmileApiManager.ArticleType.TYPE_VIDEOS, refreshCount, page,
                     PreferenceHelper.getSiteId(), mCategories, mTaxonomyKey);
         }
-        // mPostsSubscription holds only the latest request; starting a new load overwrites it
-        // without disposing the previous one, so only the last stored subscription is released in
-        // onDestroyView.
+        // mPostsSubscription holds only the latest request; starting a new load disposes the
+        // previous one first, and the stored subscription is released in onDestroyView.
+        AppHelper.releaseDisposable(mPostsSubscription);
         mPostsSubscription = single
                 .observeOn(AndroidSchedulers.mainThread())
 
