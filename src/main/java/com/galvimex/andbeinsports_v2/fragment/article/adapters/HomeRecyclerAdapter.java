@@ -86,6 +86,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // In highlight blocks the target depends on each article's own content
                         // type; news and videos open against the full news or video lists rather
                         // than the block's items.
+                        if (item.contentType == null) break;
                         switch (item.contentType) {
                             case PHOTO_TYPE:
                                 openPhotos(context, mData.get(articleEventType.keyPosition).get(articleEventType.articleIndex));
@@ -260,6 +261,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final ArticleViewHolder viewHolder = holder.holders.get(i);
             if (i < items.size()) {
                 Article item = items.get(i);
+                viewHolder.itemView.setVisibility(View.VISIBLE);
                 initArticleView(context, parentIndex, viewHolder, item, i);
                 // An article with no content type keeps whatever icon and image the recycled slot
                 // showed before.
@@ -287,8 +289,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
             } else {
-                // Hidden slots are never set back to VISIBLE when rebound, so a recycled holder
-                // that later gets more items keeps those slots hidden.
+                // Surplus slots are hidden; the branch above shows them again when a recycled
+                // holder later gets more items.
                 viewHolder.itemView.setVisibility(View.GONE);
             }
         }
@@ -371,9 +373,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                  ArticleViewHolder holder, Article item,
                                  int childIndex) {
         holder.title.setText(item.getShortHeadline());
-        // Layouts without a description view, or articles with an empty teaser, leave the previous
-        // text in place.
-        if (holder.description != null && !TextUtils.isEmpty(item.teaser)) {
+        // Layouts without a description view skip the teaser.
+        if (holder.description != null) {
             holder.description.setText(item.teaser);
         }
         if (item.taxonomyName == null) {
