@@ -37,10 +37,11 @@ public class FinishPersonalFragment extends BaseFragment {
 
     /**
      * True as soon as any personalised team under any competition has notifications on; children
-     * may not be null here, unlike the check in the click handler.
+     * may be null here, as in the click handler.
      */
     private boolean isNotifEnable() {
         for (NavMenuComp item : NavMenuManager.getInstance().getPersonalMenuItems()) {
+            if (item.getChildren() == null) continue;
             for (NavMenuItem child : item.getChildren()) {
                 if (child.getTeams() != null) {
                     for (NavMenuTeam team : child.getTeams()) {
