@@ -142,11 +142,10 @@ public class ItemPersonalLeagueFragment extends BaseFragment {
 
             @Override
             public void onNotifChanged(int groupPosition, int childPosition, boolean isChecked) {
-                // Indices are looked up in the unfiltered children list while the adapter in
-                // settings holds only leagues with teams, so the positions line up only when no
-                // league was filtered out.
+                // Indices are looked up in the adapter's own list, which in settings holds only
+                // leagues with teams.
                 if (isSettings)
-                    AnalyticsHelper.trackEvent(getActivity(), "Alerts", "SETTINGS", "TEAMS SET – " + mMenuItem.getChildren().get(groupPosition).getTeams().get(childPosition).getLabel());
+                    AnalyticsHelper.trackEvent(getActivity(), "Alerts", "SETTINGS", "TEAMS SET – " + mAdapter.getParentList().get(groupPosition).getTeams().get(childPosition).getLabel());
             }
 
             @Override
