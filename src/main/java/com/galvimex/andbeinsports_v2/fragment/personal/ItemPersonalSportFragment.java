@@ -171,9 +171,14 @@ public class ItemPersonalSportFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Saved before unregistering, so the stored sport list matches the checks as of leaving
-        // the screen.
-        saveCheckSports();
+        // Saved before unregistering, so the stored sport or league list matches the checks as of
+        // leaving the screen.
+        if (mCurrentType == PERSONAL_VIEW_SPORTS_TYPE) {
+            saveCheckSports();
+        } else if (mCurrentType == PERSONAL_VIEW_LEAGUES_TYPE && mCurrentPosition != -1
+                && NavMenuManager.getInstance().getPersonalSportByPosition(mCurrentPosition) != null) {
+            saveCheckLeagues();
+        }
         EventBus.getDefault().unregister(this);
     }
 
