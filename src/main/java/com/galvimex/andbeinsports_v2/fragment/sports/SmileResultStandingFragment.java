@@ -112,8 +112,9 @@ public class SmileResultStandingFragment extends BaseFragment {
   @Override
   public void onResume() {
     super.onResume();
-    // Added in onResume and removed in onStop, so the listener is never added twice across a
-    // resume cycle.
+    // Removed before being added in onResume, and removed in onStop, so the listener is never
+    // added twice across a resume cycle.
+    mViewPager.removeOnPageChangeListener(mOnViewPagerPageListenerAdapter);
     mViewPager.addOnPageChangeListener(mOnViewPagerPageListenerAdapter);
   }
 
