@@ -178,7 +178,7 @@ public class ResultListBasketAdapter extends BaseExpandableListAdapter {
         // The date header only shows with more than one day; a single day gets an empty Space so
         // no header appears.
         if (getGroupCount() > 1) {
-            if (convertView == null) {
+            if (convertView == null || convertView instanceof Space) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_results_date, parent, false);
             }
             MatchesDay day = (MatchesDay) getGroup(groupPosition);
