@@ -42,6 +42,7 @@ public class ResultsBasketAdapter extends MelsazaFragmentStatePagerAdapter {
 
         menuItem = item;
         mContext = context;
+        evaluatePlayOffPosition();
     }
 
     /**
@@ -71,8 +72,8 @@ public class ResultsBasketAdapter extends MelsazaFragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // The constructor never calls evaluatePlayOffPosition, so mPlayOffPosition stays 0 until
-        // setRounds runs.
+        // mPlayOffPosition is set by evaluatePlayOffPosition, both in the constructor and in
+        // setRounds.
         if (mPlayOffs != null && mPlayOffs.size() > 0 && position == mPlayOffPosition) {
             return ResultsBasketListFragment.newInstance(menuItem, mPlayOffs);
         }
