@@ -139,6 +139,8 @@ public class ResultsSoccerMatchDayFragment extends BaseFragment {
         // adapter is then refreshed with the argument below.
         if (mAdapter == null) {
             createAdapter();
+        } else {
+            mListView.setAdapter(mAdapter);
         }
         mMatchDay = matchDays;
         if (mAdapter != null && mListView != null) {
