@@ -131,6 +131,8 @@ public class ResultsAdapter extends BaseExpandableListAdapter {
         }
 
         Match match = (Match) getChild(groupPosition, childPosition);
+        view.setOnLongClickListener(null);
+        view.setLongClickable(false);
         Match.MATCH_STATES state = match.state;
 
         if (state == Match.MATCH_STATES.LIVE || state == Match.MATCH_STATES.HALFTIME) {
