@@ -68,9 +68,9 @@ public class StandingsSoccerCupFragment extends BaseRefreshFragment {
 
     @Override
     public String getAdId() {
-        // Unlike getInterstitialAdId, this dereferences mLeague without a null check, so it needs
-        // initLeague to have set a league.
-        return DfpHelper.getStandingResults(AppSettings.getLeagueFromRibbonId(mLeague.getRibbonId()), "standings");
+        // Like getInterstitialAdId, a missing league falls back to ribbon id 0.
+        final int ribbonId = mLeague == null ? 0 : mLeague.getRibbonId();
+        return DfpHelper.getStandingResults(AppSettings.getLeagueFromRibbonId(ribbonId), "standings");
     }
 
     @Override
@@ -143,10 +143,12 @@ public class StandingsSoccerCupFragment extends BaseRefreshFragment {
                         public void onSuccess(SoccerFeedResult response) {
 
                             if (response != null) {
-                                // The adapter is made once and reused. Later refreshes only call
-                                // setData, so the pager keeps its adapter.
+                                // The adapter is made once and reused. It is attached again when
+                                // the view, and so the pager, has been recreated.
                                 if (mPagerAdapter == null) {
                                     mPagerAdapter = getPagerAdapter();
+                                }
+                                if (mViewPager.getAdapter() != mPagerAdapter) {
                                     mViewPager.setAdapter(mPagerAdapter);
                                 }
                                 ((StandingsSoccerCupPagerAdapter) mPagerAdapter).setData(response.getRounds(), response.getTeamsRecords());
