@@ -11,7 +11,6 @@ import com.galvimex.andbeinsports_v2.fragment.sports.football.standing.Standings
 import com.galvimex.beinmaster.adapter.MelsazaFragmentStatePagerAdapter;
 import com.galvimex.beinmaster.bo.opta.f3.Round;
 import com.galvimex.beinmaster.bo.opta.f3.TeamRecord;
-import com.galvimex.beinmaster.helpers.ActivityHelper;
 
 import java.util.ArrayList;
 
@@ -62,14 +61,9 @@ public class StandingsSoccerCupPagerAdapter extends MelsazaFragmentStatePagerAda
     @Override
     public CharSequence getPageTitle(int position) {
         if (mRounds != null && mRounds.size() != 0) {
-            Round round;
-            // In Arabic the titles are read from the end, so with 4 rounds, position 0 gets round
-            // 3. The fragments in getItem are not reversed.
-            if (ActivityHelper.isArabic(mContext)) {
-                round = mRounds.get(getCount() - 1 - position);
-            } else {
-                round = mRounds.get(position);
-            }
+            // Titles follow the same order as the fragments in getItem, in Arabic as well, so
+            // each tab names its own round.
+            Round round = mRounds.get(position);
 
             if (round != null && round.value != null) {
                 // Only the word "Group" is swapped for the localized string; the rest of the round
