@@ -143,9 +143,11 @@ public class ResultsHandBallGroupFragment extends BaseFragment {
             ((HandBallResultsAdapter) mAdapter).setData(group);
         }
 
-        // Also uses mListView, so calling this before the view exists with a non-null group would
-        // throw.
-        setAutoScrollPosition();
+        // Also uses mListView, so it only runs once the view exists; otherwise onViewCreated
+        // scrolls.
+        if (mListView != null) {
+            setAutoScrollPosition();
+        }
     }
 
     protected void setOnChildItemClick() {
