@@ -59,9 +59,14 @@ public class StandingsHandBallGroupFragment extends BaseFragment {
             if (resultstable != null) {
                 ArrayList<Ranking> ranking = resultstable.ranking;
                 if (ranking != null) {
-                    // Fails if the view was created with a null adapter, since mAdapter is used
-                    // here without a check.
-                    mAdapter.setData(ranking);
+                    // If the view was created with a null adapter, one is built here; before the
+                    // view exists there is no list to fill.
+                    if (mAdapter != null) {
+                        mAdapter.setData(ranking);
+                    } else if (mListView != null) {
+                        mAdapter = createAdapter(group);
+                        mListView.setAdapter(mAdapter);
+                    }
                 }
             }
         }
