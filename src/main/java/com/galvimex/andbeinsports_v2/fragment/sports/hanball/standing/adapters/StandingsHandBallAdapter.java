@@ -60,7 +60,7 @@ public class StandingsHandBallAdapter extends ArrayListAdapter<Ranking> {
             if (holder.progress != null) {
                 if (newRank == oldRank) {
                     holder.progress.setImageResource(R.drawable.picto_standing_still);
-                } else if (newRank > oldRank) {
+                } else if (newRank < oldRank) {
                     holder.progress.setImageResource(R.drawable.picto_standing_up);
                 } else {
                     holder.progress.setImageResource(R.drawable.picto_standing_down);
