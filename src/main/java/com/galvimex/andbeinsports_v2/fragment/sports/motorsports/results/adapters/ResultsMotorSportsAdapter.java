@@ -97,6 +97,7 @@ public class ResultsMotorSportsAdapter extends ArrayListAdapter<SeasonRace> {
         if (holder.winner != null) {
             if (item.winner != null) {
                 holder.winner.setText(item.winner);
+                holder.winner.setVisibility(View.VISIBLE);
             } else {
                 holder.winner.setVisibility(View.GONE);
             }
