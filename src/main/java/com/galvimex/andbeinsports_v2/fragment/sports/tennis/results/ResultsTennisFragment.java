@@ -205,8 +205,9 @@ public class ResultsTennisFragment extends BaseAdsFragment {
     private int getActualPageId(List<TennisRound> rounds) {
         for(int i=0; i<rounds.size(); i++) {
             List<TennisMatch> matches = rounds.get(i).matches;
-            // Assumes every round has at least one match, with the last one starting latest.
-            if(matches.get(matches.size()-1).getStartDate() > Calendar.getInstance().getTimeInMillis()) {
+            // A round with no matches yet counts as not started; in the others the last match is
+            // assumed to start latest.
+            if(matches.isEmpty() || matches.get(matches.size()-1).getStartDate() > Calendar.getInstance().getTimeInMillis()) {
                 if(i>0)
                     return i-1;
                 else
