@@ -113,7 +113,7 @@ public class ResultsTennisRoundFragment extends BaseFragment {
             public void onSuccess(TennisRound tennisRound) {
                 // getContext() is null once the fragment is detached, so nothing is built in that
                 // case.
-                if (tennisRound != null && getContext() != null) {
+                if (tennisRound != null && !tennisRound.matches.isEmpty() && getContext() != null) {
                     mTennisRound = tennisRound;
                     mAdapter = new TennisResultsAdapter(getContext(), getTennisDays());
                     mListView.setAdapter(mAdapter);
