@@ -66,8 +66,10 @@ public class TennisResultsAdapter extends BaseExpandableListAdapter {
             for (TennisPlayer teamPlayer : team.players) {
                 result += teamPlayer.displayName + " & ";
             }
-            // Drops the trailing " & ". With no players the string is empty and substring throws.
-            result = result.substring(0, result.length() - 3);
+            // Drops the trailing " & ". With no players the string stays empty.
+            if (!result.isEmpty()) {
+                result = result.substring(0, result.length() - 3);
+            }
         }
 
         return result;
