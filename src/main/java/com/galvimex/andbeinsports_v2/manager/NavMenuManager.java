@@ -390,7 +390,9 @@ public class NavMenuManager {
                                     }
                                     return taxonomy;
 
-                                }).flatMap(taxonomy -> loadTeamsByTaxonomy(leagueItem.taxonomy.id));
+                                }).flatMap(taxonomy -> leagueItem.taxonomy == null
+                                        ? Single.just(new ArrayList<NavMenuTeam>())
+                                        : loadTeamsByTaxonomy(leagueItem.taxonomy.id));
                     } else {
                         loadTeamsObservable = loadTeamsByTaxonomy(leagueItem.taxonomy.id);
                     }
