@@ -122,9 +122,9 @@ public class SportGalleryListFragment extends BaseSnackbarFragment {
 
 	@Override
 	protected NavMenuComp getMenuItem() {
-		// When the menu item is not a competition, its parent competition is used. This throws if
-		// mMenuItem is null and is not a competition.
-		return mMenuItem instanceof NavMenuComp ? (NavMenuComp)mMenuItem : mMenuItem.getParentItem();
+		// When the menu item is not a competition, its parent competition is used. With no menu
+		// item, null is returned.
+		return mMenuItem instanceof NavMenuComp ? (NavMenuComp)mMenuItem : mMenuItem != null ? mMenuItem.getParentItem() : null;
 	}
 
 	private BaseAdapterWithLoader.OnPaginationListener mOnPaginationListener = new BaseAdapterWithLoader.OnPaginationListener() {
@@ -222,9 +222,9 @@ public class SportGalleryListFragment extends BaseSnackbarFragment {
 		} else {
 			// For a team with no given categories, the parent competition's taxonomy number is
 			// added once. Because mCategories is kept, later pages and refreshes reuse it.
-			if (mCategories.isEmpty()) {
-				// This cast assumes any non-competition item is a team. A null mMenuItem also
-				// reaches this line.
+			if (mCategories.isEmpty() && mMenuItem != null) {
+				// This cast assumes any non-competition item is a team. A null mMenuItem skips
+				// this lookup.
 				NavMenuItem comp = NavMenuManager.getInstance().getCompById(((NavMenuTeam)mMenuItem).parentId);
 				if (comp != null) {
 					mCategories.add(AppHelper.getNumberFromString(comp.getTaxonomy()));
