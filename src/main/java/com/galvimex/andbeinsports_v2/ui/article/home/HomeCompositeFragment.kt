@@ -53,6 +53,7 @@ class HomeCompositeFragment : BaseAdsFragment() {
 
         // The personal home tab is inserted at index 0 after the menu items are added, so it is
         // always first; HomePageAdapter relies on position 0 being this tab.
+        compList.clear()
         compList.addAll(NavMenuManager.getInstance().getNotPersonalMenuItems())
         val personalComp = NavMenuComp(getString(R.string.tab_home))
         compList.add(0, personalComp)
