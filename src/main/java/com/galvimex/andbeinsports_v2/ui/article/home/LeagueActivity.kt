@@ -52,11 +52,12 @@ class LeagueActivity : BaseToolBarActivity() {
                 } else taxonomies.add((navMenuComp as NavMenuTeam).parentItem?.taxonomy.toString())
             }
         }
-        val transaction = supportFragmentManager.beginTransaction()
-        // Added on every onCreate, including recreation, so a restored activity can end up with a
-        // second fragment in the container.
-        transaction.add(R.id.fragment_container, SmileResultStandingFragment.newInstance(navMenuComp, taxonomies))
-        transaction.commit()
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            // Added only on first creation; on recreation the restored fragment is kept.
+            transaction.add(R.id.fragment_container, SmileResultStandingFragment.newInstance(navMenuComp, taxonomies))
+            transaction.commit()
+        }
     }
 
     companion object {
