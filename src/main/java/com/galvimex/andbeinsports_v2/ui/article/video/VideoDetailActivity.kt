@@ -288,10 +288,10 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
     override fun onResume() {
         super.onResume()
         val embeddedPlayer = findViewById<DMPlayerView>(R.id.embeddedPlayer)
-        // Media is fetched only while savedPosition is still 0. That holds before the first pause.
-        // After that, onPause stores the player position and onStop stores -1, so a later resume
-        // just restarts the existing player.
-        if (savedPosition == 0L) {
+        // Media is fetched while savedPosition is still 0, which holds before the first pause, or
+        // while no stream is loaded, e.g. after onStop released a pending request. Otherwise a
+        // later resume just restarts the existing player.
+        if (savedPosition == 0L || mVideoStream == null) {
             val article = getMCurrentArticle()
             if (article != null) {
                 retrieveMedia(article)
@@ -438,8 +438,8 @@ class VideoDetailActivity : AbsDetailActivity(), AdCompeteListener, BeInPlayerLi
                 (getMCurrentArticle()?.imageThumbnail
                         ?: "https://images.example/cover_land.png").toString(), true, true
         )
-        // The stored position is divided by 1000 before seeking, e.g. 90000 becomes 90.
-        findViewById<DMPlayerView>(R.id.embeddedPlayer).seekTo((savedPosition / 1000).toDouble())
+        // The passed position is divided by 1000 before seeking, e.g. 90000 becomes 90.
+        findViewById<DMPlayerView>(R.id.embeddedPlayer).seekTo((position / 1000).toDouble())
     }
 
     private fun restorePlayerSize() {
