@@ -30,6 +30,7 @@ import com.galvimex.beinmaster.helpers.AnalyticsHelper
 import com.galvimex.beinmaster.helpers.AppHelper
 import com.galvimex.beinmaster.helpers.DateHelper
 import com.galvimex.beinmaster.helpers.PreferenceHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableSingleObserver
 import java.text.SimpleDateFormat
@@ -52,6 +53,7 @@ class VideoDetailFragment : BaseFragment() {
     private lateinit var webView: WebView
     private var textByTextView: TextView? = null
     private lateinit var webChromeClient: FullscreenChromeClient
+    private var mArticleLoaded = false
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun fillBody(body: String) {
@@ -67,6 +69,7 @@ class VideoDetailFragment : BaseFragment() {
         webView.loadDataWithBaseURL("http://images.performgroup.com",
                 content, "text/html", "UTF-8", null)
         AppHelper.switchViewSwitcher(this@VideoDetailFragment)
+        mArticleLoaded = true
     }
 
     private fun getShareIntent(context: Context?): Intent {
@@ -119,6 +122,7 @@ class VideoDetailFragment : BaseFragment() {
 
     fun initWith(article: Article, menuItem: NavMenuComp?, isDropInCard: Boolean) {
         mMenuItem = menuItem
+        mArticleLoaded = false
         trackNewsEvent(article, false)
         if (!isDropInCard) {
             easyTracker()
@@ -208,6 +212,33 @@ class VideoDetailFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         webView.onResume()
+        if (mArticlesSubscription?.isDisposed == true && !mArticleLoaded) {
+            loadHighlightInfo()
+        }
+    }
+
+    private fun loadHighlightInfo() {
+        mArticleLoaded = false
+        AppHelper.releaseDisposable(mArticlesSubscription)
+        val apiManager = BeinApi.getSmileApiManager()
+        // The detail request reads the article passed in the arguments. Success and failure both
+        // end in initWith, so the screen is filled either from the fresh article or from the
+        // argument copy.
+        mArticlesSubscription = apiManager.getHighlightInfo(AppHelper.getNumberFromString(mArticle.id.toString()), PreferenceHelper.getSiteId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : DisposableSingleObserver<Article>() {
+                    override fun onSuccess(article: Article) {
+                        mArticle = article
+                        // isDropInCard is true here, so easyTracker is not called again for this
+                        // load.
+                        initWith(mArticle, getMenuItem(), true)
+                    }
+
+                    override fun onError(t: Throwable) {
+                        initWith(mArticle, getMenuItem(), true)
+                    }
+                })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -263,25 +294,7 @@ class VideoDetailFragment : BaseFragment() {
             }
         }
         webView.webChromeClient = webChromeClient
-        AppHelper.releaseDisposable(mArticlesSubscription)
-        val apiManager = BeinApi.getSmileApiManager()
-        // The detail request reads the article passed in the arguments. Success and failure both
-        // end in initWith, so the screen is filled either from the fresh article or from the
-        // argument copy.
-        mArticlesSubscription = apiManager.getHighlightInfo(AppHelper.getNumberFromString(mArticle.id.toString()), PreferenceHelper.getSiteId())
-                .subscribeOn(Schedulers.io())
-                .subscribeWith(object : DisposableSingleObserver<Article>() {
-                    override fun onSuccess(article: Article) {
-                        mArticle = article
-                        // isDropInCard is true here, so easyTracker is not called again for this
-                        // load.
-                        initWith(mArticle, getMenuItem(), true)
-                    }
-
-                    override fun onError(t: Throwable) {
-                        initWith(mArticle, getMenuItem(), true)
-                    }
-                })
+        loadHighlightInfo()
     }
 
     private fun getShareIntent(text: String, title: String?): Intent {
