@@ -39,9 +39,8 @@ class LSMSdApiRepository(
             val yesterday = System.currentTimeMillis() - 1000L * 60 * 60 * 24 * 2
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = yesterday
-            // Calendar.HOUR is the 12-hour field, so a time after noon keeps its AM/PM marker and
-            // lands on 12:00 rather than midnight.
-            calendar.set(Calendar.HOUR, 0)
+            // Calendar.HOUR_OF_DAY is the 24-hour field, so any time of day lands on midnight.
+            calendar.set(Calendar.HOUR_OF_DAY, 0)
             calendar.set(Calendar.MINUTE, 0)
             calendar.set(Calendar.SECOND, 0)
             // The formatters use the device time zone, yet the range below appends Z, so both ends
