@@ -82,6 +82,7 @@ class MatchesAdapter(private val layoutMode: Int) : RecyclerView.Adapter<DayHold
         if (dayHolder is MatchHolder) {
             val lsmMatchEntity = mData?.get(position) as? LSMMatchEntity
             dayHolder.competitionView.text = lsmMatchEntity?.competitionName
+            dayHolder.timeView.visibility = View.VISIBLE
             when (lsmMatchEntity?.status) {
                 LSMMatchStatus.LIVE -> {
                     dayHolder.scoreView.text = LocaleUtils.getLocalizedScoreWithoutRtl(context, lsmMatchEntity.homeTeamScore, lsmMatchEntity.awayTeamScore)
@@ -101,8 +102,8 @@ class MatchesAdapter(private val layoutMode: Int) : RecyclerView.Adapter<DayHold
                 }
                 LSMMatchStatus.PLAYED -> {
                     dayHolder.scoreView.text = LocaleUtils.getLocalizedScoreWithoutRtl(context, lsmMatchEntity.homeTeamScore, lsmMatchEntity.awayTeamScore)
-                    // Only PLAYED hides timeView. The other branches set text on it but never make
-                    // it visible again, so a recycled row keeps GONE.
+                    // Only PLAYED hides timeView. It is made visible again before the status is
+                    // checked, so a recycled row does not keep GONE.
                     dayHolder.timeView.visibility = View.GONE
                 }
                 else -> {
