@@ -44,13 +44,24 @@ class PersonalActivity : BaseToolBarActivity(), PersonalSportAdapter.OnMenuItemC
         super.onCreate(savedInstanceState)
         AnalyticsManager.getInstance()?.track(MonitoringScreen.PersonalActivity.serialize())
         isFromSettings = intent.getBooleanExtra(EXTRA_IS_FROM_SETTINGS, false)
-        if (!isFromSettings) {
+        if (savedInstanceState != null) {
+            mCurrentType = savedInstanceState.getInt(STATE_CURRENT_TYPE, mCurrentType)
+            enableHome(mCurrentType != PERSONAL_VIEW_START)
+            findViewById<View>(R.id.tool_container).visibility =
+                    if (mCurrentType == PERSONAL_VIEW_START) View.GONE else View.VISIBLE
+            refreshMenu()
+        } else if (!isFromSettings) {
             putFragment(PERSONAL_VIEW_START)
         } else {
             putFragment(PERSONAL_VIEW_LEAGUES)
             refreshMenu()
         }
         AnalyticsHelper.trackEvent(this, "Content", "PERSONALISATIONS", "Start")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_CURRENT_TYPE, mCurrentType)
     }
 
     private fun alertDialog() {
@@ -330,6 +341,7 @@ class PersonalActivity : BaseToolBarActivity(), PersonalSportAdapter.OnMenuItemC
 
         const val EXTRA_IS_FROM_SETTINGS = "is_from_settings"
         const val REQUEST_CODE_PERSONAL = 102
+        private const val STATE_CURRENT_TYPE = "current_type"
 
         /**
          * Step order follows these values; SPORTS is not used by the transitions in this activity.
