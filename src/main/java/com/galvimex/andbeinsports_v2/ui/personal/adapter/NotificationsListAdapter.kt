@@ -35,13 +35,13 @@ class NotificationsListAdapter : BaseRecyclerViewAdapter<NavMenuTeam, Notificati
                 isCheckEnabled -> R.color.main_text_color
                 else -> R.color.app_gray
             }))
+        holder.notificationSwitch.setOnCheckedChangeListener(null)
         holder.notificationSwitch.isChecked = team.isNotification
         ImageHelper.loadClubLogo(holder.logo,
             team.getLogoImageUrl(),
             R.drawable.placeholder_team)
-        // The listener is attached after isChecked is set, so restoring a recycled row's state
-        // never reports a change; reversing the two lines would fire the callback with the
-        // previous team's holder listener.
+        // The previous team's listener is removed before isChecked is set and the new one is
+        // attached after it, so restoring a recycled row's state never reports a change.
         holder.notificationSwitch.setOnCheckedChangeListener { _, isChecked ->
             team.isNotification = isChecked
             onNotificationListener?.invoke(team, isChecked)
