@@ -196,12 +196,12 @@ class PersonalFavoritesAdapter : BaseRecyclerViewAdapter<NavMenuItem, RecyclerVi
     }
 
     fun addItem(item: NavMenuItem) {
-        // Skip the item when it has the first entry's taxonomy and parent competition
+        // Skip the item when it has the first entry's taxonomy and is that same entry
         if (item.taxonomy.equals(mData[0].taxonomy, ignoreCase = false)) {
             if (!item.taxonomy.equals(mData[0].taxonomy, ignoreCase = false)) {
                 return
             }
-            if (item.parentItem?.optaId == mData[0].parentItem?.optaId) {
+            if (item == mData[0]) {
                 return
             }
         }
