@@ -69,7 +69,7 @@ class BasketResultsFragment : BaseSportsFragment() {
     }
 
     private fun checkEmptyContent() {
-        if (basketViewPager.adapter != null && (basketViewPager.adapter as BasketResultsPagerAdapter).data.isEmpty()) {
+        if (basketViewPager.adapter == null || (basketViewPager.adapter as BasketResultsPagerAdapter).data.isEmpty()) {
             showNoData()
         } else {
             showContent()
@@ -98,8 +98,8 @@ class BasketResultsFragment : BaseSportsFragment() {
                         }
                         is BasketResultsViewModel.BasketResultCommand.Error -> {
                             // On error or no data, the list is kept if the adapter still holds
-                            // rows; the empty view shows only when the adapter exists and is
-                            // empty.
+                            // rows; otherwise, with no adapter or an empty one, the empty view
+                            // shows.
                             checkEmptyContent()
                             Toast.makeText(
                                     activity,
