@@ -67,6 +67,7 @@ class BasketStandingsListAdapter() : BaseExpandableListAdapter() {
         val data = getChild(groupPosition, childPosition) as? BasketballRankingItem
         var pointsConceded = 0
         var pointsScored = 0
+        var pointsScoredTotal = 0
         holder.position?.text = data?.rank
 
         holder.image?.takeIf { data?.contestantId != null }?.let {
@@ -92,6 +93,7 @@ class BasketStandingsListAdapter() : BaseExpandableListAdapter() {
 
         holder.draw?.apply { text = "0" }
         data?.pointsScored?.takeIf { matchesPlayed != 0 }?.toInt()?.let { points ->
+            pointsScoredTotal = points
             pointsScored = points / matchesPlayed
             holder.gf?.apply { text = pointsScored.toString() }
         }
@@ -101,9 +103,9 @@ class BasketStandingsListAdapter() : BaseExpandableListAdapter() {
             holder.ga?.apply { text = data.pointsConceded }
         }
 
-        // Scored is a per-game average but conceded is a season total, so the difference mixes the
-        // two scales. Either value is 0 when it is missing.
-        holder.gd?.apply { text = (pointsScored - pointsConceded).toString() }
+        // The difference uses season totals for both scored and conceded points. Either value is 0
+        // when it is missing.
+        holder.gd?.apply { text = (pointsScoredTotal - pointsConceded).toString() }
         holder.points?.apply { text = data?.pointsScored }
 
         return view
@@ -123,7 +125,7 @@ class BasketStandingsListAdapter() : BaseExpandableListAdapter() {
         if (HomeTabletViewManager.getInstance().isHome) R.layout.item_results_date_phone else R.layout.item_results_date
 
     override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup): View? {
-        val view = convertView ?: LayoutInflater.from(parent.context).inflate(getGroupLayoutId(), parent, false)
+        val view = convertView?.takeIf { it !is Space } ?: LayoutInflater.from(parent.context).inflate(getGroupLayoutId(), parent, false)
         val division = getGroup(groupPosition) as? BasketballDivision
         val date = view?.findViewById<TextView>(R.id.date)
         // A division with no title, or a layout without a date view, gets an empty Space instead
