@@ -86,6 +86,12 @@ class FootballResultViewModel(private val footballApiRepository: FootballApiRepo
             if (it.first.contains(context.getString(R.string.results_day))) {
                 it.first.substringAfter(context.getString(R.string.results_day) + " ").toIntOrNull()
             } else {
+                null
+            }
+        }, {
+            if (it.first.contains(context.getString(R.string.results_day))) {
+                null
+            } else {
                 it.first.substringAfter("Group")
             }
         }))
