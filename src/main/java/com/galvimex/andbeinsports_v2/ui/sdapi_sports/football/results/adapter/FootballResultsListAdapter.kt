@@ -124,6 +124,7 @@ class FootballResultsListAdapter() : BaseExpandableListAdapter() {
         // Score colours are set every bind because postponed or cancelled rows switch them to
         // white on app_read and the view may be reused.
         holder.score.setTextColor(ContextCompat.getColor(parent.context, R.color.app_violet_text_color))
+        convertView.setOnLongClickListener(null)
         if (status == MatchStatus.PLAYED
                 || status == MatchStatus.LIVE
                 || period_id.toString() == "10") {
@@ -181,7 +182,7 @@ class FootballResultsListAdapter() : BaseExpandableListAdapter() {
                 }
             }
             // Views are recycled, so the click listener from a played match must be cleared here.
-            // The long-click listener set above is never cleared and can stay on a recycled row.
+            // The long-click listener is cleared before this branch on every bind.
             convertView.setOnClickListener(null)
         }
 
