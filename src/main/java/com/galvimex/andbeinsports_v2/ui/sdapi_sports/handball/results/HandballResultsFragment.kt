@@ -26,9 +26,8 @@ class HandballResultsFragment : BaseSportsFragment() {
     lateinit var mViewModelFactory: ApplicationViewModelFactory
 
 
-    // This method casts the adapter to FootballResultsAdapter, while observeViewModel installs a
-    // HandballResultsPagerAdapter. The inner null check repeats the outer one, so it can never be
-    // true here.
+    // This method reads the page count of the pager adapter that observeViewModel installs. The
+    // inner null check repeats the outer one, so it can never be true here.
     private fun checkEmptyContent() {
         if (viewPager.adapter == null) {
             showNoData()
@@ -36,7 +35,7 @@ class HandballResultsFragment : BaseSportsFragment() {
             if (viewPager.adapter == null) {
                 showContent()
             } else {
-                if ((viewPager.adapter as FootballResultsAdapter).data.isNotEmpty()) {
+                if ((viewPager.adapter?.count ?: 0) > 0) {
                     showContent()
                 } else {
                     showNoData()
