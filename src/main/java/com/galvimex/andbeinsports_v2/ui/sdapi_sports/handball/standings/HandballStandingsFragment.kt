@@ -90,7 +90,7 @@ class HandballStandingsFragment : BaseSportsFragment() {
     private fun checkEmptyContent() {
         if (requireView().findViewById<RtlViewPager>(R.id.viewPager).adapter != null) {
             val adapter = requireView().findViewById<RtlViewPager>(R.id.viewPager).adapter
-            if ((adapter as FootballStandingsAdapter).data.isEmpty()) {
+            if (adapter?.count == 0) {
                 showNoData()
                 return
             }
