@@ -78,8 +78,9 @@ class EventsView : AbsPagerView<EventEntity> {
     private fun loadData() {
         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
         // With no messages the adapter is left untouched and the switcher shows its second child;
-        // nothing switches it back to the list when data later arrives.
+        // once messages arrive the switcher is turned back to the list.
         if (mData.isNotEmpty()) {
+            findViewById<ViewSwitcher>(R.id.viewSwitcher).displayedChild = 0
             mAdapter?.setData(mData)
         } else {
             showNoData()
