@@ -74,10 +74,11 @@ class LineupFieldView : AppCompatImageView, View.OnTouchListener {
             val x = event.x
             val y = event.y
 
-            // Home players occupy the left half and away players the right half, so the touch x
-            // picks which list to search. fieldPositionX is scaled to half the width, e.g. 0.5 on
-            // a 1000px view puts a home player at 250 and an away player at 750.
-            val clickedPlayer = if (x < width / 2) {
+            // Home players occupy the left half and away players the right half (mirrored in
+            // Arabic), so the touch x picks which list to search. fieldPositionX is scaled to half
+            // the width, e.g. 0.5 on a 1000px view puts a home player at 250 and an away player at
+            // 750.
+            val clickedPlayer = if ((x < width / 2) != ActivityHelper.isArabic(context)) {
                 mHomePlayers.find { player ->
                     val xPosition =
                         if (!ActivityHelper.isArabic(context)) player.fieldPositionX * width / 2 else width - player.fieldPositionX * width / 2
