@@ -25,16 +25,16 @@ class TennisResultViewModel(private val tennisApiRepository: TennisApiRepository
                     // An empty calendar string is reported as NoData rather than as an empty
                     // Result.
                     if (t.isNotEmpty()) {
-                        commandData.value = (TennisResultsCommand.Result(t))
+                        commandData.postValue(TennisResultsCommand.Result(t))
                     } else {
-                        commandData.value = (TennisResultsCommand.NoData())
+                        commandData.postValue(TennisResultsCommand.NoData())
                     }
                 }
 
                 override fun onError(throwable: Throwable) {
                     // A throwable with no message yields the text "null", since toString is called
                     // on the nullable message.
-                    commandData.value = (TennisResultsCommand.Error(throwable.message.toString()))
+                    commandData.postValue(TennisResultsCommand.Error(throwable.message.toString()))
                 }
             })
     }
