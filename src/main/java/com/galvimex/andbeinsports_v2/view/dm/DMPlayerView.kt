@@ -552,14 +552,14 @@ class DMPlayerView : FrameLayout, ChromeCastPlayerView, PlayerControl {
     fun updatePictureInPictureActions(activity: Activity, @DrawableRes iconId: Int, title: String, controlType: Int, requestCode: Int) {
         val actions: ArrayList<RemoteAction> = ArrayList()
 
-        // From API 31 (S), a PendingIntent must declare its mutability, so FLAG_MUTABLE is passed
+        // From API 31 (S), a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is passed
         // there. Older versions use no flags.
         val intent =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.getBroadcast(
                 context,
                 requestCode,
                 Intent(ACTION_MEDIA_CONTROL).putExtra(EXTRA_CONTROL_TYPE, controlType),
-                PendingIntent.FLAG_MUTABLE
+                PendingIntent.FLAG_IMMUTABLE
             )
             else PendingIntent.getBroadcast(
                 context,
