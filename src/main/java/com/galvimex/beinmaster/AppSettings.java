@@ -208,7 +208,7 @@ public class AppSettings {
         FOOT_COPA_LIBERTADORES(true, true, R.string.ga_category_football_copa_libertadores, FOOTBALL_COPA_LIBERTADORES, R.id.ribbon_menu_copa_libertadores, R.string.menu_football, 0, true, SPORTS.FOOTBALL, false, 0),
         FOOT_MLS(true, true, R.string.ga_category_football_mls, FOOTBALL_MLS, R.id.ribbon_menu_mls, R.string.menu_football, 0, true, SPORTS.FOOTBALL, false, 0),
         FOOT_LIGUE_2(true, true, R.string.ga_category_football_ligue_2, FOOTBALL_LIGUE_2, R.id.ribbon_menu_ligue_2, R.string.menu_football, 0, true, SPORTS.FOOTBALL, false, 0),
-        FOOT_LIGA_NOS(true, true, R.string.ga_category_football_liga_nos, FOOTBALL_LIGA_NOS, R.id.ribbon_menu_liga_nos, R.string.menu_football, 0, true, SPORTS.FOOTBALL, true, 0),
+        FOOT_LIGA_NOS(true, true, R.string.ga_category_football_liga_nos, FOOTBALL_LIGA_NOS, R.id.ribbon_menu_liga_nos, R.string.menu_football, 0, true, SPORTS.FOOTBALL, false, 0),
         FOOT_CONMEBOL_WCQ(true, true, R.string.ga_category_football_conmebol_wcq, FOOTBALL_CONMEBOL_WCQ, R.id.ribbon_menu_conmebol_wcq, R.string.menu_football, 0, false, SPORTS.FOOTBALL, false, 0), // Qualification Coupe du Monde Amerique du Sud
         FOOT_CONCACAF_WCQ(true, true, R.string.ga_category_football_concacaf_wcq, FOOTBALL_CONCACAF_WCQ, R.id.ribbon_menu_concacaf_wcq, R.string.menu_football, 0, false, SPORTS.FOOTBALL, false, 0), // Qualification Coupe du Monde - Ameriques du nord
         FOOT_COPA_DEL_REY(true, true, R.string.ga_category_football_copa_del_rey, FOOTBALL_COPA_DEL_REY, R.id.ribbon_menu_copa_del_rey, R.string.menu_football, 0, true, SPORTS.FOOTBALL, false, 0), // Coupe du Roi
