@@ -85,7 +85,8 @@ public class MatchCenterSoccerActivity extends BaseToolBarActivity implements IG
     protected void onStart() {
         super.onStart();
         mFeedSubscription = Observable.interval(0, 30, TimeUnit.SECONDS)
-                .switchMap(tick -> BeinApi.getOptaApiManager().getMatchCenterStats(getMatchId()).toObservable())
+                .switchMap(tick -> BeinApi.getOptaApiManager().getMatchCenterStats(getMatchId()).toObservable()
+                        .onErrorResumeNext(Observable.empty()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(feed -> MatchCenterSoccerFeedFragment.changeSoccerFeed(this, feed),
