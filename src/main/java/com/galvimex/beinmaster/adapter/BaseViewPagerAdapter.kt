@@ -28,9 +28,10 @@ abstract class BaseViewPagerAdapter<T, E : AbsPagerView<in T>>(private val dataI
      * A null list clears all pages.
      */
     fun setData(data: List<T>?) {
+        val items = data?.toList()
         dataItems.clear()
-        data?.let {
-            dataItems.addAll(data)
+        items?.let {
+            dataItems.addAll(items)
         }
         notifyDataSetChanged()
 
