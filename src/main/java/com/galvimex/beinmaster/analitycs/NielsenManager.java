@@ -102,6 +102,7 @@ public class NielsenManager {
                     // Resend metadata whenever the current EPG event changes
                     if (channel != null && channel.getNowEvent() != null) {
                         if (!TextUtils.equals(channel.getNowEvent().id, mEventId)) {
+                            isMetaDataLoaded = false;
                             sendMetaData(channel);
                         }
                         // Remembered after the comparison so sendMetaData runs once per event
@@ -330,8 +331,8 @@ public class NielsenManager {
                     .put("length", 86400);
 
             if (mAppSdk != null && mAppSdk.d()) {
-                // Only the first metadata per stream is loaded; later calls just rebuild mMetaData
-                // until play ends or stops.
+                // Only the first metadata per stream, or per event on a live channel, is loaded;
+                // later calls just rebuild mMetaData until play ends or stops.
                 if (!isMetaDataLoaded) {
                     mAppSdk.a(mMetaData);
                     isMetaDataLoaded = true;
