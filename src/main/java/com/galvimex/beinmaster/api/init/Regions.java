@@ -25,7 +25,7 @@ public enum Regions {
      */
     NEW_ZEALAND("NEW ZEALAND", R.string.settings_region_new_zealand),
     /**
-     * getRegionByString has no branch for MALAYSIA, so "MALAYSIA" resolves to OTHERS.
+     * getRegionByString resolves "MALAYSIA" to MALAYSIA.
      */
     MALAYSIA("MALAYSIA", R.string.settings_region_malaysia),
     OTHERS("OTHERS", R.string.settings_region_mena);
@@ -66,6 +66,8 @@ public enum Regions {
             return PHILIPPINES;
         } else if (NEW_ZEALAND.value.equals(value)) {
             return NEW_ZEALAND;
+        } else if (MALAYSIA.value.equals(value)) {
+            return MALAYSIA;
         }
 
         return OTHERS;
