@@ -116,14 +116,16 @@ public class OptaRxParser {
                 try {
                     JSONObject jsonRoot = new JSONObject(s);
                     // The abelsoninfo_feed lookup is optional, so a missing key gives a
-                    // NullPointerException, which this JSONException catch does not handle and
-                    // which leaves the lambda.
-                    return jsonRoot.optJSONObject(ABELSONINFO_FEED)
+                    // NullPointerException, which the broad catch turns into an empty object.
+                    JSONObject match = jsonRoot.optJSONObject(ABELSONINFO_FEED)
                             .getJSONObject(TOURNAMENT)
                             .optJSONObject(COMPETITION)
                             .optJSONObject(ROUND)
                             .optJSONObject(MATCH);
-                } catch (JSONException e) {
+                    if (match != null) {
+                        return match;
+                    }
+                } catch (Exception e) {
                     Log.e(TAG, "PARSE_TENNIS_MATCH Json parse error", e);
                 }
                 return new JSONObject();
@@ -345,12 +347,12 @@ public class OptaRxParser {
                         if (tz.equals(BST)) {
                             tz = EUROPE_LONDON;
                         }
-                        // mInputFormat is a shared static SimpleDateFormat whose zone is reset for
-                        // every match, so each Date string is read in that match's own zone;
-                        // parsers running at once on different threads would race on this one
-                        // instance.
-                        mInputFormat.setTimeZone(TimeZone.getTimeZone(tz));
-                        Date matchDate = mInputFormat.parse(matchData.matchInfo.Date);
+                        // Each match gets its own SimpleDateFormat with the match's zone, so each
+                        // Date string is read in that match's own zone and parsers on different
+                        // threads share no format instance.
+                        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+                        inputFormat.setTimeZone(TimeZone.getTimeZone(tz));
+                        Date matchDate = inputFormat.parse(matchData.matchInfo.Date);
                         String dateString = MatchDate.getDateString(context, matchDate.getTime());
 
                         TeamData homeTeamData = matchData.getHomeTeamData();
