@@ -210,9 +210,9 @@ public class SmileRxParser {
 					final JSONObject jsonObject = new JSONObject(jsonResponse);
 					final JSONArray elements = jsonObject
 							.optJSONArray(HYDRA_MEMBER);
-					// Only a JSONException is caught here, so the response must carry a non-empty
-					// "hydra:member" array.
-					final JSONArray dropdownEntriesArray = elements
+					// Only a JSONException is caught here; a missing "hydra:member" array leaves
+					// just the default entry.
+					final JSONArray dropdownEntriesArray = elements == null ? null : elements
 							.getJSONObject(0).optJSONArray(DROPDOWN_ENTRIES);
 					if (dropdownEntriesArray != null) {
 						for (int i = 0; i < dropdownEntriesArray.length(); i++) {
@@ -247,7 +247,7 @@ public class SmileRxParser {
 					final JSONObject jsonObject = new JSONObject(jsonResponse);
 					final JSONArray elements = jsonObject
 							.optJSONArray(HYDRA_MEMBER);
-					final JSONArray dropdownEntriesArray = elements
+					final JSONArray dropdownEntriesArray = elements == null ? null : elements
 							.getJSONObject(0).optJSONArray(DROPDOWN_ENTRIES);
 					if (dropdownEntriesArray != null) {
 						for (int i = 0; i < dropdownEntriesArray.length(); i++) {
@@ -296,15 +296,11 @@ public class SmileRxParser {
 	 * and then reversed, so index 0 holds the maximum.
 	 */
 	public static final Function<String, Taxonomy> PARSE_SMILE_TAXONOMY = new Function<String, Taxonomy>() {
-		// These fields belong to the single shared instance, so their values carry over from one
-		// call to the next.
-		JSONObject jsonObject = new JSONObject();
-		Taxonomy menuItem = null;
-
 		@Override
 		public Taxonomy apply(final String jsonResponse) {
+			Taxonomy menuItem = null;
 			try {
-				jsonObject = new JSONObject(jsonResponse);
+				final JSONObject jsonObject = new JSONObject(jsonResponse);
 				final JSONArray menuList = jsonObject
 						.optJSONArray(HYDRA_MEMBER);
 				final ArrayList<Taxonomy> menuItems = new ArrayList<>();
@@ -442,7 +438,10 @@ public class SmileRxParser {
 			try {
 				JSONObject object = new JSONObject(jsonResponse);
 				JSONArray array = object.optJSONArray(HYDRA_MEMBER);
-				object = array.optJSONObject(0);
+				object = array != null ? array.optJSONObject(0) : null;
+				if (object == null) {
+					return new ArrayList<>();
+				}
 				final ArrayList<MainBlock> mainBlocks = new ArrayList<>();
 				final JSONArray jMainBlocks = object.optJSONArray(MAIN_BLOCKS);
 				if (jMainBlocks != null && jMainBlocks.length() > 0) {
