@@ -595,11 +595,19 @@ public class SSORequestManager {
      */
     private void checkError(SSORequestListener ssoRequestListener, SSOError error, boolean isRefreshTokenDone, SSORefreshListener listener) {
         if (isSessionExpiredError(error) && !isRefreshTokenDone) {
-            // Runs on the thread that delivered the error, the main thread here, and blocks it.
-            getNewToken();
-            if (listener != null) {
-                listener.onRefresh(true);
-            }
+            // The token is fetched on an io thread and the retry is delivered on the main thread.
+            io.reactivex.Completable.fromAction(this::getNewToken)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> {
+                        if (listener != null) {
+                            listener.onRefresh(true);
+                        }
+                    }, throwable -> {
+                        if (ssoRequestListener != null) {
+                            ssoRequestListener.failed(error);
+                        }
+                    });
         } else {
             if (ssoRequestListener != null) {
                 ssoRequestListener.failed(error);
@@ -617,8 +625,8 @@ public class SSORequestManager {
             errorMessage = MelsazaApplication.getInstance().getString(R.string.login_not_valid);
         }
 
-        // A null message throws here, and the match ignores case.
-        if (error.getMessage().equalsIgnoreCase(MAX_DEVICE_REACHED)) {
+        // The match ignores case.
+        if (MAX_DEVICE_REACHED.equalsIgnoreCase(error.getMessage())) {
             errorMessage = MelsazaApplication.getInstance().getString(R.string.error_max_devices_reached);
         }
 
