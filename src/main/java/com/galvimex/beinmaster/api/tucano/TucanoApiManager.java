@@ -460,8 +460,14 @@ public class TucanoApiManager {
                 e.onSuccess(new ArrayList<EPGChannel>());
             }
         });
-        for (EPGChannel channel : channels) {
+        for (final EPGChannel channel : channels) {
             completedChannels = completedChannels.zipWith(getChannelNowNextEvents(channel)
+                    .map(new Function<EPGChannel, EPGChannel>() {
+                        @Override
+                        public EPGChannel apply(@NonNull EPGChannel epgChannel) throws Exception {
+                            return channel;
+                        }
+                    })
                     .onErrorResumeNext(Single.just(channel)), new AddChannelZipper());
         }
         return completedChannels;
