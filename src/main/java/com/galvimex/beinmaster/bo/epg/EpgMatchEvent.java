@@ -94,10 +94,10 @@ public class EpgMatchEvent extends ChannelEvent {
         }
         this.matchDate = localDate;
 
-        // "hh" is the 1 to 12 hour field and the pattern has no AM/PM marker, so a value such as
-        // "15:00:00+0000" does not fit it. The offset is required. The parsed Date falls on the
+        // "HH" is the 0 to 23 hour field, so a 24-hour value such as
+        // "15:00:00+0000" fits it. The offset is required. The parsed Date falls on the
         // epoch day, so only its time of day is meaningful. Parse failures leave matchTime null.
-        SimpleDateFormat time = new SimpleDateFormat("hh:mm:ssZ", Locale.ENGLISH);
+        SimpleDateFormat time = new SimpleDateFormat("HH:mm:ssZ", Locale.ENGLISH);
         Date localTime;
         try {
             localTime = time.parse(json.optString(MATCH_TIME));
