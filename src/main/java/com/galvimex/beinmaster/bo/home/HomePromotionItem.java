@@ -9,8 +9,8 @@ import com.galvimex.beinmaster.helpers.AppHelper;
 import org.json.JSONObject;
 
 /**
- * Home promotion tile built from a JSON item. Only idItem, idType and imageURL cross a Parcel, so
- * an instance rebuilt from a Parcel has url, title and description null.
+ * Home promotion tile built from a JSON item. idItem, idType, imageURL, url, title and description
+ * all cross a Parcel.
  */
 public class HomePromotionItem implements Parcelable, IHomeItem {
 
@@ -99,12 +99,18 @@ public class HomePromotionItem implements Parcelable, IHomeItem {
         dest.writeString(idItem);
         dest.writeString(idType);
         dest.writeString(imageURL);
+        dest.writeString(url);
+        dest.writeString(title);
+        dest.writeString(description);
     }
 
     protected HomePromotionItem(Parcel in) {
         idItem = in.readString();
         idType = in.readString();
         imageURL = in.readString();
+        url = in.readString();
+        title = in.readString();
+        description = in.readString();
     }
 
     public static final Parcelable.Creator<HomePromotionItem> CREATOR = new Parcelable.Creator<HomePromotionItem>() {
