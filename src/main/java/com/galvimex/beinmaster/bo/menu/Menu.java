@@ -37,10 +37,14 @@ public class Menu implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(items);
+        dest.writeTypedList(secondaryItems);
+        dest.writeParcelable(featuredItem, flags);
     }
 
     protected Menu(Parcel in) {
         items = in.createTypedArrayList(MenuItem.CREATOR);
+        secondaryItems = in.createTypedArrayList(MenuItem.CREATOR);
+        featuredItem = in.readParcelable(MenuItem.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<Menu> CREATOR = new Creator<Menu>() {
@@ -123,6 +127,10 @@ public class Menu implements Parcelable {
                         if (sports.sport.toLowerCase().equals(menuItem.taxonomy.getOptaCompetitionSport().toLowerCase())) {
                             mathedSport = sports;
                         }
+                    }
+
+                    if (mathedSport == null) {
+                        return;
                     }
 
                     League mathedLeague = null;
