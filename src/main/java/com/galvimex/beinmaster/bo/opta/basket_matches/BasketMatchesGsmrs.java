@@ -70,11 +70,11 @@ public class BasketMatchesGsmrs extends BaseXmlItem implements Parcelable {
 
     @Override
     public void close() {
-        // Assumes both children exist; a document without a method or competition element throws
+        // Assumes the method child exists; a document without a method element throws
         // here. Each end tag closes the innermost open level first, then the root itself.
         if (!method.isClosed()) {
             method.close();
-        } else if (!competition.isClosed()) {
+        } else if (competition != null && !competition.isClosed()) {
             competition.close();
         } else {
             isClosed = true;
