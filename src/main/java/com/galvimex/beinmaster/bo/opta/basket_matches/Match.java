@@ -11,6 +11,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.xml.sax.Attributes;
 
@@ -78,8 +79,8 @@ public class Match extends BaseXmlItem implements Parcelable, Comparable<Match> 
     public long date;
 
     /**
-     * SimpleDateFormat is not thread-safe, so each instance keeps its own formatters, which use
-     * the default time zone.
+     * SimpleDateFormat is not thread-safe, so each instance keeps its own formatters, which are
+     * set to UTC before parsing.
      */
     private SimpleDateFormat mInputFormat = new SimpleDateFormat("yyyy-MM-dd");
     private SimpleDateFormat mInputTimeFormat = new SimpleDateFormat("HH:mm:ss");
@@ -139,12 +140,13 @@ public class Match extends BaseXmlItem implements Parcelable, Comparable<Match> 
 
         if (!TextUtils.isEmpty(date_utc)) {
             try {
+                mInputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                mInputTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date date = mInputFormat.parse(date_utc);
 
                 if (!TextUtils.isEmpty(time_utc)) {
                     Date time = mInputTimeFormat.parse(time_utc);
-                    // Both parses use the default zone, so away from UTC the zone offset is
-                    // counted twice.
+                    // Both parses use UTC, so the time adds only its offset from midnight.
                     result = date.getTime() + time.getTime();
                 } else {
                     result = date.getTime();
