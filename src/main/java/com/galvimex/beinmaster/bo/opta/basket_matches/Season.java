@@ -55,7 +55,7 @@ public class Season extends BaseXmlItem implements Parcelable {
         // ignored because basketRound is already set.
         if (basketRound != null && !basketRound.isClosed()) {
             basketRound.addField(where, attributes);
-        } else if (where.equals(ROUND)) {
+        } else if (basketRound == null && where.equals(ROUND)) {
             basketRound = new BasketRound(attributes);
         }
     }
