@@ -31,9 +31,9 @@ public class TimingTypes implements Parcelable {
         // TimingType is expected as an object wrapping an array of the same key, so the lookup
         // runs twice.
         JSONObject ttsTimingType = tt.optJSONObject(TIMINGTYPE);
-        // Unlike the other two sections, this one is not null-checked, so a missing "TimingType"
-        // object throws here.
-        JSONArray ttsTimingTypeArray = ttsTimingType.optJSONArray(TIMINGTYPE);
+        // A missing "TimingType" section yields an empty list, and a plain array is read directly.
+        JSONArray ttsTimingTypeArray = ttsTimingType != null
+                ? ttsTimingType.optJSONArray(TIMINGTYPE) : tt.optJSONArray(TIMINGTYPE);
         timingType = new ArrayList<TimingType>();
         if (ttsTimingTypeArray != null) {
             for (int i = 0; i < ttsTimingTypeArray.length(); i++) {
