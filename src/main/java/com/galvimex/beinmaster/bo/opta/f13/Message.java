@@ -23,7 +23,7 @@ public class Message implements Parcelable {
 
     @Override
     public String toString() {
-        return attributes.type;
+        return attributes != null ? attributes.type : "";
     }
 
     public static final Creator<Message> CREATOR = new Parcelable.Creator<Message>() {
