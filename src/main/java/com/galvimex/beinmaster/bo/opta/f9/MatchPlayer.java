@@ -77,17 +77,19 @@ public class MatchPlayer implements Parcelable {
     }
 
     private int mGoalPosition = -1;
+    private HighLight mGoalHighLight;
 
     /**
-     * The first goal highlight is added to the list and its index is stored. Each later goal does
-     * not add an entry; it appends ", " plus its description to the entry at that stored index.
+     * The first goal highlight is added to the list and kept. Each later goal does not add an
+     * entry; it appends ", " plus its description to that kept entry.
      */
     public void addGoalHighLight(HighLight highLight) {
         if (mGoalPosition == -1) {
             mGoalPosition = (mHighlightList != null ? mHighlightList.size() : 0);
+            mGoalHighLight = highLight;
             addHighLight(highLight);
         } else {
-            final HighLight goal = mHighlightList.get(mGoalPosition);
+            final HighLight goal = mGoalHighLight;
             goal.description += (", " + highLight.description);
         }
     }
