@@ -104,9 +104,9 @@ public class SoccerFeed implements Parcelable
 
     /**
      * Builds the number of players per line, goalkeeper first. "442" gives {1, 4, 4, 2} and
-     * "41212" gives {1, 4, 1, 2, 1, 2}. Every character must be a single digit, because each one
-     * is parsed on its own. An empty or null formation gives an empty array, and callers then skip
-     * positioning.
+     * "41212" gives {1, 4, 1, 2, 1, 2}. Each digit is parsed on its own, and any other character,
+     * such as a variant's trailing letter, is skipped. An empty or null formation gives an empty
+     * array, and callers then skip positioning.
      */
     private int[] initField(String formation)
     {
@@ -114,6 +114,7 @@ public class SoccerFeed implements Parcelable
 
         if (!android.text.TextUtils.isEmpty(formation))
         {
+            formation = formation.replaceAll("[^0-9]", "");
             field = new int[formation.length() + 1];
             // The leading 1 is the goalkeeper's line. It matches getPositionOnField, which always
             // maps position 1 to index 0.
