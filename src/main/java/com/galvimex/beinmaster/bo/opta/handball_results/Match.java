@@ -10,6 +10,7 @@ import com.galvimex.beinmaster.bo.opta.BaseXmlItem;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.xml.sax.Attributes;
 
@@ -19,8 +20,8 @@ import org.xml.sax.Attributes;
 public class Match extends BaseXmlItem implements Parcelable {
 
     /**
-     * SimpleDateFormat is not thread-safe, so each Match keeps its own instances. Both use the
-     * default time zone.
+     * SimpleDateFormat is not thread-safe, so each Match keeps its own instances. Both are set
+     * to UTC before parsing.
      */
     private SimpleDateFormat mInputFormat = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -186,11 +187,13 @@ public class Match extends BaseXmlItem implements Parcelable {
     /**
      * Returns epoch milliseconds for date_utc plus time_utc, or -1 when the date is empty or
      * unparseable. The time is parsed as an offset from the epoch day, e.g. "01:30:00" gives
-     * 5,400,000 ms, but both parses use the default zone rather than UTC.
+     * 5,400,000 ms, and both parses use UTC.
      */
     private long getTime() {
         long time = -1L;
         if (!TextUtils.isEmpty(date_utc)) {
+            mInputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            mInputTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 Date date = mInputFormat.parse(date_utc);
                 if (!TextUtils.isEmpty(time_utc)) {
