@@ -80,15 +80,23 @@ public class Round extends BaseXmlItem implements Parcelable {
 
     @Override
     public void close() {
-        // The round closes only once every match and group has closed; otherwise the call returns
-        // early and the round keeps taking events.
+        // Each end tag closes the first open match, else the first open group once its matches
+        // are closed; the round closes on the end tag that finds every match and group closed.
         for (Match match : match) {
             if (!match.isClosed()) {
+                match.closeMatch();
                 return;
             }
         }
         for (Group group : group) {
             if (!group.isClosed()) {
+                for (Match match : group.match) {
+                    if (!match.isClosed()) {
+                        match.closeMatch();
+                        return;
+                    }
+                }
+                group.closeAllMatches();
                 return;
             }
         }
