@@ -345,10 +345,10 @@ public class Match extends BaseXmlItem implements Parcelable {
     }
 
     public int getWinner() {
-        // Returns 0 for side A, 1 for side B, -1 otherwise; a null winner throws.
-        if (winner.equalsIgnoreCase(A)) {
+        // Returns 0 for side A, 1 for side B, -1 otherwise, including a null winner.
+        if (A.equalsIgnoreCase(winner)) {
             return 0;
-        } else if (winner.equalsIgnoreCase(B)) {
+        } else if (B.equalsIgnoreCase(winner)) {
             return 1;
         } else {
             return -1;
