@@ -46,9 +46,11 @@ public class TennisRound extends BaseTennisResult implements Parcelable {
 				matches.add(new TennisMatch(jmatches.optJSONObject(i)));
 			}
 		} else {
-			// If "match" is absent, null reaches the TennisMatch constructor and getAttributes
-			// then fails.
-			matches.add(new TennisMatch(jround.optJSONObject(MATCHES)));
+			// If "match" is absent, the round is left with no matches.
+			final JSONObject jmatch = jround.optJSONObject(MATCHES);
+			if (jmatch != null) {
+				matches.add(new TennisMatch(jmatch));
+			}
 		}
 	}
 
