@@ -99,16 +99,21 @@ public class Article implements Serializable, Parcelable {
         long eventId = 0;
         if (tags != null) {
             // The first tag whose first character is 'e' gives the event id, and later tags are
-            // not read. An empty tag makes charAt(0) throw, and a tag such as "e12x" makes
-            // Long.valueOf throw.
+            // not read. An empty tag is skipped, and a tag such as "e12x" leaves the event id
+            // at 0.
             for (int i = 0; i < tags.length(); i++) {
                 String tag = tags.optString(i);
+                if (tag.isEmpty()) continue;
                 char eventKey = tag.charAt(0);
                 if (eventKey == 'e') {
                     // Every 'e' in the tag is removed, not only the leading one, so "e123" gives
                     // 123.
                     String sTag = tag.replace("e", "");
-                    eventId = Long.valueOf(sTag);
+                    try {
+                        eventId = Long.valueOf(sTag);
+                    } catch (NumberFormatException e) {
+                        Log.e(Article.class.getSimpleName(), "Event id parse error", e);
+                    }
                     break;
                 }
             }
@@ -199,8 +204,9 @@ public class Article implements Serializable, Parcelable {
         JSONArray jArray = jsonObject.optJSONArray(TAXONOMY);
         if (jArray != null && jArray.length() > 0) {
             for (int i = 0; i < jArray.length(); i++) {
-                if (jArray.optJSONObject(i).optInt("type") == 1) {
-                    return jArray.optJSONObject(i).optString(ID);
+                final JSONObject taxObj = jArray.optJSONObject(i);
+                if (taxObj != null && taxObj.optInt("type") == 1) {
+                    return taxObj.optString(ID);
                 }
             }
         }
@@ -226,8 +232,9 @@ public class Article implements Serializable, Parcelable {
         JSONArray jArray = jsonObject.optJSONArray(TAXONOMY);
         if (jArray != null && jArray.length() > 0) {
             for (int i = 0; i < jArray.length(); i++) {
-                if (jArray.optJSONObject(i).optInt("type") == 1) {
-                    return jArray.optJSONObject(i).optString("name");
+                final JSONObject taxObj = jArray.optJSONObject(i);
+                if (taxObj != null && taxObj.optInt("type") == 1) {
+                    return taxObj.optString("name");
                 }
             }
         }
