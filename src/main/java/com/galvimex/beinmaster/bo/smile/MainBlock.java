@@ -206,8 +206,8 @@ public class MainBlock implements Comparable<MainBlock>, Parcelable {
     }
 
     /**
-     * Only id, type, sort, site and contexts survive parcelling; offset, configType, maxContent,
-     * title and both id lists come back as defaults after a round trip.
+     * All fields, including offset, configType, maxContent, title and both id lists, survive
+     * parcelling.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -216,6 +216,12 @@ public class MainBlock implements Comparable<MainBlock>, Parcelable {
         dest.writeInt(sort);
         dest.writeString(site);
         dest.writeStringList(contexts);
+        dest.writeInt(offset);
+        dest.writeInt(configType);
+        dest.writeInt(maxContent);
+        dest.writeString(title);
+        dest.writeStringList(categoriesIdList);
+        dest.writeStringList(manualConfList);
     }
 
     /**
@@ -239,6 +245,12 @@ public class MainBlock implements Comparable<MainBlock>, Parcelable {
         site = in.readString();
         contexts = new ArrayList<>(0);
         in.readStringList(contexts);
+        offset = in.readInt();
+        configType = in.readInt();
+        maxContent = in.readInt();
+        title = in.readString();
+        in.readStringList(categoriesIdList);
+        in.readStringList(manualConfList);
     }
 
     public enum ConfigType {
