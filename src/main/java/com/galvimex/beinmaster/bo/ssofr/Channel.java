@@ -101,6 +101,11 @@ public class Channel implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return idChannel == null ? 0 : idChannel.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
