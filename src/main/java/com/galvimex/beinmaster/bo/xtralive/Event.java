@@ -27,9 +27,9 @@ public class Event extends BaseEvent {
     }
 
     public String getDisplayTime() {
-        // This throws NullPointerException when displayTime is null, for example for events built
+        // This returns null when displayTime is null, for example for events built
         // with the title constructor.
-        return displayTime.trim();
+        return displayTime == null ? null : displayTime.trim();
     }
 
     public void setDisplayTime(String displayTime) {
