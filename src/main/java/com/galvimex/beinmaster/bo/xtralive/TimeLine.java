@@ -58,12 +58,12 @@ public class TimeLine implements Parcelable {
     }
 
     /**
-     * Written with writeTypedList but read with readArrayList; the events order and the list must
+     * Written with writeList and read with readArrayList; the events order and the list must
      * stay in step with the Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedList(this.events);
+        dest.writeList(this.events);
         dest.writeParcelable(this.match, flags);
     }
 
