@@ -47,15 +47,13 @@ public class AudioTrackerDialogFragment extends DialogFragment {
         CastContext mCastContext = null;
 
         mCastContext = CastContext.getSharedInstance(getActivity());
-        // The current cast session may be null when nothing is casting, and getRemoteMediaClient
-        // would then fail.
+        // The current cast session is null when nothing is casting.
         CastSession castSession = mCastContext.getSessionManager().getCurrentCastSession();
-        RemoteMediaClient cli = castSession.getRemoteMediaClient();
+        RemoteMediaClient cli = castSession != null ? castSession.getRemoteMediaClient() : null;
         if (cli != null && cli.getMediaStatus().getMediaInfo() != null) {
             for (MediaTrack mt : cli.getMediaStatus().getMediaInfo().getMediaTracks()) {
-                // Tracks are matched by a content type that contains "audio"; a track with no
-                // content type would make contains throw.
-                if (mt.getContentType().contains("audio")) {
+                // Audio tracks are matched by their track type.
+                if (mt.getType() == MediaTrack.TYPE_AUDIO) {
                     audioTracks.add(mt);
                 }
             }
