@@ -226,7 +226,12 @@ public class DataService extends WorkerService {
         Bundle resultBundle = null;
         try {
             com.foxykeep.datadroid.interfaces.Worker worker = pWorker.getConstructor(Context.class).newInstance(this);
-            resultBundle = worker.start(inputBundle);
+            try {
+                resultBundle = worker.start(inputBundle);
+            } catch (Exception e) {
+                // A failed live call falls back to the cache like an empty result.
+                Log.e(LOG_TAG, "Live request error", e);
+            }
             if (resultBundle == null || resultBundle.isEmpty()) {
                 // get from cache
                 Bundle cacheBundle = getCachedResult(worker.getUrl(inputBundle));
@@ -249,9 +254,10 @@ public class DataService extends WorkerService {
                 resultBundle.putAll(inputBundle);
             }
         } catch (Exception e) {
-            // Whatever resultBundle held when the exception struck, possibly null, is still passed
-            // to sendSuccess below.
+            // An exception here is reported through sendFailure with no result bundle.
             Log.e(LOG_TAG, "Send success with cache error", e);
+            sendFailure(intent, (Bundle) null);
+            return;
         }
         sendSuccess(intent, resultBundle);
     }
@@ -272,9 +278,11 @@ public class DataService extends WorkerService {
                 Bundle resultCopy = (Bundle) resultBundle.clone();
             }
         } catch (Exception e) {
-            // An exception from construction or from start leaves resultBundle null or partly set,
-            // and it is still delivered below.
+            // An exception from construction or from start is reported through sendFailure with no
+            // result bundle.
             Log.e(LOG_TAG, "Send Success error", e);
+            sendFailure(intent, (Bundle) null);
+            return;
         }
         sendSuccess(intent, resultBundle);
     }
