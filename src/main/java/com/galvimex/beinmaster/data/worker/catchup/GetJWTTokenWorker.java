@@ -84,7 +84,7 @@ public class GetJWTTokenWorker extends BeInBasePostWorker {
 			// Any failure while building the body is logged and returns a null entity.
 			JWTRequestBody requestBody = new JWTRequestBody(AccountHelper.getUsername(mContext), AccountHelper.getPassword(mContext), AccountHelper.getDeviceToken(mContext));
 
-			result = new StringEntity(requestBody.toJson());
+			result = new StringEntity(requestBody.toJson(), "UTF-8");
 			result.setContentType(ContentType.APPLICATION_JSON.getMimeType());
 		} catch (Exception e) {
 			Log.e(GetJWTTokenWorker.class.getSimpleName(),
