@@ -98,6 +98,9 @@ public class GetResultsBasketWorker extends BeInBaseWorker {
                         matchesByDate.matches.add(equal);
                     }
                 }
+                if (matchesByDate != null) {
+                    arraySort.add(matchesByDate);
+                }
                 mRound.matchesDays = arraySort;
                 bundle.putParcelable("result", results.competition.season.basketRound);
             } else {
