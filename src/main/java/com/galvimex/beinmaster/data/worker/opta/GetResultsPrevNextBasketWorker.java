@@ -46,7 +46,7 @@ public class GetResultsPrevNextBasketWorker extends BeInBaseWorker {
     /**
      * No time zone is set, so the start date follows the device's default zone.
      */
-    private SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat(DATE_FORMAT);
+    private SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat(DATE_FORMAT, Locale.US);
 
     public GetResultsPrevNextBasketWorker(Context context) {
         super(context);
