@@ -33,6 +33,8 @@ public abstract class BaseAdsFragment extends BaseFragment {
 
     protected boolean isPaused = false;
 
+    private boolean mShowInterstitialOnResume = false;
+
     public abstract String getAdId();
     public abstract String getInterstitialAdId();
 
@@ -72,7 +74,12 @@ public abstract class BaseAdsFragment extends BaseFragment {
                             // Kept so that failure can clear it. A later successful load replaces
                             // it.
                             mInterstitialAd = interstitialAd;
-                            mInterstitialAd.show(getActivity());
+                            if (getActivity() != null && !isPaused) {
+                                mShowInterstitialOnResume = false;
+                                mInterstitialAd.show(getActivity());
+                            } else {
+                                mShowInterstitialOnResume = true;
+                            }
                             Log.i("FragInterstitialAd", "onAdLoaded");
                         }
 
@@ -121,6 +128,11 @@ public abstract class BaseAdsFragment extends BaseFragment {
             mBottomAdView.onResume();
 
         isPaused = false;
+
+        if (mShowInterstitialOnResume && mInterstitialAd != null && getActivity() != null) {
+            mShowInterstitialOnResume = false;
+            mInterstitialAd.show(getActivity());
+        }
     }
 
     @Override
