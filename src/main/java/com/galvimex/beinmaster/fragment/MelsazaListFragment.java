@@ -71,10 +71,11 @@ public abstract class MelsazaListFragment extends BaseFragment {
 			} else if (savedInstanceState != null) {
 				ArrayList<Parcelable> parcelableList = savedInstanceState
 						.getParcelableArrayList(SAVED_INSTANCE_STATE_LIST);
-				// Saved state without a list falls through with no request, and the view switcher
-				// is not changed.
+				// Saved state without a list falls back to a fresh request.
 				if (parcelableList != null) {
 					setAdapter(parcelableList);
+				} else {
+					refresh(false);
 				}
 			} else {
 				refresh(false);
@@ -101,9 +102,9 @@ public abstract class MelsazaListFragment extends BaseFragment {
         if (data != null) {
             if (mAdapter == null) {
                 mAdapter = createAdapter(data);
-                // If the view is not showing, the adapter is created but not attached, and the
+                // If there is no view, the adapter is created but not attached, and the
                 // switcher is left unchanged. A later onViewCreated attaches it.
-                if (isVisible() && !isDetached() && !isRemoving() && getActivity() != null) {
+                if (getView() != null && mListView != null && !isDetached() && !isRemoving() && getActivity() != null) {
                     addHeader();
                     mListView.setAdapter(mAdapter);
                 } else {
