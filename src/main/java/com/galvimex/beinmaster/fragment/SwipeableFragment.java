@@ -34,8 +34,11 @@ public abstract class SwipeableFragment extends MelsazaAdDataFragment {
 
     @Override
     protected void refresh() {
-        // Assumes refresh_layout exists, unlike checkRefreshingState; posting defers the spinner
+        // Tolerates a missing refresh_layout, like checkRefreshingState; posting defers the spinner
         // until the view has been laid out.
+        if (mRefreshLayout == null) {
+            return;
+        }
         mRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
