@@ -121,9 +121,9 @@ public class LiveScoreFragment extends BaseFragment implements LiveScoreListFrag
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mLeaguesList = getLeagues();
-        // Fails with an index error if no league has a pipelineId, since the filtered list is then
-        // empty.
-        if (!TextUtils.isEmpty(mLeaguesList.get(0).pipelineId)) {
+        // The filtered list is empty if no league has a pipelineId; the blank entry is still
+        // added then.
+        if (mLeaguesList.isEmpty() || !TextUtils.isEmpty(mLeaguesList.get(0).pipelineId)) {
             // Every filtered league has a pipelineId, so this always adds a blank league at
             // position 0 as the "all leagues" entry; the spinner adapter labels position 0
             // accordingly.
