@@ -126,12 +126,15 @@ public class LiveScoreListFragment extends BaseRefreshFragment {
     private Comparator<Match> mFixturesComparator = new Comparator<Match>() {
         @Override
         public int compare(Match lhs, Match rhs) {
-            int diff;
-            if (mType == MatchesType.TYPE_RESULTS) {
-                // Subtraction is safe here because day-of-year values are small.
-                diff = rhs.mDayOfYear - lhs.mDayOfYear;
-            } else {
-                diff = lhs.mDayOfYear - rhs.mDayOfYear;
+            int diff = 0;
+            if (lhs.mDayOfYear != rhs.mDayOfYear) {
+                // Different days are ordered by kickoff time so days across the turn of the year
+                // keep their calendar order.
+                if (mType == MatchesType.TYPE_RESULTS) {
+                    diff = Long.signum(rhs.utcDate - lhs.utcDate);
+                } else {
+                    diff = Long.signum(lhs.utcDate - rhs.utcDate);
+                }
             }
             if (diff != 0) {
                 return diff;
@@ -339,6 +342,7 @@ public class LiveScoreListFragment extends BaseRefreshFragment {
                                     // The header holds the first match's kickoff time, which the
                                     // adapter shows as the date.
                                     objects.add(new Date(match.utcDate));
+                                    dates.clear();
                                     dates.add(match.mDayOfYear);
                                 }
                                 objects.add(match);
