@@ -317,6 +317,11 @@ public class TabletMatchCenterSoccerHeaderFragment extends MatchCenterSoccerFeed
     @Override
     public void updateSoccerFeed(SoccerFeed soccerFeed) {
         setSoccerFeed(soccerFeed);
+        if (getActivity() == null || soccerFeed == null || soccerFeed.soccerDocument == null ||
+                soccerFeed.soccerDocument.matchData == null ||
+                soccerFeed.soccerDocument.matchData.teamData.size() <= 1) {
+            return;
+        }
         loadGoalsLists(LocalCacheVariableManager.getInstance().getGoalsCacheItem().getMessages(),
                 soccerFeed);
     }
