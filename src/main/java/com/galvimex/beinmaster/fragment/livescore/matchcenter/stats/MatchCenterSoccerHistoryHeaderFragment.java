@@ -96,11 +96,11 @@ public class MatchCenterSoccerHistoryHeaderFragment extends BaseFragment {
     }
 
     private void initialzieViews() {
-        if (mMatchPreviews == null || mMatchPreviews.match == null)
+        if (mMatchPreviews == null || mMatchPreviews.match == null || mMatchPreviews.match.form == null)
             return;
 
         // Reads the first two entries of the form team list and assumes both exist. Only
-        // mMatchPreviews and its match are checked above.
+        // mMatchPreviews, its match and the form are checked above.
         String teamUid1 = mMatchPreviews.match.form.team.get(0).attributes.uID;
         String teamUid2 = mMatchPreviews.match.form.team.get(1).attributes.uID;
 
