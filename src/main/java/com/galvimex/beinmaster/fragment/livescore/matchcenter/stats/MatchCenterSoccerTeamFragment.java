@@ -42,15 +42,15 @@ public class MatchCenterSoccerTeamFragment extends MatchCenterSoccerFeedFragment
     }
 
     /**
-     * A null feed is ignored and the last feed is kept. The director is built once with the
-     * container and only fed new data after that.
+     * A null feed is ignored and the last feed is kept. The director is built with each new
+     * view's container and only fed new data after that.
      */
     private void setSoccerFeed(SoccerFeed soccerFeed) {
         if (soccerFeed != null) {
             mSoccerFeed = soccerFeed;
-            if (matchCenterStatsDirector == null) {
+            if (matchCenterStatsDirector == null && listsContainer != null) {
                 matchCenterStatsDirector = new MatchCenterStatsDirector(getActivity(), mSoccerFeed, listsContainer);
-            } else {
+            } else if (matchCenterStatsDirector != null) {
                 matchCenterStatsDirector.setData(soccerFeed);
             }
         }
@@ -86,6 +86,8 @@ public class MatchCenterSoccerTeamFragment extends MatchCenterSoccerFeedFragment
         listsContainer = (LinearLayout) view.findViewById(R.id.listsContainer);
         scrollView = (ScrollView) view.findViewById(R.id.scrollView);
         header = view.findViewById(R.id.header);
+        matchCenterStatsDirector = null;
+        setSoccerFeed(mSoccerFeed);
     }
 
     @Override
