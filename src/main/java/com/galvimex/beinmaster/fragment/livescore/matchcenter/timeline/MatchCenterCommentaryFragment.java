@@ -106,7 +106,8 @@ public abstract class MatchCenterCommentaryFragment extends BaseFragment {
                 .switchMap(new Function<Long, io.reactivex.ObservableSource<Commentary>>() {
                     @Override
                     public io.reactivex.ObservableSource<Commentary> apply(Long tick) throws Exception {
-                        return BeinApi.getOptaApiManager().getMatchCenterCommentary(matchId, AppSettings.getLocaleIdentifier(getApplicationContext())).toObservable();
+                        return BeinApi.getOptaApiManager().getMatchCenterCommentary(matchId, AppSettings.getLocaleIdentifier(getApplicationContext())).toObservable()
+                                .onErrorResumeNext(Observable.<Commentary>empty());
                     }
                 })
                 .subscribeOn(Schedulers.io())
