@@ -119,6 +119,9 @@ public class MatchCenterSoccerTimelineEventsFragment extends MatchCenterCommenta
         mRecyclerView = (RecyclerView) view.findViewById(R.id.list);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        if (mAdapter != null) {
+            mRecyclerView.setAdapter(mAdapter);
+        }
         // On tablets the parent timeline fragment does the polling and the result reaches this tab
         // through the commentary broadcast.
         if (!AppHelper.isTablet()) {
