@@ -105,6 +105,7 @@ public class ScheduleItemAdapter extends BaseRecyclerViewAdapter<ChannelEvent, S
 
             if (event.isFake()) {
                 // A fake event shows the channel name in place of a title.
+                holder.titleEvent.setVisibility(View.VISIBLE);
                 holder.titleEvent.setText(channel.getName());
             } else if (event.getTitle() != null) {
                 holder.titleEvent.setVisibility(View.VISIBLE);
