@@ -2,6 +2,7 @@ package com.galvimex.beinmaster.fragment.schedule.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -175,9 +176,9 @@ public class EpgFilterControl extends FrameLayout {
         final Window activityWindow;
         // A view inflated with a themed context does not hold the Activity directly, so the
         // Activity is taken from the base context. The class-name check matches only a plain
-        // ContextThemeWrapper, not its subclasses.
+        // ContextThemeWrapper (platform or AppCompat), not its subclasses.
         if (context.getClass().getSimpleName().equals(ContextThemeWrapper.class.getSimpleName())) {
-            activityWindow = ((Activity) ((ContextThemeWrapper) context).getBaseContext()).getWindow();
+            activityWindow = ((Activity) ((ContextWrapper) context).getBaseContext()).getWindow();
         } else {
             activityWindow = ((Activity) context).getWindow();
         }
