@@ -570,7 +570,7 @@ public class PreferenceHelper {
     }
 
     /**
-     * Only the token, device token, username and login flag are cleared. The password, email,
+     * Only the token, device token, username, password and login flag are cleared. The email,
      * login, product and Smile token stay stored.
      */
     /**
@@ -591,6 +591,7 @@ public class PreferenceHelper {
         setAuthToken(null);
         setDeviceToken(null);
         setUsername(null);
+        setPassword(null);
         setIsLogin(false);
     }
 
