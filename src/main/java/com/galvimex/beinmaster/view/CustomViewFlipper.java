@@ -34,6 +34,12 @@ public class CustomViewFlipper extends ViewFlipper {
         typedArray.recycle();
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        setDisplayedChild(mDisplayChildView);
+    }
+
     public void setDisplayChildView(int displayChild) {
 
         mDisplayChildView = displayChild;
