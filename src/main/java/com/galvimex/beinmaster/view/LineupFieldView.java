@@ -149,13 +149,13 @@ public class LineupFieldView extends AppCompatImageView implements View.OnTouchL
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && mPlayersA != null && mPlayersB != null) {
             float x = event.getX();
             float y = event.getY();
             MatchPlayer selectedPlayer = null;
             // Chooses the team by screen half; with Arabic mirroring the first team is drawn on
-            // the right, yet this check still searches the first team on the left.
-            if (x < getWidth() / 2) {
+            // the right, so the halves are swapped.
+            if ((x < getWidth() / 2) != ActivityHelper.isArabic(getContext())) {
                 for (MatchPlayer player : mPlayersA) {
                     // Hit test is a square of half-side mRingSize around the stored centre.
                     if (x >= player.x - mRingSize && x <= player.x + mRingSize) {
