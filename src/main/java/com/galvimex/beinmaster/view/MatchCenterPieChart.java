@@ -174,7 +174,7 @@ public class MatchCenterPieChart extends FrameLayout {
 
 		mChart.setHighlightPerTapEnabled(true);
 
-		mChart.setCenterTextSize(getResources().getDimensionPixelSize(R.dimen.center_chart_text_size));
+		mChart.setCenterTextSize(getResources().getDimension(R.dimen.center_chart_text_size) / getResources().getDisplayMetrics().density);
 		mChart.setCenterTextColor(ContextCompat.getColor(getContext(), AppHelper.isContentBuild() ? R.color.app_violet_text_color : R.color.app_white));
 
 		// Starts the 1400 ms Y animation here, once at inflation; later data changes are not
@@ -261,9 +261,9 @@ public class MatchCenterPieChart extends FrameLayout {
 			// Only HOME_AWAY uses the larger value text; all other types, EMPTY included, use the
 			// small size.
 			if (type == Type.HOME_AWAY)
-				data.setValueTextSize(getResources().getDimensionPixelSize(R.dimen.big_chart_text_size));
+				data.setValueTextSize(getResources().getDimension(R.dimen.big_chart_text_size) / getResources().getDisplayMetrics().density);
 			else
-				data.setValueTextSize(getResources().getDimensionPixelSize(R.dimen.small_chart_text_size));
+				data.setValueTextSize(getResources().getDimension(R.dimen.small_chart_text_size) / getResources().getDisplayMetrics().density);
 			data.setValueTextColor(Color.WHITE);
 			data.setValueTypeface(mTypeface);
 			mChart.setData(data);
