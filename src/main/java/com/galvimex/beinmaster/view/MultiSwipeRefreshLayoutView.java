@@ -80,7 +80,7 @@ public class MultiSwipeRefreshLayoutView extends SwipeRefreshLayout {
 
     /**
      * Assumes the view is a ViewPager; any other view throws ClassCastException. mSwipeList is
-     * never reset, so a list found on an earlier touch can still answer here.
+     * cleared before each search, so only a list found for the current touch can answer here.
      */
     private boolean canViewScrollUp(View view) {
         ViewPager pager = (ViewPager) view;
@@ -88,6 +88,7 @@ public class MultiSwipeRefreshLayoutView extends SwipeRefreshLayout {
             MelsazaFragmentStatePagerAdapter adapter = (MelsazaFragmentStatePagerAdapter) pager.getAdapter();
             // Needs a recorded touch event; if no touch has arrived yet, mMotionEvent is null and
             // reading its coordinates throws.
+            mSwipeList = null;
             findView(((ViewGroup) adapter.getFragment(pager.getCurrentItem()).getView()), mMotionEvent);
             return (mSwipeList != null && (mSwipeList.getFirstVisiblePosition() > 0));
         }
