@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.RtlViewPager;
 
 /**
- * RtlViewPager whose page swiping can be switched off. Only interception is blocked, so child
- * views still get their touches.
+ * RtlViewPager whose page swiping can be switched off. Interception and the pager's own touch
+ * handling are blocked, so child views still get their touches.
  */
 public class NonSwipeableViewPager extends RtlViewPager {
     private boolean isCanScroll = true;
@@ -26,6 +26,14 @@ public class NonSwipeableViewPager extends RtlViewPager {
             return super.onInterceptTouchEvent(event);
         }
         // Not intercepting leaves paging by swipe off, while programmatic page changes still work.
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (isCanScroll) {
+            return super.onTouchEvent(event);
+        }
         return false;
     }
 
