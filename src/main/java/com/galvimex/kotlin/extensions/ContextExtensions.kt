@@ -108,7 +108,7 @@ fun Context.printPackageSignature(logTag: String = "PackageInfo") {
  * Returns null when the drawable resource cannot be loaded.
  */
 fun Context.tintDrawableByColor(@DrawableRes drawableRes: Int, @ColorInt colorInt: Int) =
-    ContextCompat.getDrawable(this, drawableRes)?.also {
+    ContextCompat.getDrawable(this, drawableRes)?.let {
         it.tintDrawableByColor(colorInt)
     }
 
