@@ -145,9 +145,8 @@ public class PlayerOpta extends FootballPlayer {
         if (personName != null) {
             if (personName.getKnownName() != null) {
                 return personName.getKnownName();
-            } else if (personName.getFirstName() != null && personName.getLastName() != null) {
-                // substring(0, 1) throws StringIndexOutOfBoundsException if the first name is
-                // empty.
+            } else if (personName.getFirstName() != null && !personName.getFirstName().isEmpty() && personName.getLastName() != null) {
+                // An empty first name falls through to the last name only.
                 return String.format(Locale.FRANCE, "%s. %s", personName.getFirstName().substring(0, 1), personName.getLastName());
             } else if (personName.getLastName() != null) {
                 return personName.getLastName();
