@@ -10,6 +10,7 @@ import com.galvimex.models.opta.TeamData;
 import com.galvimex.utils.CollectionUtils;
 import com.galvimex.utils.KeySelector;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -84,14 +85,23 @@ public class F9TeamData extends TeamData {
                     return substitution.getPlayerOnId();
                 }
             });
-            // Merges the SubOff groups into the SubOn groups. putAll replaces existing keys, so a
-            // player who appears as both on and off keeps only the "off" entries.
-            multiMap.putAll((Map) CollectionUtils.toMultiMap(substitution, new KeySelector<F9Substitution, String>() {
+            // Merges the SubOff groups into the SubOn groups, so a player who appears as both on
+            // and off keeps both the "on" and the "off" entries.
+            final Map offMap = CollectionUtils.toMultiMap(substitution, new KeySelector<F9Substitution, String>() {
                 @Override
                 public String getKey(F9Substitution substitution) {
                     return substitution.getPlayerOffId();
                 }
-            }));
+            });
+            for (final Object key : offMap.keySet()) {
+                if (multiMap.containsKey(key)) {
+                    final List merged = new ArrayList((Collection) multiMap.get(key));
+                    merged.addAll((Collection) offMap.get(key));
+                    multiMap.put(key, merged);
+                } else {
+                    multiMap.put(key, offMap.get(key));
+                }
+            }
             for (final MatchPlayer player : players) {
                 if (multiMap.containsKey(player.getId())) {
                     player.setSubstitutions((Collection) multiMap.get(player.getId()));
