@@ -127,9 +127,13 @@ public class MatchPlayer implements Player {
 
     @Override
     public String getName() {
-        // Initial plus last name, e.g. "John" and "Smith" give "J. Smith"; an empty first name
-        // throws from substring.
-        return personName != null ? personName.getFirstName().substring(0, 1) + ". " + personName.getLastName() : null;
+        // Initial plus last name, e.g. "John" and "Smith" give "J. Smith"; an empty or missing
+        // first name gives just the last name.
+        if (personName == null) {
+            return null;
+        }
+        final String firstName = personName.getFirstName();
+        return firstName == null || firstName.isEmpty() ? personName.getLastName() : firstName.substring(0, 1) + ". " + personName.getLastName();
     }
 
     /**
