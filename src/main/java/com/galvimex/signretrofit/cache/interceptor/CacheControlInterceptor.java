@@ -82,6 +82,9 @@ public class CacheControlInterceptor implements Interceptor {
             MelsazaCacheData cachedData = DbUtils.getCachedData(context, url);
             if (cachedData != null && !TextUtils.isEmpty(cachedData.getContent())) {
                 content = cachedData.getContent();
+                response.close();
+            } else {
+                return response;
             }
         }
 
@@ -111,10 +114,14 @@ public class CacheControlInterceptor implements Interceptor {
             String cacheControl = request.header("Cache-Control");
             MelsazaCacheData cachedData = DbUtils.getCachedData(context, url);
 
-            // Cache-only mode never hits the network and may return null when no cache entry
-            // exists.
+            // Cache-only mode never hits the network and fails with an IOException when no cache
+            // entry exists.
             if (proceedCacheOnly(request)) {
-                return getCachedResponse(request, cachedData);
+                Response cachedResponse = getCachedResponse(request, cachedData);
+                if (cachedResponse == null) {
+                    throw new IOException("No cached response for " + url);
+                }
+                return cachedResponse;
             }
 
             // If-Modified-Since is added only when the caller set no Cache-Control and the feature
