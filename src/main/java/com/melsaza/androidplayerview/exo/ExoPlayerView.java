@@ -171,6 +171,7 @@ public class ExoPlayerView extends FrameLayout implements View.OnClickListener, 
 
     public ExoPlayerView(Context context) {
         super(context);
+        mPlayerLayoutResId = IntRes.defaultPlayerLayout;
         if (!isInEditMode()) {
             init(context);
         }
@@ -675,6 +676,7 @@ public class ExoPlayerView extends FrameLayout implements View.OnClickListener, 
         Log.d(TAG, "startPlaying mErrorPlaying - " + mErrorPlaying);
         if (!mErrorPlaying) {
             mExoVideoView.start();
+            mIsPaused = false;
             Log.d(TAG, "startPlaying STATE_READY = " + (getPlaybackState() == Player.STATE_READY));
             showImagePlay(!mIsPaused);
             setKeepScreenOn(true);
@@ -824,6 +826,7 @@ public class ExoPlayerView extends FrameLayout implements View.OnClickListener, 
         if (!mIsPaused || mState == Player.STATE_ENDED) {
             return;
         }
+        mIsPaused = false;
         hideImagePlay(false);
         mExoVideoView.start();
         setKeepScreenOn(true);
@@ -869,6 +872,10 @@ public class ExoPlayerView extends FrameLayout implements View.OnClickListener, 
         super.onAttachedToWindow();
         getContext().registerReceiver(mLockScreenReceiver, new IntentFilter(
                 Intent.ACTION_SCREEN_OFF));
+        if (mHandler != null) {
+            mHandler.removeCallbacks(checkLoaderRunnable);
+            mHandler.post(checkLoaderRunnable);
+        }
 
     }
 
@@ -876,6 +883,9 @@ public class ExoPlayerView extends FrameLayout implements View.OnClickListener, 
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         getContext().unregisterReceiver(mLockScreenReceiver);
+        if (mHandler != null) {
+            mHandler.removeCallbacks(checkLoaderRunnable);
+        }
 
     }
 
