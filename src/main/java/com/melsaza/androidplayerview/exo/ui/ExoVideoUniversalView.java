@@ -93,8 +93,8 @@ public class ExoVideoUniversalView extends FrameLayout
     private boolean shouldAutoPlay;
     private boolean playerNeedsSource;
 
-    private int resumeWindow;
-    private long resumePosition;
+    private int resumeWindow = C.INDEX_UNSET;
+    private long resumePosition = C.TIME_UNSET;
     private Timeline.Window window;
 
     private LifeCycleListener mInternalLifeCycleListener;
@@ -360,6 +360,7 @@ public class ExoVideoUniversalView extends FrameLayout
             player.stop();
             // Seeks to 0 after stop, so the next prepare begins from the start.
             player.seekTo(0);
+            playerNeedsSource = true;
         }
     }
 
@@ -382,6 +383,7 @@ public class ExoVideoUniversalView extends FrameLayout
         // The factory is built here, so a source must be set before buildMediaSource runs. The
         // user agent comes from this source.
         mediaDataSourceFactory = buildDataSourceFactory(true);
+        playerNeedsSource = true;
         initializePlayer(autoPlay);
     }
 
@@ -458,8 +460,8 @@ public class ExoVideoUniversalView extends FrameLayout
     @Override
     public void mute(boolean isMute) {
         this.isMute = isMute;
-        if (player != null && isMute) {
-            player.setVolume(0);
+        if (player != null) {
+            player.setVolume(isMute ? 0f : 1f);
         }
     }
 
@@ -555,11 +557,12 @@ public class ExoVideoUniversalView extends FrameLayout
         // When playback fell behind the live window, the old position is no longer valid. Clearing
         // it makes the next prepare start at the default live position.
         if (isBehindLiveWindow(e)) {
+            releasePlayer();
             clearResumePosition();
         } else {
             updateResumePosition();
+            releasePlayer();
         }
-        releasePlayer();
         browsOnError(e);
     }
 
