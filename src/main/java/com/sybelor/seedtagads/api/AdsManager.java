@@ -111,16 +111,21 @@ final class AdsManager {
     }
 
     /**
-     * The result is stored even when error is set, so config may become null and waiters receive
-     * null.
+     * A failed fetch is only logged; the stored config and the queued callbacks stay in place.
      */
     void fetchConfig() {
         BidRequester requester = new BidRequester();
         requester.fetch(true, new BidCallback<Exception, BidConfig, Void>() {
             @Override
             public Void onResult(Exception error, BidConfig result) {
+                if (error != null || result == null) {
+                    Log.e("AdsManager", "Config fetch failed", error);
+                    return null;
+                }
                 config = result;
-                for (Callback<BidConfig, Void> callback: pendingCallbacks) {
+                ArrayList<Callback<BidConfig, Void>> callbacks = pendingCallbacks;
+                pendingCallbacks = new ArrayList<>();
+                for (Callback<BidConfig, Void> callback: callbacks) {
                     callback.onResult(config);
                 }
                 return null;
