@@ -282,12 +282,17 @@ class AdsRequestManager {
                                 }
 
                                 if(heightChanged){
+                                    view.removeOnLayoutChangeListener(this);
                                     adunit.setReferenceUrl(referenceUrl);
-                                    loadedCount++;
+                                    boolean last;
+                                    synchronized (AdsRequestManager.this) {
+                                        loadedCount++;
+                                        last = loadedCount == adunits.size();
+                                    }
                                     // The batch is sent only when the last slot reports, so one
                                     // slot that never lays out holds back the request for all of
                                     // them.
-                                    if(loadedCount == adunits.size()) {
+                                    if(last) {
                                         requester.requestBids(adunits, new BidCallback<String, String, Void>() {
                                             @Override
                                             public Void onResult(String response, String error) {
@@ -305,8 +310,12 @@ class AdsRequestManager {
                         adunit.setHeight(adunit.getLayout().getChildAt(0).getLayoutParams().height);
                         adunit.setWidth(adunit.getLayout().getChildAt(0).getLayoutParams().width);
                         adunit.setReferenceUrl(referenceUrl);
-                        loadedCount++;
-                        if(loadedCount == adunits.size()) {
+                        boolean last;
+                        synchronized (AdsRequestManager.this) {
+                            loadedCount++;
+                            last = loadedCount == adunits.size();
+                        }
+                        if(last) {
                             requester.requestBids(adunits, new BidCallback<String, String, Void>() {
                                 @Override
                                 public Void onResult(String response, String error) {
