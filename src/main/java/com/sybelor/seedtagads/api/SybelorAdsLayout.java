@@ -97,6 +97,25 @@ public final class SybelorAdsLayout extends RelativeLayout {
     private View mImageView;
     /** WebView that renders the ad inside the container.*/
     private WebView webView;
+    /** View whose tree observer holds the current scroll listener.*/
+    private View scrollObservedView;
+    /** Scroll listener currently registered for this layout.*/
+    private ViewTreeObserver.OnScrollChangedListener scrollObserver;
+
+    private void replaceScrollListener(View v, ViewTreeObserver.OnScrollChangedListener l) {
+        removeScrollListener();
+        scrollObservedView = v;
+        scrollObserver = l;
+        v.getViewTreeObserver().addOnScrollChangedListener(l);
+    }
+
+    private void removeScrollListener() {
+        if (scrollObservedView != null && scrollObserver != null) {
+            scrollObservedView.getViewTreeObserver().removeOnScrollChangedListener(scrollObserver);
+        }
+        scrollObservedView = null;
+        scrollObserver = null;
+    }
 
     public SybelorAdsLayout(Context context) {
         super(context);
@@ -204,6 +223,9 @@ public final class SybelorAdsLayout extends RelativeLayout {
      *  - taggedHeight: The height of the slot.
      */
     private void notifyStateChange() {
+        if (webView == null) {
+            return;
+        }
         webView.post(new Runnable() {
             @Override
             public void run() {
@@ -237,16 +259,15 @@ public final class SybelorAdsLayout extends RelativeLayout {
                 JSONArray r = set.getJSONArray("rules");
                 Integer width = ViewGroup.LayoutParams.MATCH_PARENT;
                 if (w.get(0).equals("Px")) {
-                    // JSON integers are cast directly, so a non-integer pixel value throws
-                    // ClassCastException, which the JSONException catch does not handle.
-                    width = AdUtils.toPixels((Integer) w.get(1));
+                    // JSON numbers are read with getInt, so a fractional pixel value is truncated.
+                    width = AdUtils.toPixels(w.getInt(1));
                 }
                 Integer height = adunit.e();
                 // In-screen height ignores the ad's request and stays at the fixed 100 or 150 dp
                 // size.
                 if (!isInscreenAdunit) {
                     if (h.get(0).equals("Px")) {
-                        height = AdUtils.toPixels((Integer) h.get(1));
+                        height = AdUtils.toPixels(h.getInt(1));
                     }
                 } else {
                     if (inScreenHeight == 100) {
@@ -553,6 +574,11 @@ public final class SybelorAdsLayout extends RelativeLayout {
     protected void onDetachedFromWindow() {
         stopRefreshLoop();
         destroyAd();
+        removeScrollListener();
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDetachedFromWindow();
     }
 
@@ -926,8 +952,8 @@ public final class SybelorAdsLayout extends RelativeLayout {
                         }
                     };
                     // Every scroll recomputes visibility and pushes the new state to the ad; each
-                    // call to this method adds another listener without removing older ones.
-                    v.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+                    // call to this method replaces the listener added by the previous call.
+                    replaceScrollListener(v, scrollListener);
                     break;
                 }
                 if (v instanceof ListView) {
@@ -938,7 +964,7 @@ public final class SybelorAdsLayout extends RelativeLayout {
                             notifyStateChange();
                         }
                     };
-                    v.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+                    replaceScrollListener(v, scrollListener);
                     break;
                 } else if (v instanceof ScrollingView) {
                     ViewTreeObserver.OnScrollChangedListener scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
@@ -948,7 +974,7 @@ public final class SybelorAdsLayout extends RelativeLayout {
                             notifyStateChange();
                         }
                     };
-                    v.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+                    replaceScrollListener(v, scrollListener);
                     break;
                 }
                 // The root's parent is not a ViewGroup, so the walk ends there instead of casting
@@ -966,7 +992,7 @@ public final class SybelorAdsLayout extends RelativeLayout {
                     notifyStateChange();
                 }
             };
-            scrollingParent.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+            replaceScrollListener(scrollingParent, scrollListener);
         }
 
     }
