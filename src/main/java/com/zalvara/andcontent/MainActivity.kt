@@ -196,9 +196,9 @@ class MainActivity : BaseActivity() {
         viewModel.theme.filterNotNull().collectIn(this) { theme ->
             val window = window
             WindowInsetsControllerCompat(window, window.decorView).run {
-                // A light status bar uses dark icons. This is turned on when the web theme is
+                // A light status bar uses dark icons. This is turned on unless the web theme is
                 // DARK.
-                isAppearanceLightStatusBars = theme == Theme.DARK
+                isAppearanceLightStatusBars = theme != Theme.DARK
             }
         }
 
@@ -426,8 +426,8 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        // The shake-to-debug screen is registered only in non-debug builds.
-        if (!BuildConfig.DEBUG) {
+        // The shake-to-debug screen is registered only in debug builds.
+        if (BuildConfig.DEBUG) {
             ShakeManager(this, lifecycle) {
                 Batch.Debug.startDebugActivity(this@MainActivity)
             }
