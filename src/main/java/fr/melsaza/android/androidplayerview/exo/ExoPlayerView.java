@@ -552,7 +552,7 @@ public class ExoPlayerView extends FrameLayout implements AudioManager.OnAudioFo
     private Runnable checkLoaderRunnable = new Runnable() {
         @Override
         public void run() {
-            if (mLoader.getVisibility() == VISIBLE) {
+            if (mLoader != null && mLoader.getVisibility() == VISIBLE) {
                 if (mExoVideoView.getCurrentPosition() != 0) {
                     hideImagePlay(true);
                     mHandler.removeCallbacks(this);
@@ -688,12 +688,12 @@ public class ExoPlayerView extends FrameLayout implements AudioManager.OnAudioFo
      */
     public void showImagePlay (boolean showLoader) {
         if (showLoader) {
-            mLoader.setVisibility(VISIBLE);
+            if (mLoader != null) mLoader.setVisibility(VISIBLE);
             if (mRelativePlay != null) {
                 mRelativePlay.setVisibility(GONE);
             }
         } else {
-            mLoader.setVisibility(GONE);
+            if (mLoader != null) mLoader.setVisibility(GONE);
             if (mRelativePlay != null) {
                 mRelativePlay.setVisibility(VISIBLE);
             }
@@ -708,7 +708,7 @@ public class ExoPlayerView extends FrameLayout implements AudioManager.OnAudioFo
      * The play button and thumbnail are always hidden. The loader is hidden only when asked.
      */
     public void hideImagePlay (boolean hideLoader) {
-        if (hideLoader) {
+        if (hideLoader && mLoader != null) {
             mLoader.setVisibility(GONE);
         }
         if (mRelativePlay != null) {
@@ -944,11 +944,11 @@ public class ExoPlayerView extends FrameLayout implements AudioManager.OnAudioFo
             // The loader shows while playback is to start on its own. Otherwise the play button is
             // offered and the loader becomes INVISIBLE rather than GONE.
             if (mStartPlaying) {
-                mLoader.setVisibility(VISIBLE);
+                if (mLoader != null) mLoader.setVisibility(VISIBLE);
                 if (mRelativePlay != null)
                     mRelativePlay.setVisibility(GONE);
             } else {
-                mLoader.setVisibility(INVISIBLE);
+                if (mLoader != null) mLoader.setVisibility(INVISIBLE);
                 if (mRelativePlay != null)
                     mRelativePlay.setVisibility(VISIBLE);
             }
