@@ -229,6 +229,7 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
 
         // A new source needs a fresh prepare and always starts at the beginning, even if a player
         // already exists.
+        releasePlayer();
         mPlayerNeedsPrepare = true;
         mPlayerPosition = 0;
 
@@ -343,6 +344,7 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.seekTo(0);
+            mPlayerNeedsPrepare = true;
         }
     }
 
