@@ -486,10 +486,15 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener, 
     private boolean mIgnoreLayoutChanges = false;
 
     public void removeAnchorView() {
+        animate().cancel();
+        if (mAnchorView != null) {
+            mAnchorView.removeOnLayoutChangeListener(onLayoutChangeListener);
+            mAnchorView = null;
+        }
         setY(0);
         setX(0);
         // Resets the view to fill its parent and drops the anchor offset. The anchor listener
-        // stays registered.
+        // is removed.
         getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         requestLayout();
