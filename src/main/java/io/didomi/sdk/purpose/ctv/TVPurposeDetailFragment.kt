@@ -41,6 +41,11 @@ class TVPurposeDetailFragment : Fragment() {
         AppInjection.eventBus.register(this)
     }
 
+    override fun onDestroy() {
+        AppInjection.eventBus.unregister(this)
+        super.onDestroy()
+    }
+
     /**
      * attachToRoot is false because the fragment manager adds the returned view to the container
      * itself.
