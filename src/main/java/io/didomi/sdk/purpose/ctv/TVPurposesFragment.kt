@@ -96,7 +96,7 @@ class TVPurposesFragment : AppCompatDialogFragment() {
 
     /**
      * A null level is ignored. Otherwise the level from purposeLevelData is applied as the
-     * legitimate-interest level of the selected purpose, and nothing happens when no purpose is
+     * consent level of the selected purpose, and nothing happens when no purpose is
      * selected.
      */
     private val purposeLevelObserver = Observer<Int?> { activeLevel ->
@@ -104,18 +104,18 @@ class TVPurposesFragment : AppCompatDialogFragment() {
             return@Observer
         }
         model.selectedPurposeData().value?.let { purpose ->
-            applyLegitimateInterest(purpose, activeLevel)
+            applyPurposeConsent(purpose, level = activeLevel)
         }
     }
 
     /**
-     * Values from legitimateInterestData set the consent level of the selected purpose, but only
-     * when it has legitimate interest and the value is non-null.
+     * Values from legitimateInterestData set the legitimate-interest level of the selected
+     * purpose, but only when it has legitimate interest and the value is non-null.
      */
     private val legitimateInterestObserver = Observer<Int?> { purposeLevel ->
         model.selectedPurposeData().value?.let { purpose ->
             if (model.hasLegitimateInterest(purpose) && purposeLevel != null) {
-                applyPurposeConsent(purpose, level = purposeLevel)
+                applyLegitimateInterest(purpose, purposeLevel)
             }
         }
     }
