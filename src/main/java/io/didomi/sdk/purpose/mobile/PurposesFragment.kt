@@ -149,9 +149,8 @@ class PurposesFragment : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
 
-        // The dialog is cancelable only when the model's shouldBeCancelable flag is false; the
-        // flag is applied inverted here.
-        dialog.setCancelable(!model.shouldBeCancelable)
+        // The dialog is cancelable only when the model's shouldBeCancelable flag is true.
+        dialog.setCancelable(model.shouldBeCancelable)
 
         return dialog
     }
