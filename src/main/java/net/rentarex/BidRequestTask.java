@@ -7,6 +7,7 @@ import androidx.annotation.RestrictTo;
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -68,8 +69,12 @@ public class BidRequestTask extends AsyncTask<String, Void, String> {
             } catch (FileNotFoundException e) {
                 // getInputStream() failed so we assume it's a managed error and
                 // output the stream stored in the errorStream attribute.
+                InputStream errorStream = conn.getErrorStream();
+                if (errorStream == null) {
+                    throw e;
+                }
                 br = new BufferedReader(new InputStreamReader(
-                        conn.getErrorStream(), "utf-8"));
+                        errorStream, "utf-8"));
             }
 
             responseBuilder = new StringBuilder();
