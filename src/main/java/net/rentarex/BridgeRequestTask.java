@@ -28,6 +28,7 @@ public class BridgeRequestTask extends AsyncTask<String, Void, String> {
     private String url;
     private String requestMethod;
     private int timeoutMillis;
+    private Exception error;
 
     {
         // The same value is used as both the connect timeout and the read timeout, so each phase
@@ -87,11 +88,11 @@ public class BridgeRequestTask extends AsyncTask<String, Void, String> {
             }
         } catch (MalformedURLException ex) {
             Logger.getLogger(BridgeRequestTask.class.getName()).log(Level.SEVERE, null, ex);
-            // On an exception the callback is called here, on the worker thread, and a second time
-            // from onPostExecute because null is returned.
-            callback.onComplete(ex, null);
+            // On an exception it is kept here and reported once from onPostExecute, which runs
+            // because null is returned.
+            error = ex;
         } catch (IOException ex) {
-            callback.onComplete(ex, null);
+            error = ex;
             Logger.getLogger(BridgeRequestTask.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
             if (conn != null) {
@@ -115,7 +116,7 @@ public class BridgeRequestTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         if (result == null) {
-            callback.onComplete(new Exception("Failed to request bridge."), null);
+            callback.onComplete(error != null ? error : new Exception("Failed to request bridge."), null);
 
             return;
         }
