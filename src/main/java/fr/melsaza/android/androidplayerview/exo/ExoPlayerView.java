@@ -721,6 +721,7 @@ public class ExoPlayerView extends FrameLayout implements AudioManager.OnAudioFo
 
     @Override
     public void removeAnchorView() {
+        setAnchorView(null);
         setY(0);
         setX(0);
         getLayoutParams().height =LayoutParams.MATCH_PARENT;
