@@ -188,6 +188,7 @@ public class ExoVideoSurfaceView extends SurfaceView implements SurfaceHolder.Ca
                     throw new IllegalStateException("Unsupported type: " + VideoTypeUtils.inferContentType(mVideo.getUri(), ""));
             }
         }
+        releasePlayer();
         mPlayerNeedsPrepare = true;
         mPlayerPosition = 0;
         preparePlayer(playWhenReady);
@@ -356,9 +357,9 @@ public class ExoVideoSurfaceView extends SurfaceView implements SurfaceHolder.Ca
     public void stopPlayback() {
         if (mPlayer != null) {
             mPlayer.stop();
-            // Stopping rewinds to 0, but a later start() reuses this player only after prepare is
-            // flagged again.
+            // Stopping rewinds to 0 and flags prepare again, so a later start() plays.
             mPlayer.seekTo(0);
+            mPlayerNeedsPrepare = true;
         }
     }
 
