@@ -449,13 +449,13 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener, 
      */
     public void showImagePlay(boolean showLoader) {
         if (showLoader) {
-            mLoader.setVisibility(VISIBLE);
+            if (mLoader != null) mLoader.setVisibility(VISIBLE);
             if (mRelativePlay != null) {
                 mRelativePlay.setVisibility(GONE);
             }
 
         } else {
-            mLoader.setVisibility(GONE);
+            if (mLoader != null) mLoader.setVisibility(GONE);
             if (mRelativePlay != null) {
                 mRelativePlay.setVisibility(VISIBLE);
             }
@@ -467,7 +467,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener, 
     }
 
     public void hideImagePlay(boolean hideLoader) {
-        if (hideLoader) {
+        if (hideLoader && mLoader != null) {
             mLoader.setVisibility(GONE);
         }
 
