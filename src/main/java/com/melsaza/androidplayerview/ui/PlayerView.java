@@ -305,10 +305,11 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener,
     }
 
     /**
-     * Detaches placement only. The layout listener stays on the anchor.
+     * Detaches placement and the layout listener from the anchor.
      */
     @Override
     public void removeAnchorView() {
+        setAnchorView(null);
         setY(0);
         setX(0);
 
