@@ -19,10 +19,9 @@ internal class PurposeViewHolder(val rootView: View, focusListener: FocusListene
      */
     fun bind(purpose: Purpose, consentState: Boolean, listener: PurposeActionListener<Purpose>?, model: PurposeDetailViewModel) {
         titleView.text = model.getPurposeName(purpose)
-        // Set before observers are replaced, so this programmatic change can reach the observer
-        // left from an earlier bind.
-        switchView.isChecked = consentState
         switchView.removeSwitchObservers()
+        // Set while no observer is attached, so this programmatic change reaches none.
+        switchView.isChecked = consentState
         // With a null listener, toggling selects nothing and reports nothing.
         switchView.addSwitchObserver { _, isChecked ->
             listener?.let {
