@@ -17,9 +17,12 @@ import android.widget.ViewFlipper;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvimex.andbeinsports_v2.R;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.Entry;
 import com.galvimex.beinmaster.activity.IGetFromViewType;
 import com.galvimex.standin.StandInServer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -79,6 +82,24 @@ public class MatchCenterActivityTest {
         final List<String> teams = page(pager, 4);
         assertTrue(teams.toString(), teams.contains("J. Northbridge10"));
         assertTrue(teams.toString(), teams.contains("K. Eastport11"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theStatisticsCountTheTeamFoulsOfTheFeedOnce() throws Exception {
+        final ActivityController<PhoneMatchCenterActivity> controller = open(PhoneMatchCenterActivity.class, LIVE_MATCH);
+        final PhoneMatchCenterActivity activity = controller.get();
+        loaded(activity);
+
+        // each side has 9 fouls in the feed, 2 of them by each of two players
+        final ViewPager pager = activity.findViewById(R.id.viewPager);
+        page(pager, 2);
+        final PieChart fouls = pageView(pager, 2).findViewById(R.id.pieFoulsTeam).findViewById(R.id.pieChart);
+        final List<Float> values = new ArrayList<>();
+        for (Entry entry : fouls.getData().getDataSet().getValues()) {
+            values.add(entry.getVal());
+        }
+        assertEquals(List.of(9f, 9f), values);
         controller.pause().stop().destroy();
     }
 
