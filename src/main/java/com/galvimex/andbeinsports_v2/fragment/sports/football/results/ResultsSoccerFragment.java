@@ -158,9 +158,12 @@ public class ResultsSoccerFragment extends StandingsSoccerCupFragment implements
     }
 
     protected void initData(int position, ArrayList<MatchDay> result) {
-        // The adapter is created once and reused; later calls only swap its data.
+        // The adapter is created once and reused; it is attached again when the view, and so the
+        // pager, has been recreated.
         if (mPagerAdapter == null) {
             mPagerAdapter = getPagerAdapter();
+        }
+        if (mViewPager.getAdapter() != mPagerAdapter) {
             mViewPager.setAdapter(mPagerAdapter);
         }
         ((ResultsSoccerPagerAdapter) mPagerAdapter).setData(result);
