@@ -11,7 +11,6 @@ import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 import com.galvimex.beinmaster.bo.opta.f1.MatchDay;
 import com.galvimex.beinmaster.cache.LocalCacheVariableManager;
 import com.galvimex.beinmaster.cache.MatchDayVariableCache;
-import com.galvimex.beinmaster.helpers.ActivityHelper;
 
 import java.util.ArrayList;
 
@@ -52,8 +51,6 @@ public class ResultsSoccerPagerAdapter extends MelsazaFragmentStatePagerAdapter 
 
     @Override
     public Fragment getItem(int position) {
-        // The position is passed unchanged even though the titles are reversed for Arabic, so the
-        // order of pages and cached days must be kept consistent elsewhere.
         return ResultsSoccerMatchDayFragment.newInstance(position, true, isLsm, isFromScore);
     }
 
@@ -62,13 +59,7 @@ public class ResultsSoccerPagerAdapter extends MelsazaFragmentStatePagerAdapter 
         CharSequence title = null;
 
         if (mMatchDays != null && mMatchDays.size() != 0) {
-            // Arabic layouts show the match days in reverse order
-            if (ActivityHelper.isArabic(mContext)) {
-                // The index is mirrored: with 5 days, position 0 shows the title of day 4.
-                title = mMatchDays.get(getCount() - 1 - position).name;
-            } else {
-                title = mMatchDays.get(position).name;
-            }
+            title = mMatchDays.get(position).name;
         }
         return title;
     }
