@@ -11,7 +11,6 @@ import com.galvimex.andbeinsports_v2.fragment.sports.tennis.results.ResultsTenni
 import com.galvimex.beinmaster.adapter.MelsazaFragmentStatePagerAdapter;
 import com.galvimex.beinmaster.bo.opta.tennis_results.TennisRound;
 import com.galvimex.beinmaster.fragment.EmptyFragment;
-import com.galvimex.beinmaster.helpers.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +43,6 @@ public class ResultsTennisPagerAdapter extends MelsazaFragmentStatePagerAdapter 
     @Override
     public CharSequence getPageTitle(int position) {
         if (mRounds != null) {
-            // In RTL layouts the title index is mirrored: with 5 rounds, position 0 gets the name
-            // of round 4. getItem is not mirrored.
-            position = AppHelper.isRtl(mContext) ? getCount() - position - 1 : position;
             final String requestedRound = mRounds.get(position).name;
             return getLocalizedRoundName(requestedRound);
         } else {
