@@ -85,9 +85,8 @@ public class ResultsMotorSportsAdapter extends ArrayListAdapter<SeasonRace> {
         if (holder.team != null) {
             if (item.country != null) {
                 holder.team.setText(item.country);
+                holder.team.setVisibility(View.VISIBLE);
             } else {
-                // A recycled row that was hidden stays hidden, because nothing makes it visible
-                // again when a value comes back.
                 holder.team.setVisibility(View.GONE);
             }
         }
