@@ -208,7 +208,7 @@ public class StandingsBasketAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         // A header whose type is empty returns a new Space and does not reuse convertView, so that
         // inflated view is discarded for this call.
-        if (convertView == null) {
+        if (convertView == null || convertView instanceof Space) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_results_date, parent, false);
         }
         Resultstable resultstable = (Resultstable) getGroup(groupPosition);
