@@ -12,15 +12,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
 import android.widget.ViewFlipper;
+import android.widget.ViewSwitcher;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvimex.andbeinsports_v2.R;
 import com.galvimex.andbeinsports_v2.fragment.lsm.LSMSportFragmentHelper;
+import com.galvimex.andbeinsports_v2.fragment.sports.tennis.results.ResultsTennisRoundFragment;
 import com.galvimex.beinmaster.AppSettings;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
+import com.galvimex.beinmaster.bo.opta.tennis_results.TennisRound;
 
 import java.util.List;
 
@@ -83,5 +87,17 @@ public class TennisScreensTest {
 
         final ViewFlipper flipper = results.requireView().findViewById(R.id.viewFlipper);
         waitFor("the no-data page", () -> flipper.getDisplayedChild() == 2);
+    }
+
+    @Test
+    public void aRoundWithNoMatchesYetShowsNoResults() throws Exception {
+        final TennisRound round = new TennisRound(new JSONObject("{\"@attributes\":{\"id\":\"7\",\"name\":\"Final\",\"number\":\"7\"}}"));
+        final Fragment page = show(ResultsTennisRoundFragment.newInstance(round)).getSupportFragmentManager().getFragments().get(0);
+
+        final ViewSwitcher switcher = page.requireView().findViewById(com.zalvara.andcontent.R.id.viewSwitcher);
+        final TextView loaderText = switcher.findViewById(com.galvimex.beinmaster.R.id.loader_text);
+        final String noResults = page.getString(com.galvimex.beinmaster.R.string.progress_no_results);
+        waitFor("no results", () -> noResults.contentEquals(loaderText.getText()));
+        assertEquals(0, switcher.getDisplayedChild());
     }
 }
