@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
@@ -20,11 +21,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galvimex.andbeinsports_v2.R;
 import com.galvimex.andbeinsports_v2.fragment.lsm.LSMSportFragmentHelper;
+import com.galvimex.andbeinsports_v2.fragment.sports.basket.results.adapters.ResultListBasketAdapter;
 import com.galvimex.beinmaster.AppSettings;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
+import com.galvimex.beinmaster.bo.opta.basket_matches.MatchesDay;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -32,6 +36,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -113,5 +118,16 @@ public class BasketballScreensTest {
         idle();
         waitFor("the play-offs", () -> texts(currentPage(pager)).contains("Miami Heat"));
         assertFalse(texts(currentPage(pager)).contains("Boston Celtics"));
+    }
+
+    @Test
+    public void aOneDayListThatGetsASecondDayShowsTheDatesOnTheHeaders() {
+        final SportsScreens.HostActivity activity = Robolectric.buildActivity(SportsScreens.HostActivity.class).setup().get();
+        final ExpandableListView list = new ExpandableListView(activity);
+        final ResultListBasketAdapter adapter = new ResultListBasketAdapter(activity, new ArrayList<>(List.of(new MatchesDay("FRIDAY 7 JUNE", new ArrayList<>()))));
+        final View oneDayHeader = adapter.getGroupView(0, true, null, list);
+
+        adapter.setData(new ArrayList<>(List.of(new MatchesDay("FRIDAY 7 JUNE", new ArrayList<>()), new MatchesDay("SATURDAY 8 JUNE", new ArrayList<>()))));
+        assertEquals(List.of("FRIDAY 7 JUNE"), texts(adapter.getGroupView(0, true, oneDayHeader, list)));
     }
 }
