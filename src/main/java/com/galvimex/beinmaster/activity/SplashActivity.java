@@ -155,15 +155,16 @@ public abstract class SplashActivity extends MelsazaDataActivity {
                                 location == Regions.MENA ||
                                 location == Regions.HONGKONG ||
                                 location == Regions.INDONESIA ||
-                                location == Regions.PHILIPPINES) {
+                                location == Regions.PHILIPPINES ||
+                                location == Regions.MALAYSIA) {
                             final int regionOrdinal = AccountHelper.getSavedRegionOrdinal(this);
 
                             Regions region = null;
                             if (regionOrdinal >= 0)
                                 region = Regions.values()[regionOrdinal];
 
-                            // ask for a region unless one was already picked after an OTHERS/MENA location
-                            if (locFrom == null || !(locFrom == Regions.OTHERS || locFrom == Regions.MENA) || region == null) {
+                            // ask for a region unless one was already picked after an OTHERS/MENA/MALAYSIA location
+                            if (locFrom == null || !(locFrom == Regions.OTHERS || locFrom == Regions.MENA || locFrom == Regions.MALAYSIA) || region == null) {
                                 // The picker is delayed by SPLASH_DELAY so the splash is shown
                                 // first; the init chain continues only after the user picks a
                                 // region.
