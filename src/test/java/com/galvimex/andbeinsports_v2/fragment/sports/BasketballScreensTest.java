@@ -30,6 +30,7 @@ import com.galvimex.beinmaster.bo.opta.basket_matches.MatchesDay;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -129,5 +130,38 @@ public class BasketballScreensTest {
 
         adapter.setData(new ArrayList<>(List.of(new MatchesDay("FRIDAY 7 JUNE", new ArrayList<>()), new MatchesDay("SATURDAY 8 JUNE", new ArrayList<>()))));
         assertEquals(List.of("FRIDAY 7 JUNE"), texts(adapter.getGroupView(0, true, oneDayHeader, list)));
+    }
+
+    @Test
+    public void resultsPutMatchesOnTheirUtcDaysAwayFromUtc() throws Exception {
+        // 23:30 UTC on the 22nd and 02:00 UTC on the 23rd are 21:30 and 00:00 at UTC-2: two days
+        final TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-02:00"));
+        try {
+            final NavMenuComp nba = menuLeague("menus__parent=%2Fmenus%2F202.json", 0);
+            final Fragment results = show(LSMSportFragmentHelper.getResultFixturesFragment(RuntimeEnvironment.getApplication(), basketball, nba, false, false)).getSupportFragmentManager().getFragments().get(0);
+
+            final ViewPager pager = results.requireView().findViewById(R.id.viewPager);
+            waitFor("the first round", () -> texts(currentPage(pager)).contains("Boston Celtics"));
+            final ExpandableListView days = (ExpandableListView) find(currentPage(pager), ExpandableListView.class);
+            assertEquals(2, days.getExpandableListAdapter().getGroupCount());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                final View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
