@@ -30,6 +30,10 @@ public abstract class BaseAdActivity extends BaseToolBarChromecastActivity {
     /** True between onPause and the next onResume. */
     protected boolean isPaused = false;
 
+    /** An interstitial that loaded while paused, shown on the next onResume. */
+    @Nullable
+    private InterstitialAd mPendingInterstitialAd;
+
     public abstract String getAdId();
 
     public abstract String getInterstitialAdId();
@@ -68,7 +72,9 @@ public abstract class BaseAdActivity extends BaseToolBarChromecastActivity {
             InterstitialAd.load(this, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                    if (!isFinishing()) {
+                    if (isPaused) {
+                        mPendingInterstitialAd = interstitialAd;
+                    } else if (!isFinishing()) {
                         interstitialAd.show(BaseAdActivity.this);
                     }
                 }
@@ -96,6 +102,10 @@ public abstract class BaseAdActivity extends BaseToolBarChromecastActivity {
         isPaused = false;
         if (mBottomAdView != null) {
             mBottomAdView.onResume();
+        }
+        if (mPendingInterstitialAd != null) {
+            mPendingInterstitialAd.show(this);
+            mPendingInterstitialAd = null;
         }
     }
 
