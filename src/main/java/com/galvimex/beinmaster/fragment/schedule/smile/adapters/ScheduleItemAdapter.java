@@ -110,6 +110,7 @@ public class ScheduleItemAdapter extends BaseRecyclerViewAdapter<ChannelEvent, S
             return;
         }
         if (item.isFake) {
+            holder.titleEvent.setVisibility(View.VISIBLE);
             holder.titleEvent.setText(channel.name);
         } else {
             if (EPGHelper.getEventTitle(item) != null) {
