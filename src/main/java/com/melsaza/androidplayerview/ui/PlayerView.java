@@ -665,6 +665,10 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener,
         super.onAttachedToWindow();
 
         getContext().registerReceiver(mLockScreenReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        if (mHandler != null) {
+            mHandler.removeCallbacks(checkLoaderRunnable);
+            mHandler.post(checkLoaderRunnable);
+        }
     }
 
     @Override
@@ -672,6 +676,9 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener,
         super.onDetachedFromWindow();
 
         getContext().unregisterReceiver(mLockScreenReceiver);
+        if (mHandler != null) {
+            mHandler.removeCallbacks(checkLoaderRunnable);
+        }
     }
 
     /**
