@@ -32,8 +32,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TennisScreensTest {
@@ -77,6 +79,22 @@ public class TennisScreensTest {
         assertTrue(men.toString(), men.indexOf("Jannik Sinner") < men.indexOf("Alexander Zverev"));
         assertTrue(men.toString(), men.indexOf("Alexander Zverev") < men.indexOf("Carlos Alcaraz"));
         assertFalse(men.toString(), men.contains("Iga Swiatek"));
+    }
+
+    @Test
+    public void standingsShowAgainAfterTheScreenIsRecreated() throws Exception {
+        final NavMenuComp rolandGarros = menuLeague("menus__parent=%2Fmenus%2F203.json", 0);
+        final ActivityController<SportsScreens.HostActivity> controller = Robolectric.buildActivity(SportsScreens.HostActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, LSMSportFragmentHelper.getStandingsFragment(RuntimeEnvironment.getApplication(), tennis, rolandGarros))
+                .commitNow();
+        final ViewPager before = controller.get().getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.viewPager);
+        waitFor("the men's rankings", () -> texts(currentPage(before)).contains("Carlos Alcaraz"));
+
+        controller.recreate();
+        idle();
+        final ViewPager pager = controller.get().getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.viewPager);
+        waitFor("the men's rankings again", () -> texts(currentPage(pager)).contains("Carlos Alcaraz"));
     }
 
     @Test
