@@ -702,10 +702,9 @@ public class ExoVideoUniversalView extends FrameLayout
         if (TextUtils.isEmpty(uri.toString())) {
             return null;
         }
-        // The type is inferred from the last path segment unless an extension override is given.
-        // Anything unrecognised becomes TYPE_OTHER.
-        int type = Util.inferContentType(!TextUtils.isEmpty(overrideExtension) ? "." + overrideExtension
-                : uri.getLastPathSegment());
+        // The type is inferred from the whole path (a smooth-streaming ".ism/Manifest" included) unless
+        // an extension override is given. Anything unrecognised becomes TYPE_OTHER.
+        int type = Util.inferContentType(uri, overrideExtension);
         switch (type) {
             case C.TYPE_DASH:
                 // The manifest is fetched without the bandwidth meter, so it does not skew the
