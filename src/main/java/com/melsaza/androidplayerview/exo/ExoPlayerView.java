@@ -122,7 +122,7 @@ public class ExoPlayerView extends FrameLayout implements View.OnClickListener, 
     private Runnable checkLoaderRunnable = new Runnable() {
         @Override
         public void run() {
-            if (mLoader.getVisibility() == View.VISIBLE) {
+            if (mLoader != null && mLoader.getVisibility() == View.VISIBLE) {
                 if (mExoVideoView.getCurrentPosition() != 0) {
                     hideImagePlay(true);
                     mHandler.removeCallbacks(this);
@@ -418,7 +418,7 @@ public class ExoPlayerView extends FrameLayout implements View.OnClickListener, 
      */
     public void hideImagePlay(boolean isVisible) {
         if (isVisible) {
-            mLoader.setVisibility(GONE);
+            if (mLoader != null) mLoader.setVisibility(GONE);
         }
         if (mRelativePlay != null) {
             mRelativePlay.setVisibility(GONE);
@@ -442,12 +442,12 @@ public class ExoPlayerView extends FrameLayout implements View.OnClickListener, 
      */
     public void showImagePlay(boolean visible) {
         if (visible) {
-            mLoader.setVisibility(VISIBLE);
+            if (mLoader != null) mLoader.setVisibility(VISIBLE);
             if (mRelativePlay != null) {
                 mRelativePlay.setVisibility(GONE);
             }
         } else {
-            mLoader.setVisibility(GONE);
+            if (mLoader != null) mLoader.setVisibility(GONE);
             if (mRelativePlay != null) {
                 mRelativePlay.setVisibility(VISIBLE);
             }
@@ -719,12 +719,12 @@ public class ExoPlayerView extends FrameLayout implements View.OnClickListener, 
         }
         mExoVideoView.setSource(mVideoSource, mStartPlaying);
         if (mStartPlaying) {
-            mLoader.setVisibility(VISIBLE);
+            if (mLoader != null) mLoader.setVisibility(VISIBLE);
             if (mRelativePlay != null) {
                 mRelativePlay.setVisibility(GONE);
             }
         } else {
-            mLoader.setVisibility(INVISIBLE);
+            if (mLoader != null) mLoader.setVisibility(INVISIBLE);
             if (mRelativePlay != null) {
                 mRelativePlay.setVisibility(VISIBLE);
             }
