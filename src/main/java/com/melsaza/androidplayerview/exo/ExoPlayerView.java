@@ -1073,11 +1073,12 @@ public class ExoPlayerView extends FrameLayout implements View.OnClickListener, 
     }
 
     /**
-     * Simply moves this view to the top edge of the screen. All other overlaying
-     * may be discarded then.
+     * Simply moves this view to the top edge of the screen and detaches the layout listener from
+     * the anchor. All other overlaying may be discarded then.
      */
     @Override
     public void removeAnchorView() {
+        setAnchorView(null);
         setY(0);
         setX(0);
         getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
