@@ -79,9 +79,8 @@ class MotorSportsRacesFragment : BaseSportsFragment() {
      */
 
     private fun checkEmptyContent() {
-        // Shows the no-data page only when an adapter exists and its data is empty. With no
-        // adapter yet, showContent is called, leaving an empty list visible.
-        if (results_list.adapter != null && results_list.adapter?.let { (it as MotorSportResultsAdapter).data.isEmpty() } == true) {
+        // Shows the no-data page when no adapter exists yet or its data is empty.
+        if (results_list.adapter == null || results_list.adapter?.let { (it as MotorSportResultsAdapter).data.isEmpty() } == true) {
             showNoData()
         } else {
             showContent()
