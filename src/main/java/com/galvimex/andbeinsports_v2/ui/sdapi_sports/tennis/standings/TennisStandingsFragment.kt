@@ -105,7 +105,7 @@ class TennisStandingsFragment : BaseSportsFragment() {
     }
 
     private fun checkEmptyContent() {
-        // With no adapter set yet, the content child is shown. Otherwise the adapter's data
+        // With no adapter set yet, the no-data child is shown. Otherwise the adapter's data
         // chooses between content and no data.
         if (viewPager.adapter != null) {
             (viewPager.adapter as FootballStandingsAdapter).let {
@@ -116,7 +116,7 @@ class TennisStandingsFragment : BaseSportsFragment() {
                 }
             }
         } else {
-            showContent()
+            showNoData()
         }
     }
 
