@@ -84,8 +84,7 @@ class HandballStandingsFragment : BaseSportsFragment() {
     }
 
     /**
-     * The no-data screen is shown only when an adapter exists and holds no pages. With no adapter
-     * yet, the content child is shown.
+     * The no-data screen is shown when no adapter exists yet or it holds no pages.
      */
     private fun checkEmptyContent() {
         if (requireView().findViewById<RtlViewPager>(R.id.viewPager).adapter != null) {
@@ -94,6 +93,9 @@ class HandballStandingsFragment : BaseSportsFragment() {
                 showNoData()
                 return
             }
+        } else {
+            showNoData()
+            return
         }
         showContent()
     }
