@@ -92,7 +92,7 @@ public class StandingsBasketGroupsAdapter extends StandingsBasketAdapter {
      */
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
+        if (convertView == null || convertView instanceof Space) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_results_date, parent, false);
         }
         BasketTabeGroup basketTabeGroup = (BasketTabeGroup) getGroup(groupPosition);
