@@ -2,7 +2,10 @@ package com.galvimex.andbeinsports_v2.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -10,7 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galvimex.andbeinsports_v2.R;
 import com.galvimex.andbeinsports_v2.fragment.lsm.LSMOptaFragment;
+import com.galvimex.andbeinsports_v2.manager.NavMenuManager;
 import com.galvimex.andbeinsports_v2.ui.article.home.LeagueActivity;
+import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 import com.google.android.material.tabs.TabLayout;
 import com.galvimex.standin.AppDriver;
 import com.galvimex.standin.ShadowCastContext;
@@ -21,7 +26,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -79,5 +86,24 @@ public class HomeActivityTest {
         assertTrue("sport page shows no competition row", compRow != null && compRow.getHeight() > 0);
         driver.tap("Premier League");
         assertTrue("no league page: " + driver.topActivity(), driver.topActivity() instanceof LeagueActivity);
+    }
+
+    @Test
+    public void aLeaguePageTurnedShowsOneStandingsPage() {
+        HomeActivity home = home(new AppDriver(System.out));
+        NavMenuComp league = NavMenuManager.getInstance().getNotPersonalMenuItems().get(0).getChildren().get(0);
+        Intent intent = new Intent(home, LeagueActivity.class).putExtra(LeagueActivity.EXTRA_NAV_MENU_COMP, league);
+        ActivityController<LeagueActivity> page = Robolectric.buildActivity(LeagueActivity.class, intent).setup();
+
+        // the device is turned: the page is made anew from its saved state
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int standings = 0;
+        for (Fragment f : page.get().getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fragment_container) standings++;
+        }
+        page.pause().stop().destroy();
+        assertEquals(1, standings);
     }
 }
