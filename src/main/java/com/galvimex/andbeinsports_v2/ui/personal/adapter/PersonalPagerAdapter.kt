@@ -6,13 +6,12 @@ import com.galvimex.andbeinsports_v2.fragment.BaseViewPagerAdapter
 import com.galvimex.andbeinsports_v2.ui.personal.view.PersonalListView
 import com.galvimex.beinmaster.bo.menu.NavMenuItem
 
-import kotlin.Pair as Pair2
 
 /**
  * One page per pair: the first value is the tab title, the second is the items that page lists.
  */
-class PersonalPagerAdapter(data: List<Pair2<String, List<NavMenuItem>>>) :
-    BaseViewPagerAdapter<Pair2<String, List<NavMenuItem>>, PersonalListView>(data.toMutableList()) {
+class PersonalPagerAdapter(data: List<Pair<String, List<NavMenuItem>>>) :
+    BaseViewPagerAdapter<Pair<String, List<NavMenuItem>>, PersonalListView>(data.toMutableList()) {
 
     var personalItemClickListener : PersonalItemClickListener? = null
 
@@ -38,13 +37,13 @@ class PersonalPagerAdapter(data: List<Pair2<String, List<NavMenuItem>>>) :
 
     }
 
-    override fun getItemView(container: ViewGroup, itemData: Pair2<String, List<NavMenuItem>>): PersonalListView {
+    override fun getItemView(container: ViewGroup, itemData: Pair<String, List<NavMenuItem>>): PersonalListView {
         val itemView = PersonalListView(container.context, itemData)
         itemView.onPersonalListClickListener = listener
         return itemView
     }
 
-    override fun getTitle(itemData: Pair2<String, List<NavMenuItem>>): String {
+    override fun getTitle(itemData: Pair<String, List<NavMenuItem>>): String {
         return itemData.first
     }
 

@@ -7,14 +7,13 @@ import com.galvimex.andbeinsports_v2.R
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.tennis.resultes.adapter.TennisResultsListAdapter
 import com.galvimex.beinmaster.adapter.AbsPagerView
 import com.galvimex.beinmaster.bo.menu.NavMenuComp
-import kotlin.Pair as Pair2
 
 class TennisResultsView : AbsPagerView<Any?> {
     /**
      * The adapter is created with the view, so setData can be called before or after inflation.
      */
     private var mAdapter = TennisResultsListAdapter()
-    private var mData: Pair2<String, List<String>>? = null
+    private var mData: Pair<String, List<String>>? = null
     var menuItem: NavMenuComp? = null
     private fun setAutoScrollPosition() {}
 
@@ -29,7 +28,7 @@ class TennisResultsView : AbsPagerView<Any?> {
     /**
      * Only this constructor inflates the layout; the other constructors leave the view empty.
      */
-    constructor(context: Context, data: Pair2<String, List<String>>) : super(context) {
+    constructor(context: Context, data: Pair<String, List<String>>) : super(context) {
         mData = data
         initView()
     }
@@ -43,14 +42,14 @@ class TennisResultsView : AbsPagerView<Any?> {
     }
 
     /**
-     * The cast is unchecked, so data of another Pair2 type fails later when its elements are read.
+     * The cast is unchecked, so data of another Pair type fails later when its elements are read.
      */
     override fun updateData(data: Any?) {
         @Suppress("UNCHECKED_CAST")
-        updateData(data as Pair2<String, List<String>>?)
+        updateData(data as Pair<String, List<String>>?)
     }
 
-    fun updateData(inputData: Pair2<String, List<String>>?) {
+    fun updateData(inputData: Pair<String, List<String>>?) {
         // A null input leaves the current adapter data unchanged.
         inputData?.let { pair ->
             mAdapter?.setData(pair.second)

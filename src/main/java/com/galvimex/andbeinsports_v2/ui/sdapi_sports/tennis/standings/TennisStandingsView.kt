@@ -10,18 +10,17 @@ import com.galvimex.beinmaster.adapter.AbsPagerView
 
 import kotlinx.android.synthetic.main.standings_view.view.*
 
-import kotlin.Pair as Pair2
 
-class TennisStandingsView : AbsPagerView<Pair2<String, List<String>>> {
+class TennisStandingsView : AbsPagerView<Pair<String, List<String>>> {
 
-    var mData: Pair2<String, List<String>>? = null
+    var mData: Pair<String, List<String>>? = null
     private var mAdapter: TennisStandingsListAdapter? = null
 
     /**
      * Only this constructor inflates the layout and creates the adapter. The other constructors
      * leave mAdapter null, so updateData then does nothing.
      */
-    constructor(context: Context, data: Pair2<String, List<String>>) : super(context) {
+    constructor(context: Context, data: Pair<String, List<String>>) : super(context) {
         mData = data
         initView()
     }
@@ -41,7 +40,7 @@ class TennisStandingsView : AbsPagerView<Pair2<String, List<String>>> {
         }
     }
 
-    override fun updateData(data: Pair2<String, List<String>>) {
+    override fun updateData(data: Pair<String, List<String>>) {
         // A null pair or a null list leaves the current rows unchanged.
         data?.second?.let {
             mAdapter?.setData(it)

@@ -27,14 +27,13 @@ import com.galvimex.beinmaster.util.LocaleUtils
 import java.lang.ref.WeakReference
 import java.text.DateFormat
 import java.util.Date
-import kotlin.Pair as Pair2
 
 class FootballResultsListAdapter() : BaseExpandableListAdapter() {
     /**
      * A null list starts the adapter empty. The time formatter follows the app's date format
      * setting at construction and is not refreshed later.
      */
-    constructor(data: List<Pair2<Date, List<SoccerMatch>>>?, activity: Activity) : this() {
+    constructor(data: List<Pair<Date, List<SoccerMatch>>>?, activity: Activity) : this() {
         data?.let { mData.addAll(it) }
         // Only a weak reference is kept so the adapter does not keep the activity alive; binding
         // falls back to the parent's context.
@@ -45,7 +44,7 @@ class FootballResultsListAdapter() : BaseExpandableListAdapter() {
 
     var matchClickListener: MatchClickListener? = null
 
-    val mData = mutableListOf<Pair2<Date, List<SoccerMatch>>>()
+    val mData = mutableListOf<Pair<Date, List<SoccerMatch>>>()
 
     val DASH = "-"
     val QUOTE = "'"
@@ -285,7 +284,7 @@ class FootballResultsListAdapter() : BaseExpandableListAdapter() {
     /**
      * Replaces all groups with a copy of the given list's entries; null clears the adapter.
      */
-    fun setData(data: List<Pair2<Date, List<SoccerMatch>>>?) {
+    fun setData(data: List<Pair<Date, List<SoccerMatch>>>?) {
         mData.clear()
         data?.let { mData.addAll(it) }
         notifyDataSetChanged()

@@ -5,10 +5,9 @@ import android.view.ViewGroup
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.tennis.resultes.TennisResultsView
 import com.galvimex.beinmaster.adapter.BaseViewPagerAdapter
 
-import kotlin.Pair as Pair2
 
-class TennisResultsPagerAdapter(val data: List<Pair2<String, List<String>>>) : BaseViewPagerAdapter<Pair2<String, List<String>>, TennisResultsView>(data.toMutableList()) {
-    override fun getItemView(container: ViewGroup, itemData: Pair2<String, List<String>>): TennisResultsView {
+class TennisResultsPagerAdapter(val data: List<Pair<String, List<String>>>) : BaseViewPagerAdapter<Pair<String, List<String>>, TennisResultsView>(data.toMutableList()) {
+    override fun getItemView(container: ViewGroup, itemData: Pair<String, List<String>>): TennisResultsView {
         return TennisResultsView(container.context, itemData)
     }
 
@@ -16,7 +15,7 @@ class TennisResultsPagerAdapter(val data: List<Pair2<String, List<String>>>) : B
      * The first value of each pair is the page title. The whole pair goes to the page view built
      * in getItemView.
      */
-    override fun getTitle(itemData: Pair2<String, List<String>>): String {
+    override fun getTitle(itemData: Pair<String, List<String>>): String {
         return itemData.first
     }
 
