@@ -46,7 +46,7 @@ import com.melsaza.androidplayerview.ui.VideoCompletionListener;
 
 import media.VideoSource;
 import res.BoolRes;
-import res.ColorRes2;
+import res.ColorRes;
 import res.IntRes;
 import res.StringIds;
 import res.StyleableAttrs;
@@ -914,10 +914,10 @@ public class ExoPlayerView extends FrameLayout implements View.OnClickListener, 
             // image
             if (!TextUtils.isEmpty(url)) {
                 mThumbnailUrl = url;
-                ImageLoader.getInstance().load(getContext(), url, mImage, ColorRes2.placeholderColor);
+                ImageLoader.getInstance().load(getContext(), url, mImage, ColorRes.placeholderColor);
             } else {
                 mImage.setImageDrawable(new ColorDrawable(ContextCompat.getColor(getContext(),
-                        ColorRes2.placeholderColor)));
+                        ColorRes.placeholderColor)));
             }
         }
     }

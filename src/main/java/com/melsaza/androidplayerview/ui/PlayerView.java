@@ -28,7 +28,7 @@ import image.ImageLoader;
 
 import com.google.android.exoplayer2.Format;
 
-import res.ColorRes2;
+import res.ColorRes;
 import res.ViewIds;
 import res.IntRes;
 import res.StringIds;
@@ -254,7 +254,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener,
 
     public void setImageUrl(String pathImage) {
         if (mImage != null) {
-            ImageLoader.getInstance().load(getContext(), pathImage, mImage, ColorRes2.placeholderColor);
+            ImageLoader.getInstance().load(getContext(), pathImage, mImage, ColorRes.placeholderColor);
         }
     }
 

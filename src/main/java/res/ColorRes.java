@@ -5,9 +5,9 @@ import com.melsaza.androidplayerview.R;
 /**
  * The player's colours.
  */
-public final class ColorRes2 {
+public final class ColorRes {
     public static final int placeholderColor = R.color.player_placeholder;
 
-    private ColorRes2() {
+    private ColorRes() {
     }
 }
