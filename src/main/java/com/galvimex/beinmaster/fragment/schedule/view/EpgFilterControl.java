@@ -122,9 +122,9 @@ public class EpgFilterControl extends FrameLayout {
         // onItemSelected.
         if (!AppHelper.isTablet() && !isChannelPiker) {
             final ViewGroup parentFilter = (ViewGroup) mCategoriesFilter.getParent();
-            View filterLabelsertView = parentFilter.getChildAt(1);
-            if (filterLabelsertView != null) {
-                filterLabelsertView.setOnClickListener(view1 -> animateList());
+            View spinnerOverlay = parentFilter.getChildAt(1);
+            if (spinnerOverlay != null) {
+                spinnerOverlay.setOnClickListener(view1 -> animateList());
             }
             mViewList = FrameLayout.inflate(context, R.layout.epg_filter_list_view, null);
             mViewList.setOnClickListener(v -> animateList());
