@@ -53,7 +53,7 @@ public class HandleArticleHelper {
                 // 960.
                 int width = (int) (AppHelper.isTablet() ? metrics.widthPixels * 0.6 : metrics.widthPixels);
                 // 16:9 height from the width, e.g. 960 * 9 / 16 = 540.
-                int height = (int) ((width * 9) / 16);
+                int height = (width * 9) / 16;
                 if (Build.VERSION.SDK_INT >= 21) {
                     // On API 21+ the height is divided by density, so 540 px at density 2 becomes
                     // 270.
@@ -265,8 +265,8 @@ public class HandleArticleHelper {
 
                                         // Width minus twice the content margin: 1080 px with a 24
                                         // px margin gives 1032, height 1032 * 9 / 16 = 580.
-                                        int width = (int) (AppHelper.isTablet() ? metrics.widthPixels * 0.6 : metrics.widthPixels) - (int) MelsazaBeinApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.VideoDetailsFragment_content_margin) * 2;
-                                        int height = (int) ((width * 9) / 16);
+                                        int width = (int) (AppHelper.isTablet() ? metrics.widthPixels * 0.6 : metrics.widthPixels) - MelsazaBeinApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.VideoDetailsFragment_content_margin) * 2;
+                                        int height = (width * 9) / 16;
                                         // Converted to CSS pixels: 580 at density 3 gives 193.
                                         height = (int) (height / metrics.density);
                                         // The uri and video id are escaped with escapeJsString

@@ -64,7 +64,7 @@ public class SportHomeFragment extends NewHomeFragment {
     protected NavMenuComp getMenuItem() {
         // An item that is not a NavMenuComp must have a NavMenuComp parent; otherwise the cast
         // throws.
-        return (mMenuItem instanceof NavMenuComp) ? (NavMenuComp) mMenuItem : (NavMenuComp) mMenuItem.getParentItem();
+        return (mMenuItem instanceof NavMenuComp) ? (NavMenuComp) mMenuItem : mMenuItem.getParentItem();
     }
 
 

@@ -241,7 +241,7 @@ public class SmileContentManager {
                     if (mainBlocks != null) {
                         final List<MainBlock> categoryBlocks = new ArrayList<>();
                         for (int i = 0; i < mainBlocks.size(); i++) {
-                            final MainBlock mainBlock = (MainBlock) mainBlocks.get(i);
+                            final MainBlock mainBlock = mainBlocks.get(i);
                             if (TextUtils.equals(String.valueOf(mainBlock.type), CONTENT_CATEGORY)) {
                                 categoryBlocks.add(mainBlock);
                             } else {

@@ -94,7 +94,7 @@ public class ChromeCastAudioTrackAdapter extends BaseCustomListAdapter<MediaTrac
 
     @Override
     public MediaTrack getItem(int position) {
-        return super.getItem(position) != null ? (MediaTrack) super.getItem(position) : null;
+        return super.getItem(position) != null ? super.getItem(position) : null;
     }
 
     public class ViewHolder {

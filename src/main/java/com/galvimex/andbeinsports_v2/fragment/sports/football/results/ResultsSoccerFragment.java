@@ -87,11 +87,11 @@ public class ResultsSoccerFragment extends StandingsSoccerCupFragment implements
                     .flatMap(matchDays -> Single.<ArrayList<MatchDay>>create(emitter -> {
 
                         // Overwrite F1 match states and scores with the F26 live results
-                        F26Feed f26Feed = (F26Feed) BeinApi.getOptaApiManager().getCompetitionF26(String.valueOf(mLeague.getOptaId()), mLeague.taxonomy.optaSeason).blockingGet();
+                        F26Feed f26Feed = BeinApi.getOptaApiManager().getCompetitionF26(String.valueOf(mLeague.getOptaId()), mLeague.taxonomy.optaSeason).blockingGet();
                         // The F26 feed is fetched synchronously inside this callback; an empty
                         // result list leaves the F1 states and scores untouched.
                         if (f26Feed.getResults().size() != 0) {
-                            for (MatchDay matchDay : (ArrayList<MatchDay>) matchDays) {
+                            for (MatchDay matchDay : matchDays) {
                                 for (MatchDate matchDate : matchDay.matchDates) {
                                     for (Match match : matchDate.matchs) {
                                         // Every F26 result is compared with every match, so a game
