@@ -44,7 +44,7 @@ class PersonalListAdapter : BaseRecyclerViewAdapter<NavMenuItem, RecyclerView.Vi
             // The listener is set again on every bind, so a reused holder writes to the item now
             // bound and not the one shown before.
             holder.compControl.onChangeCheckListener = CompetitionControl.OnChangeCheckListener { check ->
-                (data as NavMenuComp).localCheck = check
+                data.localCheck = check
                 listener?.onClick(data, check)
             }
 

@@ -27,10 +27,10 @@ class PersonalPagerAdapter(data: List<Pair<String, List<NavMenuItem>>>) :
 
 
     fun filterViewData(str: String) {
-        // The range includes count itself; the nullable cast skips positions that have no view.
+        // The range includes count itself; the safe call skips positions that have no view.
         with(0..count) {
             forEach {
-                val itemView = getViewItem(it) as PersonalListView?
+                val itemView = getViewItem(it)
                 itemView?.setFilter(str)
             }
         }
