@@ -91,8 +91,8 @@ public class PersonalHomeFragment extends BaseSnackbarFragment {
 
     /**
      * Adds one row of the given type for a non-empty list. Null or empty lists add no row. The
-     * event types passed in (100, 200, 300, 500) equal Type.NEWS, PHOTOS, VIDEOS and
-     * NEWS_PERSONAL, so they select those layouts.
+     * event types passed in are Type.NEWS, PHOTOS, VIDEOS and NEWS_PERSONAL, so they select those
+     * layouts.
      */
     private void addArticlesToAdapter(final ArrayList<Article> articles, final int eventType) {
         if (articles != null && !articles.isEmpty()) {
@@ -216,12 +216,12 @@ public class PersonalHomeFragment extends BaseSnackbarFragment {
         mNewsSubscription = SmileContentManager.getInstance().getPersonalLayout(NavMenuManager.getInstance().getPersonalMenuItems(), mCatId, new SmileContentManager.SmileContentListener<Map<String, ArrayList>>() {
             @Override
             public void onSuccess(final Map<String, ArrayList> data) {
-                addArticlesToAdapter(data.get(PERSONAL_BLOCK), 500);
+                addArticlesToAdapter(data.get(PERSONAL_BLOCK), HomeRecyclerAdapter.Type.NEWS_PERSONAL);
                 addClustersToAdapter(data.get(CLUSTERS_BLOCK));
                 addCategoriesToAdapter(data.get(CONTENT_CATEGORY));
-                addArticlesToAdapter(data.get(LAST_NEWS_BLOCK), 100);
-                addArticlesToAdapter(data.get(LATEST_PHOTOS_BLOCK), 200);
-                addArticlesToAdapter(data.get(LAST_VIDEOS_BLOCK), 300);
+                addArticlesToAdapter(data.get(LAST_NEWS_BLOCK), HomeRecyclerAdapter.Type.NEWS);
+                addArticlesToAdapter(data.get(LATEST_PHOTOS_BLOCK), HomeRecyclerAdapter.Type.PHOTOS);
+                addArticlesToAdapter(data.get(LAST_VIDEOS_BLOCK), HomeRecyclerAdapter.Type.VIDEOS);
                 checkEmptyDataAdapter();
                 setRefreshing(false);
             }
