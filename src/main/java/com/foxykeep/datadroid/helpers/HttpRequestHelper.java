@@ -22,9 +22,9 @@ public class HttpRequestHelper {
      */
     public static ApiResponse execute(final Context context, final String url, final REQUEST_TYPE requestType,
             final List<Header> headers, final HttpEntity entity, final String user, final String password,
-            final boolean acceptAllCertificates) throws ApiException {
+            final boolean useSocketFactory) throws ApiException {
         return CommunicationHelper.execute(context, url, requestType, headers, entity, user, password,
-                acceptAllCertificates, false);
+                useSocketFactory, false);
     }
 
     /**

@@ -39,7 +39,7 @@ public abstract class BasePostWorker extends BaseWorker {
 
     @Override
     protected ApiResponse request(final String url, final REQUEST_TYPE requestType, final List<Header> headers,
-            List<NameValuePair> params, HttpEntity entity, final boolean acceptAllCertificates)
+            List<NameValuePair> params, HttpEntity entity, final boolean useSocketFactory)
                     throws ApiException {
         if (entity == null) {
             if (params == null) {
@@ -54,7 +54,7 @@ public abstract class BasePostWorker extends BaseWorker {
             entity = CommunicationHelper.createUrlEncodedEntity(params);
         }
 
-        return super.request(url, requestType, headers, params, entity, acceptAllCertificates);
+        return super.request(url, requestType, headers, params, entity, useSocketFactory);
     }
 
     @Override

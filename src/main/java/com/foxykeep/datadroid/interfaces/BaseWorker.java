@@ -54,7 +54,7 @@ abstract public class BaseWorker implements Worker {
             List<Header> headers = getHeaders(baseUrl, extras, params);
             HttpEntity entity = getEntity(extras, params);
             
-            boolean acceptAllCertificates = acceptAllCertificates(extras);
+            boolean useSocketFactory = useSocketFactory(extras);
             
             if (enableLog && (headers != null && headers.size() != 0)) {
                 for (Header header : headers) {
@@ -62,7 +62,7 @@ abstract public class BaseWorker implements Worker {
                 }
             }
             
-            ApiResponse response = request(url, requestType, headers, params, entity, acceptAllCertificates);
+            ApiResponse response = request(url, requestType, headers, params, entity, useSocketFactory);
             
             if (extras == null) {
                 extras = new Bundle();
@@ -118,8 +118,8 @@ abstract public class BaseWorker implements Worker {
      * @throws CommunicationHelper.ApiException 
      */
     
-    protected ApiResponse request(final String url, REQUEST_TYPE requestType, final List<Header> headers, final List<NameValuePair> params, final HttpEntity entity, final boolean acceptAllCertificates) throws CommunicationHelper.ApiException {
-    	return HttpRequestHelper.execute(mContext, url, requestType, headers, entity, null, null, acceptAllCertificates);
+    protected ApiResponse request(final String url, REQUEST_TYPE requestType, final List<Header> headers, final List<NameValuePair> params, final HttpEntity entity, final boolean useSocketFactory) throws CommunicationHelper.ApiException {
+    	return HttpRequestHelper.execute(mContext, url, requestType, headers, entity, null, null, useSocketFactory);
     }
 
     
@@ -196,7 +196,7 @@ abstract public class BaseWorker implements Worker {
         return REQUEST_TYPE.GET;
     }
 
-	public boolean acceptAllCertificates(Bundle extras) {
+	public boolean useSocketFactory(Bundle extras) {
 		return false;
 	}
 

@@ -86,7 +86,7 @@ public abstract class BaseSmileGetWorker extends BeInBaseWorker {
 			final List<NameValuePair> requestParameters = getParams(params);
 			final List<Header> headerParameters = getHeaders(headerUrl, params, requestParameters);
 			final HttpEntity entity = getEntity(params, requestParameters);
-			boolean acceptAllCert = acceptAllCertificates(params);
+			boolean useSocketFactory = useSocketFactory(params);
 
 			if (enableLogs) {
 				if (headerParameters != null && headerParameters.size() != 0) {
@@ -96,7 +96,7 @@ public abstract class BaseSmileGetWorker extends BeInBaseWorker {
 				}
 			}
 
-			final ApiResponse apiResponse = request(url, requestType, headerParameters, requestParameters, entity, acceptAllCert);
+			final ApiResponse apiResponse = request(url, requestType, headerParameters, requestParameters, entity, useSocketFactory);
 
 			// Params may be null from callers such as getSiteId, so a fresh Bundle carries the
 			// response code.
