@@ -45,8 +45,7 @@ public class StandingsSoccerCupPagerAdapter extends MelsazaFragmentStatePagerAda
         if (mRounds != null) {
             // Assumes the records list has an entry at every round index; a shorter list throws
             // here.
-            Fragment getItem = StandingsSoccerGroupTableFragment.newInstance(mTeamsRecords.get(position));
-            return getItem;
+            return StandingsSoccerGroupTableFragment.newInstance(mTeamsRecords.get(position));
         }
         return null;
     }
