@@ -24,23 +24,21 @@ abstract class BaseViewPagerAdapter<T, E : AbsPagerView<T>>(private val dataItem
 
     override fun getCount(): Int = dataItems.size
 
-    override fun getPageTitle(position: Int): CharSequence {
-        // Arabic (right-to-left) locales list the titles in reverse order
-        val item = if (LocaleHelper.isMenaArabic()) {
-            // Index from the end: with 3 items, position 0 takes the title of item 2.
-            dataItems[dataItems.size - position - 1]
-        } else {
-            dataItems[position]
-        }
-        return getTitle(item)
-    }
+    /**
+     * Arabic (right-to-left) locales list the items, titles and pages alike, in reverse order:
+     * index from the end, so with 3 items, position 0 takes item 2.
+     */
+    private fun itemAt(position: Int) =
+        dataItems[if (LocaleHelper.isMenaArabic()) dataItems.size - position - 1 else position]
+
+    override fun getPageTitle(position: Int): CharSequence = getTitle(itemAt(position))
 
     abstract fun getTitle(item: T): String
 
     open fun getViewItem(position: Int) = viewItems[position]
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        (getItemView(container, dataItems[if (LocaleHelper.isMenaArabic()) dataItems.size - position - 1 else position])).also {
+        (getItemView(container, itemAt(position))).also {
             container.addView(it)
             viewItems.put(position, it)
             return it
@@ -65,7 +63,7 @@ abstract class BaseViewPagerAdapter<T, E : AbsPagerView<T>>(private val dataItem
         notifyDataSetChanged()
         for (item in 0 until dataItems.size) {
             val view = viewItems[item]
-            view?.updateData(dataItems[if (LocaleHelper.isMenaArabic()) dataItems.size - item - 1 else item])
+            view?.updateData(itemAt(item))
         }
     }
 }
