@@ -76,7 +76,6 @@ public class MatchPlayer implements Parcelable {
         Status = jsonAttributes != null ? jsonAttributes.optString(STATUS) : null;
     }
 
-    private int mGoalPosition = -1;
     private HighLight mGoalHighLight;
 
     /**
@@ -84,13 +83,11 @@ public class MatchPlayer implements Parcelable {
      * entry; it appends ", " plus its description to that kept entry.
      */
     public void addGoalHighLight(HighLight highLight) {
-        if (mGoalPosition == -1) {
-            mGoalPosition = (mHighlightList != null ? mHighlightList.size() : 0);
+        if (mGoalHighLight == null) {
             mGoalHighLight = highLight;
             addHighLight(highLight);
         } else {
-            final HighLight goal = mGoalHighLight;
-            goal.description += (", " + highLight.description);
+            mGoalHighLight.description += (", " + highLight.description);
         }
     }
 
