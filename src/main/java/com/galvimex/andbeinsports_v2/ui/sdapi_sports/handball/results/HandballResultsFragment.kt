@@ -11,7 +11,6 @@ import com.galvimex.andbeinsports_v2.MelsazaBeinApplication
 import com.galvimex.andbeinsports_v2.R
 import com.galvimex.andbeinsports_v2.arch.viewmodel.ApplicationViewModelFactory
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.BaseSportsFragment
-import com.galvimex.andbeinsports_v2.ui.sdapi_sports.football.results.adapter.FootballResultsAdapter
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.handball.results.adapter.HandballResultsPagerAdapter
 import com.galvimex.beinmaster.helpers.AppHelper
 import com.galvimex.beinmaster.util.HomeTabletViewManager

@@ -15,7 +15,6 @@ import com.galvimex.andbeinsports_v2.MelsazaBeinApplication
 import com.galvimex.andbeinsports_v2.R
 import com.galvimex.andbeinsports_v2.arch.viewmodel.ApplicationViewModelFactory
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.BaseSportsFragment
-import com.galvimex.andbeinsports_v2.ui.sdapi_sports.football.standings.adapter.FootballStandingsAdapter
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.handball.standings.HandballStandingsViewModel.HandballStandingsCommand
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.handball.standings.adapter.HandballStandingsPagerAdapter
 import com.galvimex.beinmaster.helpers.AppHelper
@@ -87,17 +86,11 @@ class HandballStandingsFragment : BaseSportsFragment() {
      * The no-data screen is shown when no adapter exists yet or it holds no pages.
      */
     private fun checkEmptyContent() {
-        if (requireView().findViewById<RtlViewPager>(R.id.viewPager).adapter != null) {
-            val adapter = requireView().findViewById<RtlViewPager>(R.id.viewPager).adapter
-            if (adapter?.count == 0) {
-                showNoData()
-                return
-            }
-        } else {
+        if ((requireView().findViewById<RtlViewPager>(R.id.viewPager).adapter?.count ?: 0) == 0) {
             showNoData()
-            return
+        } else {
+            showContent()
         }
-        showContent()
     }
 
     private fun observeViewModel() {
