@@ -143,25 +143,10 @@ public class BasketballScreensTest {
 
             final ViewPager pager = results.requireView().findViewById(R.id.viewPager);
             waitFor("the first round", () -> texts(currentPage(pager)).contains("Boston Celtics"));
-            final ExpandableListView days = (ExpandableListView) find(currentPage(pager), ExpandableListView.class);
+            final ExpandableListView days = currentPage(pager).findViewById(R.id.list);
             assertEquals(2, days.getExpandableListAdapter().getGroupCount());
         } finally {
             TimeZone.setDefault(zone);
         }
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                final View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
