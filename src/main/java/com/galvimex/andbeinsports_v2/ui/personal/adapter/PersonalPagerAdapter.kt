@@ -6,7 +6,6 @@ import com.galvimex.andbeinsports_v2.fragment.BaseViewPagerAdapter
 import com.galvimex.andbeinsports_v2.ui.personal.view.PersonalListView
 import com.galvimex.beinmaster.bo.menu.NavMenuItem
 
-
 /**
  * One page per pair: the first value is the tab title, the second is the items that page lists.
  */

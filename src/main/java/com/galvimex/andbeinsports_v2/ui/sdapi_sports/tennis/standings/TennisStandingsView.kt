@@ -10,7 +10,6 @@ import com.galvimex.beinmaster.adapter.AbsPagerView
 
 import kotlinx.android.synthetic.main.standings_view.view.*
 
-
 class TennisStandingsView : AbsPagerView<Pair<String, List<String>>> {
 
     var mData: Pair<String, List<String>>? = null

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.tennis.resultes.TennisResultsView
 import com.galvimex.beinmaster.adapter.BaseViewPagerAdapter
 
-
 class TennisResultsPagerAdapter(val data: List<Pair<String, List<String>>>) : BaseViewPagerAdapter<Pair<String, List<String>>, TennisResultsView>(data.toMutableList()) {
     override fun getItemView(container: ViewGroup, itemData: Pair<String, List<String>>): TennisResultsView {
         return TennisResultsView(container.context, itemData)
