@@ -32,8 +32,8 @@ public class AdRequestSender implements BidSource {
             for (AdSlot au : adUnits) {
                 HashMap<String, Object> unit = new HashMap<>();
                 unit.put("appAdunitName", au.getStyleName());
-                unit.put("width", au.getCount());
-                unit.put("height", au.getIndex());
+                unit.put("width", au.getLayout().getWidth());
+                unit.put("height", au.getLayout().getHeight());
                 unit.put("placement", au.getPlacement());
                 unit.put("refreshCount", au.getLayout().getRefreshCount());
                 unit.put("firstRequest", au.getLayout().isFirstRequest());
