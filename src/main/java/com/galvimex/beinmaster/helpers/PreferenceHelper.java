@@ -71,11 +71,7 @@ public class PreferenceHelper {
     private static final String AKAMAI_OFFSET = "akamai_offset";
 
     // init
-    private static final String MENU = "INIT";
-    /**
-     * MENU and INIT hold the same key "INIT", so saveMenu and saveInit overwrite one entry and
-     * getMenu and getInit return whatever was written last.
-     */
+    private static final String MENU = "MENU";
     private static final String INIT = "INIT";
     private static final String CONFIG_LOADED = "config_loaded";
     private static final String IS_NEED_LOAD_MENU = "is_need_load_menu";
