@@ -76,8 +76,7 @@ public class LiveEvent extends BaseEvent {
         thumbnailUrlNz = json.optString(THUMBNAIL_URL_NZ);
         thumbnailUrl = json.optString(OLD_THUMBNAIL_URL);
 
-        // Without a "cams" object, cams stays null and getCams() will throw NullPointerException,
-        // so callers must only use it on events that carry cams.
+        // Without a "cams" object, cams stays null and getCams() returns null.
         try {
             cams = new Cams(json.getJSONObject(CAMS));
         } catch (JSONException e) {
@@ -86,7 +85,7 @@ public class LiveEvent extends BaseEvent {
     }
 
     public List<Camera> getCams() {
-        return cams.getCams();
+        return cams == null ? null : cams.getCams();
     }
 
     public long getDate() {
