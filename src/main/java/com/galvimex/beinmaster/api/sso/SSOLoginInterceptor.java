@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import okhttp3.HttpUrl;
+import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -49,17 +49,26 @@ public class SSOLoginInterceptor implements Interceptor {
     }
 
     protected Request processBuildAndSignRequest(Request request) {
-        HttpUrl.Builder urlBuilder = request.url().newBuilder();
+        // The credentials go in the form body with the request's own fields, never in the URL.
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        if (request.body() instanceof FormBody) {
+            FormBody form = (FormBody) request.body();
+            for (int i = 0; i < form.size(); i++) {
+                formBuilder.addEncoded(form.encodedName(i), form.encodedValue(i));
+            }
+        }
 
         if (!TextUtils.isEmpty(mUsername)) {
-            urlBuilder.addQueryParameter(EMAIL, mUsername);
+            formBuilder.add(EMAIL, mUsername);
         }
         if (!TextUtils.isEmpty(mPassword)) {
-            urlBuilder.addQueryParameter(PASSWORD, mPassword);
+            formBuilder.add(PASSWORD, mPassword);
         }
 
-        Request.Builder builder = request.newBuilder()
-                .url(urlBuilder.build());
+        Request.Builder builder = request.newBuilder();
+        if (!TextUtils.isEmpty(mUsername) || !TextUtils.isEmpty(mPassword)) {
+            builder.post(formBuilder.build());
+        }
 
         // Apply the Content-type header
         builder.addHeader(CONTENT_TYPE, APPLICATION_X_WWW_FORM_URLENCODED);
