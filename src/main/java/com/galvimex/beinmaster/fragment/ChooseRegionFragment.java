@@ -72,13 +72,17 @@ public class ChooseRegionFragment extends DialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setCancelable(false);
+        // Restored without its listener (the activity was recreated, and asks again): drop it.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
         ListView listView = view.findViewById(android.R.id.list);
         final RegionsAdapter adapter = new RegionsAdapter();
         listView.setAdapter(new RegionsAdapter());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Without a listener, taps are ignored and the dialog stays open.
+                // Without a listener, taps are ignored.
                 if (listener != null) {
                     // Reads from a second adapter instance built the same way, so its positions
                     // match the rows shown.

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.batch.android.Batch;
 import com.galvimex.andbeinsports_v2.MelsazaBeinApplication;
 import com.galvimex.andbeinsports_v2.R;
@@ -29,9 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -85,6 +89,28 @@ public class SplashBeINActivityTest {
         TabLayout pages = home.findViewById(R.id.tabLayout);
         assertEquals("Basketball", pages.getTabAt(2).getText().toString());
         assertNotNull("no news on the first page", driver.find("NBA News 1"));
+    }
+
+    @Test
+    public void theScreenTurnedWhileTheRegionDialogShowsLeavesOneDialogThatAnswers() {
+        AppDriver driver = new AppDriver(System.out);
+        driver.launch(driver.launcherIntent());
+
+        // the device is turned: the splash is made anew from its saved state
+        List<?> stack = ReflectionHelpers.getField(driver, "stack");
+        Object entry = stack.get(stack.size() - 1);
+        ActivityController<?> controller = ReflectionHelpers.getField(entry, "controller");
+        controller.recreate();
+        ReflectionHelpers.setField(entry, "activity", controller.get());
+        driver.settle();
+
+        int dialogs = 0;
+        for (Fragment f : ((SplashBeINActivity) controller.get()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChooseRegionFragment) dialogs++;
+        }
+        assertEquals("region dialogs", 1, dialogs);
+        driver.tap("France");
+        assertTrue("home not open: " + driver.topActivity(), driver.topActivity() instanceof HomeActivity);
     }
 
     @Test
