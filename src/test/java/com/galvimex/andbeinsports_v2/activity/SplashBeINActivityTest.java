@@ -31,11 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -96,16 +94,10 @@ public class SplashBeINActivityTest {
         AppDriver driver = new AppDriver(System.out);
         driver.launch(driver.launcherIntent());
 
-        // the device is turned: the splash is made anew from its saved state
-        List<?> stack = ReflectionHelpers.getField(driver, "stack");
-        Object entry = stack.get(stack.size() - 1);
-        ActivityController<?> controller = ReflectionHelpers.getField(entry, "controller");
-        controller.recreate();
-        ReflectionHelpers.setField(entry, "activity", controller.get());
-        driver.settle();
+        driver.recreate();
 
         int dialogs = 0;
-        for (Fragment f : ((SplashBeINActivity) controller.get()).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : ((SplashBeINActivity) driver.topActivity()).getSupportFragmentManager().getFragments()) {
             if (f instanceof ChooseRegionFragment) dialogs++;
         }
         assertEquals("region dialogs", 1, dialogs);
