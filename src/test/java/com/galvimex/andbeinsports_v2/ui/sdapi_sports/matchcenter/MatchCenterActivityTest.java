@@ -17,6 +17,8 @@ import android.widget.ViewFlipper;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvimex.andbeinsports_v2.R;
+import com.galvimex.andbeinsports_v2.ui.sdapi_sports.matchcenter.adapter.PhoneMatchCenterPagerAdapter;
+import com.galvimex.andbeinsports_v2.ui.sdapi_sports.matchcenter.history.HistoryView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.galvimex.beinmaster.activity.IGetFromViewType;
@@ -121,6 +123,19 @@ public class MatchCenterActivityTest {
         // the home side's goals under the home team
         final List<String> homeGoals = texts(activity.findViewById(R.id.homeGoalsList));
         assertTrue(homeGoals.toString(), homeGoals.contains("D. Haines"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aHistoryPageMadeBeforeTheDataShowsTheHistoryItIsGiven() throws Exception {
+        final ActivityController<PhoneMatchCenterActivity> controller = open(PhoneMatchCenterActivity.class, LIVE_MATCH);
+        final PhoneMatchCenterActivity activity = controller.get();
+        loaded(activity);
+
+        final ViewPager pager = activity.findViewById(R.id.viewPager);
+        final HistoryView history = new HistoryView(activity);
+        history.updateData(((PhoneMatchCenterPagerAdapter) pager.getAdapter()).getData().getHistory());
+        assertTrue(texts(history).toString(), texts(history).contains("Last 4 confrontations"));
         controller.pause().stop().destroy();
     }
 

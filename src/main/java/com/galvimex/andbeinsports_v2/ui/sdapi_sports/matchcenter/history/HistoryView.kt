@@ -28,7 +28,7 @@ import java.util.Locale
 class HistoryView : AbsPagerView<HistoryEntity> {
 
     /**
-     * Read only by initView, which runs once from the constructors.
+     * Read only by initView, which runs from the constructors and again from updateData.
      */
     private var mData: HistoryEntity? = null
     private var mHomeTeam: TeamEntity? = null
@@ -111,12 +111,14 @@ class HistoryView : AbsPagerView<HistoryEntity> {
     }
 
     /**
-     * Stores new data but redraws nothing, since the layout was filled only by initView; a null
-     * argument is ignored.
+     * Stores new data and rebuilds the layout from it through initView; a null argument is
+     * ignored.
      */
     override fun updateData(data: HistoryEntity) {
         data?.let {
             mData = data
+            removeAllViews()
+            initView()
         }
     }
 }
