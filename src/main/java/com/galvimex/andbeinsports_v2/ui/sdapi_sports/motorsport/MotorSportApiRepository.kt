@@ -25,8 +25,8 @@ class MotorSportApiRepository(
     private val motoChampionshipCalendarMapper = MotoChampionshipCalendarMapper()
 
     /**
-     * The optaId argument is not used here. Both calls always go out with the same fixed keys,
-     * whatever competition is passed.
+     * The races are requested for the passed optaId; the calendar call always goes out with the
+     * same fixed key.
      */
     fun getRacesList(optaId: String): Single<RaceResponse> {
         return optaService.getMotorChampionshipCalendar("outletauthkey")
@@ -35,7 +35,7 @@ class MotorSportApiRepository(
                 motoChampionshipCalendarMapper.mapFrom(racesResponseModel)
 
             }.flatMap { racesResponseModel ->
-                optaService.getMotorRaces("YOUR_OPTA_OUTLET_KEY", "2x2025o58ycdjgyuuh88ut9be")
+                optaService.getMotorRaces("YOUR_OPTA_OUTLET_KEY", optaId)
                     .map {
                         // Only championshipYear is kept from the mapped calendar. A null races
                         // list from the feed becomes an empty list, so the view model can test for
