@@ -61,7 +61,7 @@ class MotorSportApiRepository(
                 motoChampionshipCalendarMapper.mapFrom(racesResponseModel)
 
             }.flatMap { racesResponseModel ->
-                optaService.getMotorRankings("YOUR_OPTA_OUTLET_KEY", "2x2025o58ycdjgyuuh88ut9be")
+                optaService.getMotorRankings("YOUR_OPTA_OUTLET_KEY", optaId)
                     .map {
                         rankingMapper.mapFrom(it)
                     }
