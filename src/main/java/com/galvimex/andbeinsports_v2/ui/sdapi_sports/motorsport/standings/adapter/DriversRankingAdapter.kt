@@ -27,7 +27,7 @@ class DriversRankingAdapter : BaseRecyclerViewAdapter<PeopleRankingEntity, Drive
             holder.driver.visibility = View.INVISIBLE
         } else {
             // Null name parts become empty strings so the text never reads "null".
-            holder.driver.text = "${entity.firstName ?: ""}${entity.lastName ?: ""}"
+            holder.driver.text = "${entity.firstName ?: ""} ${entity.lastName ?: ""}".trim()
             // Set back to VISIBLE because a recycled holder may have been hidden by an earlier
             // row.
             holder.driver.visibility = View.VISIBLE
