@@ -59,10 +59,6 @@ class MotorSportsRacesFragment : BaseSportsFragment() {
         super.onCreate(savedInstanceState)
         mRacesViewModel = ViewModelProviders.of(this, mViewModelFactory)
             .get(MotorSportRacesViewModel::class.java)
-        // The request starts in onCreate, not per view. When the view is recreated, the same view
-        // model is observed again without a new request. A null navMenuComp or optaId is passed on
-        // as the text "null".
-        mRacesViewModel?.initResultList(navMenuComp?.optaId.toString())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -71,6 +67,10 @@ class MotorSportsRacesFragment : BaseSportsFragment() {
         // Observes with viewLifecycleOwner so the observer is removed with the view, and synthetic
         // view references are never touched after onDestroyView.
         observeViewModel()
+        // The request starts per view, after the observer: the single-delivery event is not handed
+        // again to the observer of a recreated view. A null navMenuComp or optaId is passed on as
+        // the text "null".
+        mRacesViewModel?.initResultList(navMenuComp?.optaId.toString())
 
     }
 
