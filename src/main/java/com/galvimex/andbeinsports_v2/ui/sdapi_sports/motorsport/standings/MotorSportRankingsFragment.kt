@@ -40,9 +40,6 @@ class MotorSportRankingsFragment : BaseSportsFragment() {
 
         super.onCreate(savedInstanceState)
         mRankingsViewModel = ViewModelProviders.of(this, mViewModelFactory).get(MotorSportRankingViewModel::class.java)
-        // A null navMenuComp or optaId turns into the string "null", which is sent as the
-        // competition id.
-        mRankingsViewModel.initStandings((navMenuComp?.optaId).toString())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -58,6 +55,10 @@ class MotorSportRankingsFragment : BaseSportsFragment() {
         }
 
         observeViewModel()
+        // Requested per view, after the observer, since the single-delivery event is not handed
+        // again to a recreated view. A null navMenuComp or optaId turns into the string "null",
+        // which is sent as the competition id.
+        mRankingsViewModel.initStandings((navMenuComp?.optaId).toString())
     }
 
     private fun observeViewModel() {
