@@ -10,8 +10,11 @@ import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.texts;
 import static com.galvimex.andbeinsports_v2.fragment.sports.SportsScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
@@ -19,9 +22,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galvimex.andbeinsports_v2.R;
 import com.galvimex.andbeinsports_v2.fragment.lsm.LSMSportFragmentHelper;
+import com.galvimex.andbeinsports_v2.fragment.sports.football.standing.adapters.StandingsSoccerAdapter;
 import com.galvimex.beinmaster.AppSettings;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
+import com.galvimex.beinmaster.bo.opta.f3.TeamRecord;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -78,6 +84,14 @@ public class FootballScreensTest {
         assertTrue(table.toString(), table.indexOf("Liverpool") < table.indexOf("Chelsea"));
         assertTrue(table.toString(), table.indexOf("Chelsea") < table.indexOf("Manchester United"));
         assertTrue(table.toString(), table.indexOf("Manchester United") < table.indexOf("Fulham"));
+    }
+
+    @Test
+    public void aPlainStandingsTableShowsNoProgressionArrows() throws Exception {
+        final ArrayList<TeamRecord> records = new ArrayList<>();
+        records.add(new TeamRecord(new JSONObject("{\"@attributes\":{\"TeamRef\":\"t1\"},\"Standing\":{\"Position\":1,\"StartDayPosition\":2,\"Points\":3}}")));
+        final View row = new StandingsSoccerAdapter(records, football).getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+        assertNull(row.findViewById(R.id.progression));
     }
 
     @Test

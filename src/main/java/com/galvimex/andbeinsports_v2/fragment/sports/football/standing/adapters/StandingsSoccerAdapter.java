@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Row adapter for a league table. Subclasses only swap the row layout; binding stays here, so
  * every layout must provide the views that are dereferenced without a null check: club, points,
- * pos, image and qualif.
+ * pos and image.
  */
 public class StandingsSoccerAdapter extends ArrayListAdapter<TeamRecord> {
     protected NavMenuComp mMenuItem;
@@ -59,9 +59,9 @@ public class StandingsSoccerAdapter extends ArrayListAdapter<TeamRecord> {
         // When the home view manager reports home, the compact phone layout is used; otherwise the
         // wider layout.
         if (HomeTabletViewManager.getInstance().isHome()) {
-            return R.layout.item_standings_table_with_progression_phone;
+            return R.layout.item_standings_table_phone;
         } else {
-            return R.layout.item_standings_table_with_progression;
+            return R.layout.item_standings_table;
         }
     }
 
@@ -135,9 +135,9 @@ public class StandingsSoccerAdapter extends ArrayListAdapter<TeamRecord> {
 
         ImageHelper.loadClubLogo(holder.image, item.getTeamLogo());
 
-        // The qualification colour is set only for the general table; in other types a recycled
-        // row keeps whatever background it had before.
-        if (item.getType() == RequestManagerHelper.STANDINGS_TYPES.GENERAL) {
+        // The qualification colour is set only for the general table and in layouts that have the
+        // view; in other types a recycled row keeps whatever background it had before.
+        if (holder.qualif != null && item.getType() == RequestManagerHelper.STANDINGS_TYPES.GENERAL) {
             int qualificationColor = item.getQualificationColor(convertView.getContext());
             holder.qualif.setBackgroundColor(qualificationColor);
         }

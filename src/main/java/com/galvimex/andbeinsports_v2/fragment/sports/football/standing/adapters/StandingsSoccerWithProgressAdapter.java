@@ -7,8 +7,7 @@ import com.galvimex.beinmaster.util.HomeTabletViewManager;
 import java.util.ArrayList;
 
 /**
- * Uses the same progression layouts as the base adapter's own choice, so binding and layout are
- * identical to it.
+ * Same binding as the base adapter, using the progression row layouts.
  */
 public class StandingsSoccerWithProgressAdapter extends StandingsSoccerAdapter {
 
