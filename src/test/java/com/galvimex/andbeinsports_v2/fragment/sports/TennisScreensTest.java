@@ -12,6 +12,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 import android.widget.ViewSwitcher;
@@ -22,10 +25,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.galvimex.andbeinsports_v2.R;
 import com.galvimex.andbeinsports_v2.fragment.lsm.LSMSportFragmentHelper;
 import com.galvimex.andbeinsports_v2.fragment.sports.tennis.results.ResultsTennisRoundFragment;
+import com.galvimex.andbeinsports_v2.fragment.sports.tennis.results.adapters.TennisResultsAdapter;
 import com.galvimex.beinmaster.AppSettings;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
+import com.galvimex.beinmaster.bo.opta.tennis_results.TennisDay;
+import com.galvimex.beinmaster.bo.opta.tennis_results.TennisMatch;
 import com.galvimex.beinmaster.bo.opta.tennis_results.TennisRound;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -95,6 +102,23 @@ public class TennisScreensTest {
         idle();
         final ViewPager pager = controller.get().getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.viewPager);
         waitFor("the men's rankings again", () -> texts(currentPage(pager)).contains("Carlos Alcaraz"));
+    }
+
+    @Test
+    public void theWinnerShownIsThePlayerWhoWonMoreSetsNotMoreGames() throws Exception {
+        final TennisMatch match = new TennisMatch(new JSONObject("{\"@attributes\":{\"id\":\"9\"}}"));
+        match.addTennisData(new JSONObject("{\"@attributes\":{\"status\":\"Played\"},\"score\":{\"@attributes\":{\"number_of_sets\":\"3\"},\"set\":["
+                + "{\"@attributes\":{\"first_entry_games\":\"6\",\"second_entry_games\":\"0\"}},"
+                + "{\"@attributes\":{\"first_entry_games\":\"4\",\"second_entry_games\":\"6\"}},"
+                + "{\"@attributes\":{\"first_entry_games\":\"4\",\"second_entry_games\":\"6\"}}]}}"));
+        final TennisDay day = new TennisDay(0);
+        day.addMatch(match);
+        final View row = new TennisResultsAdapter(RuntimeEnvironment.getApplication(), Collections.singletonList(day))
+                .getChildView(0, 0, true, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+        final Typeface first = ((TextView) row.findViewById(R.id.player1).findViewById(R.id.namePlayer)).getTypeface();
+        final Typeface second = ((TextView) row.findViewById(R.id.player2).findViewById(R.id.namePlayer)).getTypeface();
+        assertTrue(second != null && second.getStyle() == Typeface.BOLD);
+        assertTrue(first == null || first.getStyle() != Typeface.BOLD);
     }
 
     @Test

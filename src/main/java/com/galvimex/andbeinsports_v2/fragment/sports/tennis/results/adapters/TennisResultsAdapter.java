@@ -174,8 +174,8 @@ public class TennisResultsAdapter extends BaseExpandableListAdapter {
                     final int f = TextUtils.isEmpty(firstPlayerGames) ? 0 : Integer.valueOf(firstPlayerGames);
                     final int s = TextUtils.isEmpty(secondPlayerGames) ? 0 : Integer.valueOf(secondPlayerGames);
 
-                    firstPoints += f;
-                    secondPoints += s;
+                    firstPoints += f > s ? 1 : 0;
+                    secondPoints += s > f ? 1 : 0;
 
                     // Ties are bold on both sides because both comparisons use >=.
                     firstScore = viewScore(context, firstPlayerGames, f >= s, f);
@@ -191,8 +191,8 @@ public class TennisResultsAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        // The winner is decided by total games across all sets, not by sets won: 6-4, 3-6, 6-1
-        // gives 15 against 11.
+        // The winner is decided by sets won, not by total games: 6-0, 4-6, 4-6 gives 1 set
+        // against 2.
         viewPlayer(holder.holders.get(0), match.firstEntry, firstPoints > secondPoints);
         viewPlayer(holder.holders.get(1), match.secondEntry, firstPoints < secondPoints);
         return view;
