@@ -165,8 +165,9 @@ public class HeaderSectionListView extends ExpandableListView implements AbsList
     }
 
     /**
-     * Walks the groups by flat position; each group takes one header row plus its children. For
-     * example, with child counts 3 and 2, the group headers sit at flat positions 0 and 4.
+     * Walks the groups by flat position; each group takes one header row plus its children when
+     * expanded. For example, with child counts 3 and 2, the group headers sit at flat positions 0
+     * and 4.
      */
     protected void manageScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (mViewAdded) {
@@ -243,7 +244,7 @@ public class HeaderSectionListView extends ExpandableListView implements AbsList
                         }
                     }
                     previousTotal = totalGroupAndChild;
-                    totalGroupAndChild += getExpandableListAdapter().getChildrenCount(i) + 1;
+                    totalGroupAndChild += (isGroupExpanded(i) ? getExpandableListAdapter().getChildrenCount(i) : 0) + 1;
                 }
             }
         }

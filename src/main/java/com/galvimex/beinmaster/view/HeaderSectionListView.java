@@ -104,8 +104,8 @@ public class HeaderSectionListView extends ExpandableListView implements AbsList
     }
 
     /**
-     * Walks groups in flat-position order, where each group occupies one row plus its children,
-     * e.g. groups of 2 and 3 children start at flat positions 0 and 3. Only the first group at or
+     * Walks groups in flat-position order, where each group occupies one row plus its children
+     * when expanded, e.g. groups of 2 and 3 children start at flat positions 0 and 3. Only the first group at or
      * above the top, or the first one pushing in from below, updates the sticky view.
      */
     protected void manageScroll(AbsListView absListView, int top, int bottom, int y) {
@@ -132,9 +132,8 @@ public class HeaderSectionListView extends ExpandableListView implements AbsList
                 previousGroupFlatPosition = currentGroupFlatPosition;
                 currentGroupFlatPosition = nextGroupFlatPosition;
                 final int groupPositionOnScreen = getWantedPosition(currentGroupFlatPosition);
-                // Counts all children even when a group is collapsed, so the positions only match
-                // the flat list while groups are expanded.
-                nextGroupFlatPosition = currentGroupFlatPosition + adapter.getChildrenCount(i) + 1;
+                // Counts the children only while the group is expanded, as the flat list does.
+                nextGroupFlatPosition = currentGroupFlatPosition + (isGroupExpanded(i) ? adapter.getChildrenCount(i) : 0) + 1;
 
                 // Groups above the screen are skipped; the first group below the screen ends the
                 // walk.

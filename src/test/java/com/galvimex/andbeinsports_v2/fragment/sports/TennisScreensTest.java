@@ -12,9 +12,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Typeface;
+import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 import android.widget.ViewSwitcher;
@@ -32,6 +37,7 @@ import com.galvimex.beinmaster.bo.opta.tennis_results.TennisDay;
 import com.galvimex.beinmaster.bo.opta.tennis_results.TennisMatch;
 import com.galvimex.beinmaster.bo.opta.tennis_results.TennisRound;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -119,6 +125,38 @@ public class TennisScreensTest {
         final Typeface second = ((TextView) row.findViewById(R.id.player2).findViewById(R.id.namePlayer)).getTypeface();
         assertTrue(second != null && second.getStyle() == Typeface.BOLD);
         assertTrue(first == null || first.getStyle() != Typeface.BOLD);
+    }
+
+    @Test
+    public void theStickyDayIsTheDayAtTheTopWhenADayAboveIsCollapsed() throws Exception {
+        final SportsScreens.HostActivity activity = Robolectric.buildActivity(SportsScreens.HostActivity.class).setup().get();
+        final AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.layout_width, "match_parent")
+                .addAttribute(android.R.attr.layout_height, "match_parent").build();
+        final com.galvimex.andbeinsports_v2.view.HeaderSectionListView list = new com.galvimex.andbeinsports_v2.view.HeaderSectionListView(activity, attrs);
+        final com.galvimex.beinmaster.view.HeaderSectionListView appList = new com.galvimex.beinmaster.view.HeaderSectionListView(activity, attrs);
+        showTheSecondDayAtTheTopWithTheFirstCollapsed(activity, list);
+        showTheSecondDayAtTheTopWithTheFirstCollapsed(activity, appList);
+        assertEquals(1, list.getCurrentGroupIndex());
+        assertEquals(1, appList.getCurrentGroupIndex());
+    }
+
+    /** Two days of 3 and 30 matches in a 300-pixel list; the first day collapsed, the second scrolled to the top. */
+    private static void showTheSecondDayAtTheTopWithTheFirstCollapsed(Activity activity, ExpandableListView list) throws Exception {
+        final List<TennisDay> days = new ArrayList<>();
+        for (int d = 0; d < 2; d++) {
+            days.add(new TennisDay(0));
+            for (int m = 0; m < (d == 0 ? 3 : 30); m++) {
+                days.get(d).addMatch(new TennisMatch(new JSONObject("{\"@attributes\":{}}")));
+            }
+        }
+        final RelativeLayout parent = new RelativeLayout(activity);
+        parent.addView(list, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        activity.setContentView(parent);
+        list.setAdapter(new TennisResultsAdapter(activity, days));
+        list.expandGroup(1);
+        idle();
+        list.setSelectionFromTop(1, 0);
+        idle();
     }
 
     @Test
