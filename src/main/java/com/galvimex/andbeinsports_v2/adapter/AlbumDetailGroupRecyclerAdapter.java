@@ -1,6 +1,7 @@
 package com.galvimex.andbeinsports_v2.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,6 +103,12 @@ public class AlbumDetailGroupRecyclerAdapter extends RecyclerView.Adapter<Recycl
                     holder.image.setLayoutParams(
                             new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                     );
+                } else {
+                    // A recycled holder of a short row gets the grid cell of the layout back.
+                    holder.image.setAdjustViewBounds(false);
+                    holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    holder.image.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                            (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, context.getResources().getDisplayMetrics())));
                 }
 
                 // 3 - count of photos in each row

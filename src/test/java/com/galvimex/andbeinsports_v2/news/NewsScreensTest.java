@@ -12,11 +12,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvimex.andbeinsports_v2.R;
+import com.galvimex.andbeinsports_v2.adapter.AlbumDetailGroupRecyclerAdapter;
 import com.galvimex.andbeinsports_v2.fragment.article.SportVideoListFragment;
 import com.galvimex.andbeinsports_v2.ui.article.gallery.PhotosDetailActivity;
 import com.galvimex.andbeinsports_v2.ui.article.home.LeagueActivity;
@@ -25,6 +28,7 @@ import com.galvimex.beinmaster.api.smile.LocalCacheClickManager;
 import com.galvimex.beinmaster.bo.smile.Article;
 import com.galvimex.beinmaster.bo.smile.GalleryClick;
 import com.galvimex.beinmaster.bo.smile.HomeArticleClick;
+import com.galvimex.beinmaster.bo.smile.Media;
 import com.galvimex.beinmaster.helpers.AccountHelper;
 import com.galvimex.standin.AppDriver;
 import com.galvimex.standin.ShadowCastContext;
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -224,5 +229,23 @@ public class NewsScreensTest {
         driver.settle();
         shown("2 / " + all);
         shown(NewsData.member(PL_GALLERIES_1, 0).getJSONArray("media").getJSONObject(1).getString("caption"));
+    }
+
+    @Test
+    public void aGridRowOfAShortRowsHolderShowsItsPhotosInTheGridCells() throws Exception {
+        final List<Media> media = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            media.add(new Media(new JSONObject("{\"context\":{\"thumbnail_resized_800\":\"https://img.example/" + i + ".jpg\"}}")));
+        }
+        // rows of 3, 3 and 1 photos: the holder of the last row is bound again to the full second row
+        final AlbumDetailGroupRecyclerAdapter adapter = new AlbumDetailGroupRecyclerAdapter("Album", media);
+        final RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        final RecyclerView.ViewHolder holder = adapter.createViewHolder(list, AlbumDetailGroupRecyclerAdapter.TYPE_NORMAL);
+        adapter.bindViewHolder(holder, 2);
+        adapter.bindViewHolder(holder, 1);
+        final ImageView first = holder.itemView.findViewById(R.id.photo1).findViewById(R.id.image);
+        assertEquals(ImageView.ScaleType.CENTER_CROP, first.getScaleType());
+        assertTrue(first.getLayoutParams().height > 0);
     }
 }
