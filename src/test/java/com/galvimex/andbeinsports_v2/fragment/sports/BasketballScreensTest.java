@@ -17,16 +17,21 @@ import android.widget.ExpandableListView;
 import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvimex.andbeinsports_v2.R;
+import com.galvimex.andbeinsports_v2.arch.model.basketball.BasketballMatch;
+import com.galvimex.andbeinsports_v2.arch.parsers.OptaSDApiParser;
 import com.galvimex.andbeinsports_v2.fragment.lsm.LSMSportFragmentHelper;
 import com.galvimex.andbeinsports_v2.fragment.sports.basket.results.adapters.ResultListBasketAdapter;
+import com.galvimex.andbeinsports_v2.ui.sdapi_sports.basketball.results.adapter.BasketResultsPagerAdapter;
 import com.galvimex.beinmaster.AppSettings;
 import com.galvimex.beinmaster.MelsazaApplication;
 import com.galvimex.beinmaster.bo.config.Settings;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 import com.galvimex.beinmaster.bo.opta.basket_matches.MatchesDay;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,5 +153,27 @@ public class BasketballScreensTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void anSdApiResultsPageOpensOnTheDayOfTheLatestPlayedMatch() throws Exception {
+        // two played matches on one day, one on the next, then the upcoming ones on a later day
+        final StringBuilder feed = new StringBuilder("{\"match\":[");
+        final String[] played = {"2020-01-01Z", "2020-01-01Z", "2020-01-02Z"};
+        for (int i = 0; i < 40; i++) {
+            feed.append(i == 0 ? "" : ",").append("{\"matchInfo\":{\"id\":\"m").append(i).append("\",\"date\":\"")
+                    .append(i < played.length ? played[i] : "2099-01-01Z").append("\",\"time\":\"18:00:00Z\"}}");
+        }
+        final List<BasketballMatch> matches = OptaSDApiParser.INSTANCE.parseBasketResults(new Gson()).invoke(feed.append("]}").toString());
+        // a user who has touched the screen: the list keeps the selection made before it is laid out
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        final SportsScreens.HostActivity activity = Robolectric.buildActivity(SportsScreens.HostActivity.class).setup().get();
+        final ViewPager pager = new ViewPager(activity);
+        activity.setContentView(pager);
+        pager.setAdapter(new BasketResultsPagerAdapter(List.of(new kotlin.Pair<>("Week 1", matches)), activity));
+        idle();
+
+        final ExpandableListView days = currentPage(pager).findViewById(R.id.list);
+        assertEquals(1, ExpandableListView.getPackedPositionGroup(days.getExpandableListPosition(days.getFirstVisiblePosition())));
     }
 }

@@ -58,22 +58,22 @@ class BasketResultsView : AbsPagerView<Any?> {
     }
 
     /**
-     * Selects the group just before the first match dated in the future, i.e. the latest played
-     * one. Example: with dates past, past, future it selects index 1; with no future match it
-     * selects the last index.
+     * Selects the date group of the match just before the first match dated in the future, i.e.
+     * the latest played one. Example: with dates past, past, future on three days it selects
+     * group 1; with no future match it selects the last group.
      */
     private fun setAutoScrollPosition() {
         var setScroll = false
         mData?.apply {
-            // This scans the unsorted list while the adapter holds the date-sorted copy, so the
-            // index only matches when the input is already in date order.
+            // This scans the matches in input order and selects the adapter's date group that
+            // holds the chosen match.
             for (i in 0 until second.size) {
                 val date = second[i].matchInfo?.dateTime
                 if (date != null && date.time > System.currentTimeMillis()) {
                     if (i == 0) {
-                        mListView.setSelectedGroup(i)
+                        mListView.setSelectedGroup(mAdapter.mData.indexOfFirst { second[i] in it.second })
                     } else {
-                        mListView.setSelectedGroup(i - 1)
+                        mListView.setSelectedGroup(mAdapter.mData.indexOfFirst { second[i - 1] in it.second })
                     }
                     setScroll = true
                     break
@@ -81,7 +81,7 @@ class BasketResultsView : AbsPagerView<Any?> {
             }
             if (!setScroll) {
                 // On an empty list this selects -1.
-                mListView.setSelectedGroup(second.size - 1)
+                mListView.setSelectedGroup(mAdapter.groupCount - 1)
             }
         }
     }
