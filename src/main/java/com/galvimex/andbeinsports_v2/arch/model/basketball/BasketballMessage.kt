@@ -30,18 +30,15 @@ data class BasketballMessage(
      * Not set from JSON or the constructor, so it stays null until assigned.
      */
     var period: Int? = null
-    var min: Int
-    var sec: Int
 
     /**
-     * Parses time as "min:sec". A missing, null or non-numeric part becomes 0, so "12" gives
-     * 12:00.
+     * Parses time as "min:sec" when read, since Gson sets time without running a constructor. A
+     * missing, null or non-numeric part becomes 0, so "12" gives 12:00.
      */
-    init {
-        val minSec = time?.split(delimiter)
-        min = minSec?.getOrNull(0)?.toIntOrNull() ?: 0
-        sec = minSec?.getOrNull(1)?.toIntOrNull() ?: 0
-    }
+    val min: Int
+        get() = time?.split(delimiter)?.getOrNull(0)?.toIntOrNull() ?: 0
+    val sec: Int
+        get() = time?.split(delimiter)?.getOrNull(1)?.toIntOrNull() ?: 0
 
     override fun compareTo(other: BasketballMessage): Int {
         return comparator.compare(this, other)
