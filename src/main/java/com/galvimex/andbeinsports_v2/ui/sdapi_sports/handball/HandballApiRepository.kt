@@ -41,11 +41,10 @@ class HandballApiRepository(private val optaService: OptaSDApiService) {
                     )
             }
             .map {
-                // A null match list becomes a null list in the result, not an empty one, so
-                // callers may receive null inside the Single.
+                // A null match list becomes an empty list, since a Single cannot carry null.
                 it.match?.map { match ->
                     resultsMapper.mapFrom(match)
-                }
+                } ?: emptyList()
             }
 
     }
