@@ -15,10 +15,13 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvimex.andbeinsports_v2.R;
+import com.galvimex.andbeinsports_v2.arch.entity.handball.results.HandballResultsEntity;
 import com.galvimex.andbeinsports_v2.fragment.lsm.LSMSportFragmentHelper;
+import com.galvimex.andbeinsports_v2.ui.sdapi_sports.handball.results.adapter.HandballResultsPagerAdapter;
 import com.galvimex.beinmaster.AppSettings;
 import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 
@@ -28,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -89,5 +93,19 @@ public class HandballScreensTest {
         final String noResults = results.getString(com.galvimex.beinmaster.R.string.progress_no_results);
         waitFor("no results", () -> noResults.contentEquals(loaderText.getText()));
         assertEquals(0, switcher.getDisplayedChild());
+    }
+
+    @Test
+    public void anSdApiResultsPageListsItsGroupsMatches() {
+        final HandballResultsEntity match = new HandballResultsEntity(null, "2024-05-18Z", "18:00:00Z", "Round 1", null, "Group A",
+                "Metz Handball", "Nantes Atlantique", "t1", "t2", "30", "28");
+        final SportsScreens.HostActivity activity = Robolectric.buildActivity(SportsScreens.HostActivity.class).setup().get();
+        final ViewPager pager = new ViewPager(activity);
+        activity.setContentView(pager);
+        pager.setAdapter(new HandballResultsPagerAdapter(List.of(new kotlin.Pair<>("Group A", List.of(match, match)))));
+        idle();
+
+        final RecyclerView list = currentPage(pager).findViewById(R.id.list);
+        assertEquals(2, list.getChildCount());
     }
 }

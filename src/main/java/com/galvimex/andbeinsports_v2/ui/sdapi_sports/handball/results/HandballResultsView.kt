@@ -3,6 +3,7 @@ package com.galvimex.andbeinsports_v2.ui.sdapi_sports.handball.results
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import androidx.recyclerview.widget.RecyclerView
 import com.galvimex.andbeinsports_v2.R
 import com.galvimex.andbeinsports_v2.arch.entity.handball.results.HandballResultsEntity
 import com.galvimex.andbeinsports_v2.ui.sdapi_sports.handball.results.adapter.HandballResultsListAdapter
@@ -35,6 +36,7 @@ class HandballResultsView : AbsPagerView<Any?> {
     private fun initView() {
         LayoutInflater.from(context)
             .inflate(R.layout.handball_results_view, this, true)
+        findViewById<RecyclerView>(R.id.list).adapter = mAdapter
         mData?.let {
             // Only the list half of the pair is passed on to the adapter. The group name is not
             // used in this view.
