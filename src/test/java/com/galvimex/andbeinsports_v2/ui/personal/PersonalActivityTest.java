@@ -93,4 +93,17 @@ public class PersonalActivityTest {
         assertNotNull("no Ligue 1 news", ligue1);
         assertEquals(R.id.competition, ligue1.getId());
     }
+
+    @Test
+    public void aClickOnACompetitionsControlAddsItToTheFavouritesRow() {
+        driver = new AppDriver(System.out);
+        driver.launch(driver.launcherIntent());
+        driver.tap("USA");
+        driver.menu("Settings");
+        driver.tap("Choose my favourites");
+
+        ((View) driver.find("Ligue 1").getParent()).findViewById(R.id.compControl).performClick();
+        driver.settle();
+        assertNotNull("Ligue 1 not in the favourites row", driver.find("favoritesList").findViewById(R.id.compControl));
+    }
 }

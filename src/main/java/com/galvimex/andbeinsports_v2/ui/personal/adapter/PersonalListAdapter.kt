@@ -104,6 +104,7 @@ class PersonalListAdapter : BaseRecyclerViewAdapter<NavMenuItem, RecyclerView.Vi
         init {
             compControl.setOnClickListener {
                 compControl.checkItem(!compControl.isCheck)
+                compControl.onChangeCheckListener?.onCheck(compControl.isCheck)
             }
 
         }
@@ -116,6 +117,7 @@ class PersonalListAdapter : BaseRecyclerViewAdapter<NavMenuItem, RecyclerView.Vi
         init {
             teamControl.setOnClickListener {
                 teamControl.checkItem(!teamControl.isCheck)
+                teamControl.onChangeCheckListener?.onCheck(teamControl.isCheck)
             }
 
         }
