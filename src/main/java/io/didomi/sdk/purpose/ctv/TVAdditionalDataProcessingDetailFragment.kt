@@ -186,12 +186,12 @@ class TVAdditionalDataProcessingDetailFragment : Fragment() {
             val currentIndex = purposesModel.getCurrentIndex()
             when (currentIndex) {
                 0 -> {
-                    previousImageView.visibility = View.VISIBLE
-                    nextImageView.visibility = View.INVISIBLE
-                }
-                (size - 1) -> {
                     previousImageView.visibility = View.INVISIBLE
                     nextImageView.visibility = View.VISIBLE
+                }
+                (size - 1) -> {
+                    previousImageView.visibility = View.VISIBLE
+                    nextImageView.visibility = View.INVISIBLE
                 }
                 else -> {
                     previousImageView.visibility = View.VISIBLE
