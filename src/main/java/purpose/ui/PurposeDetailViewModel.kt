@@ -50,21 +50,20 @@ internal class PurposeDetailViewModel(
     var wasKeyPressed : Boolean = false
     var currentIndex : Int = -1
     /**
-     * Returns false when the purpose is not in the consent set and supports legitimate interest
-     * while CMP is enabled; without CMP, any purpose absent from the consent set is off. The inner
-     * calls discard their results, so only consent membership decides.
+     * With CMP enabled, a purpose that is not in the consent set and supports legitimate interest
+     * is enabled when it is in the legitimate interest set; without CMP, any purpose absent from
+     * the consent set is enabled when it is in the legitimate interest set.
      */
     fun isPurposeEnabled(purpose: Purpose): Boolean {
         if (configurationRepository.isCmpEnabled) {
             if (!consentPurposes().contains(purpose) && supportsLegitimateInterest(purpose)) {
-                if (!legitimateInterestPurposes().contains(purpose)) {
-                    supportsLegitimateInterest(purpose)
+                if (legitimateInterestPurposes().contains(purpose)) {
+                    return supportsLegitimateInterest(purpose)
                 }
                 return false
             }
         } else if (!consentPurposes().contains(purpose)) {
-            legitimateInterestPurposes().contains(purpose)
-            return false
+            return legitimateInterestPurposes().contains(purpose)
         }
         return true
     }
