@@ -33,10 +33,14 @@ internal class ConsentItemAdapter(
     // Drops the current progress items and inserts the given list at index 1
     fun replaceItems(list: List<ConsentItem>) {
         // Progress placeholders are dropped first so the insert index counts only the remaining
-        // items; needs at least one remaining item or addAll throws.
+        // items; needs at least one remaining item or addAll throws. Their removals are notified
+        // from the last index down, so each index is still right when it is notified.
+        val progressIndexes = items.indices.filter { items[it] is ProgressItem }.reversed()
         items.removeAll { it is ProgressItem }
+        progressIndexes.forEach { notifyItemRemoved(it) }
         // Index 1 keeps the first item, typically the header, ahead of the inserted list.
         items.addAll(1, list)
+        notifyItemRangeInserted(1, list.size)
 
         // Progress items inside the new list are refreshed with themselves as payload, so bound
         // holders get a partial update.
