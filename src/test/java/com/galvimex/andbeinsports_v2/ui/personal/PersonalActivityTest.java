@@ -2,6 +2,7 @@ package com.galvimex.andbeinsports_v2.ui.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -95,7 +96,7 @@ public class PersonalActivityTest {
     }
 
     @Test
-    public void aClickOnACompetitionsControlAddsItToTheFavouritesRow() {
+    public void aClickOnACompetitionsControlAddsItToTheFavouritesRowAndAClickThereTakesItOut() {
         driver = new AppDriver(System.out);
         driver.launch(driver.launcherIntent());
         driver.tap("USA");
@@ -104,6 +105,11 @@ public class PersonalActivityTest {
 
         ((View) driver.find("Ligue 1").getParent()).findViewById(R.id.compControl).performClick();
         driver.settle();
-        assertNotNull("Ligue 1 not in the favourites row", driver.find("favoritesList").findViewById(R.id.compControl));
+        final View favourite = driver.find("favoritesList").findViewById(R.id.compControl);
+        assertNotNull("Ligue 1 not in the favourites row", favourite);
+
+        favourite.performClick();
+        driver.settle();
+        assertNull("Ligue 1 still in the favourites row", driver.find("favoritesList").findViewById(R.id.compControl));
     }
 }

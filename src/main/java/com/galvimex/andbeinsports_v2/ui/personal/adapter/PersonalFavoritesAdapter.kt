@@ -139,6 +139,7 @@ class PersonalFavoritesAdapter : BaseRecyclerViewAdapter<NavMenuItem, RecyclerVi
 
             compControl.setOnClickListener {
                 compControl.checkItem(false)
+                compControl.onChangeCheckListener?.onCheck(compControl.isCheck)
             }
 
         }
@@ -164,6 +165,7 @@ class PersonalFavoritesAdapter : BaseRecyclerViewAdapter<NavMenuItem, RecyclerVi
 
             teamControl.setOnClickListener {
                 teamControl.checkItem(false)
+                teamControl.onChangeCheckListener?.onCheck(teamControl.isCheck)
             }
         }
     }
