@@ -44,9 +44,6 @@ class BasketResultsFragment : BaseSportsFragment() {
         super.onCreate(savedInstanceState)
         basketResultsViewModel =
                 ViewModelProviders.of(this, mViewModelFactory)[BasketResultsViewModel::class.java]
-        // If navMenuComp or its optaId is null, toString() passes the text "null" as the
-        // competition rather than failing here.
-        basketResultsViewModel?.initResultList(navMenuComp?.optaId.toString())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -66,6 +63,10 @@ class BasketResultsFragment : BaseSportsFragment() {
         // The ViewModel is assigned in onCreate, which always runs before onViewCreated, so the
         // non-null assertion holds.
         observeViewModel(basketResultsViewModel!!)
+        // Requested per view, after the observer, since the single-delivery event is not handed
+        // again to a recreated view. If navMenuComp or its optaId is null, toString() passes the
+        // text "null" as the competition rather than failing here.
+        basketResultsViewModel?.initResultList(navMenuComp?.optaId.toString())
     }
 
     private fun checkEmptyContent() {
