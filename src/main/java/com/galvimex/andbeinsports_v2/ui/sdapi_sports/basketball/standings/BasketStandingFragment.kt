@@ -98,8 +98,6 @@ class BasketStandingFragment : BaseSportsFragment() {
         MelsazaBeinApplication.getInstance().optaAppComponent.inject(this)
         super.onCreate(savedInstanceState)
         basketStandingsViewModel = ViewModelProviders.of(this, mViewModelFactory).get(BasketStandingsViewModel::class.java)
-        // With no nav menu component this passes the text "null" as the competition id.
-        basketStandingsViewModel.initStandings(navMenuComp?.optaId.toString())
     }
 
     override fun getLayoutId(): Int {
@@ -118,6 +116,10 @@ class BasketStandingFragment : BaseSportsFragment() {
         // Observing starts here rather than in onCreate because viewLifecycleOwner is only
         // available once the view exists.
         observeViewModel(basketStandingsViewModel)
+        // Requested per view, after the observer, since the single-delivery event is not handed
+        // again to a recreated view. With no nav menu component this passes the text "null" as
+        // the competition id.
+        basketStandingsViewModel.initStandings(navMenuComp?.optaId.toString())
     }
 
     companion object {
