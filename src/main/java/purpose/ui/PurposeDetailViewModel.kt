@@ -57,10 +57,7 @@ internal class PurposeDetailViewModel(
     fun isPurposeEnabled(purpose: Purpose): Boolean {
         if (configurationRepository.isCmpEnabled) {
             if (!consentPurposes().contains(purpose) && supportsLegitimateInterest(purpose)) {
-                if (legitimateInterestPurposes().contains(purpose)) {
-                    return supportsLegitimateInterest(purpose)
-                }
-                return false
+                return legitimateInterestPurposes().contains(purpose)
             }
         } else if (!consentPurposes().contains(purpose)) {
             return legitimateInterestPurposes().contains(purpose)
