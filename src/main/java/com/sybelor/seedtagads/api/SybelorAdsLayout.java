@@ -50,6 +50,7 @@ import res.R;
 import util.AdCallback;
 import util.AdEventListener;
 import util.AdUtils;
+import util.AdView;
 import util.AdViewUtils;
 import util.JavascriptBridge;
 import util.ViewabilityTask;
@@ -97,6 +98,8 @@ public final class SybelorAdsLayout extends RelativeLayout {
     private View mImageView;
     /** WebView that renders the ad inside the container.*/
     private WebView webView;
+    /** The viewability task this layout registered, stopped alone when its ad goes. */
+    private AdView viewabilityTask;
     /** View whose tree observer holds the current scroll listener.*/
     private View scrollObservedView;
     /** Scroll listener currently registered for this layout.*/
@@ -177,7 +180,10 @@ public final class SybelorAdsLayout extends RelativeLayout {
         // Does nothing unless the WebView is still attached, so calling it twice, from detach and
         // from the ad's destroy, is harmless.
         if (this.findViewById(newId) != null) {
-            AdsViewRegistry.destroyAll();
+            if (viewabilityTask != null) {
+                viewabilityTask.destroy();
+                AdsViewRegistry.activeViews.remove(viewabilityTask);
+            }
             if (adSession != null) {
                 adSession.b();
                 adSession = null;
@@ -381,7 +387,7 @@ public final class SybelorAdsLayout extends RelativeLayout {
         // Video needs 50% visible for 2 seconds, display for 1, before the viewable callback
         // fires.
         if (productType.equals("video")) {
-            AdsViewRegistry.registerAndStart(new ViewabilityTask(50, 2, new Callable<Void>() {
+            AdsViewRegistry.registerAndStart(viewabilityTask = new ViewabilityTask(50, 2, new Callable<Void>() {
                 @Override
                 public Void call() {
                     if (listener != null) {
@@ -391,7 +397,7 @@ public final class SybelorAdsLayout extends RelativeLayout {
                 }
             }, mImageView.getRootView(), webView, this.getContext()));
         } else {
-            AdsViewRegistry.registerAndStart(new ViewabilityTask(50, 1, new Callable<Void>() {
+            AdsViewRegistry.registerAndStart(viewabilityTask = new ViewabilityTask(50, 1, new Callable<Void>() {
                 @Override
                 public Void call() {
                     if (listener != null) {
