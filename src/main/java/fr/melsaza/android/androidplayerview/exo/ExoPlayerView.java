@@ -666,13 +666,15 @@ public class ExoPlayerView extends FrameLayout implements AudioManager.OnAudioFo
     @Override
     public void release() {
         // Playback is stopped first only when tracks are loaded and the player is playing. The
-        // player is released in every case.
+        // player is released and the audio focus given back in every case.
         if ((mExoVideoView.haveTracks(0) || mExoVideoView.haveTracks(1) || mExoVideoView.haveTracks(2)) && mExoVideoView.isPlaying()) {
             mExoVideoView.stopPlayback();
         }
         if (mExoVideoView != null) {
             mExoVideoView.releasePlayer();
         }
+        mAudioManager.abandonAudioFocus(this);
+        mAudioFocusGranted = false;
         setKeepScreenOn(false);
         mIsPaused = false;
     }
