@@ -52,11 +52,7 @@ class PersonalListView : AbsPagerView<Any?>, ISearch {
     }
 
     private fun loadData() {
-        // An empty list is never passed on, so the adapter keeps the previous items rather than
-        // clearing.
-        if (!mData.isEmpty()) {
-            mAdapter.setData(mData)
-        }
+        mAdapter.setData(mData)
     }
 
     override fun updateData(data: Any?) {
