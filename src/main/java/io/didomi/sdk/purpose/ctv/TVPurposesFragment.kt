@@ -52,6 +52,7 @@ class TVPurposesFragment : AppCompatDialogFragment() {
 
     private val purposeListener = object : ItemListener<Purpose> {
         override fun onDetailClicked(item: Purpose) {
+            model.setSelectedPurpose(item)
             openPurposeDetail()
         }
 
