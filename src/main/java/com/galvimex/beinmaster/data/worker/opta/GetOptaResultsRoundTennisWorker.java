@@ -56,8 +56,11 @@ public class GetOptaResultsRoundTennisWorker extends BaseAggregateWorker {
                 if (b.getString("MATCH_ID") == tennisMatch.id) {
                     try {
                         // The details are written into the TennisMatch objects of mRound itself,
-                        // so the round returned below carries them.
-                        tennisMatch.addTennisData(new JSONObject(b.getString("result")));
+                        // so the round returned below carries them. A match whose feed did not
+                        // parse has no result and keeps the round's data.
+                        if (b.getString("result") != null) {
+                            tennisMatch.addTennisData(new JSONObject(b.getString("result")));
+                        }
                     } catch (JSONException e) {
                         Log.e(GetOptaResultsTennisWorker.class.getSimpleName(), "Json parse error for match details", e);
                     }
