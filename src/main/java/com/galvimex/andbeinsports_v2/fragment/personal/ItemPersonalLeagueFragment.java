@@ -208,10 +208,11 @@ public class ItemPersonalLeagueFragment extends BaseFragment {
                 }
             }
         }
-        // Without a personal sport at this position the selection is discarded; it is persisted to
-        // storage only in settings.
-        if (NavMenuManager.getInstance().getPersonalSportByPosition(mCurrentPosition) != null) {
-            NavMenuManager.getInstance().getPersonalSportByPosition(mCurrentPosition).children = leagueList;
+        // The leagues go to the personal sport that is this page's sport (the same id); without
+        // one the selection is discarded. It is persisted to storage only in settings.
+        final List<NavMenuComp> personalSports = NavMenuManager.getInstance().getPersonalMenuItems();
+        if (personalSports.contains(mMenuItem)) {
+            personalSports.get(personalSports.indexOf(mMenuItem)).children = leagueList;
         }
         if (isSettings) {
             NavMenuManager.getInstance().saveMenuItems();

@@ -52,12 +52,12 @@ public class GetOptaResultsRoundTennisWorker extends BaseAggregateWorker {
         for (Bundle b : bundleList) {
             for (TennisMatch tennisMatch : mRound.matches) {
                 // Pairs each result bundle with its match through the "MATCH_ID" that the callable
-                // put into the request bundle.
-                if (b.getString("MATCH_ID") == tennisMatch.id) {
+                // put into the request bundle. A worker whose parse failed returns no bundle, or
+                // one without a result, and its match keeps the round's data.
+                if (b != null && b.getString("MATCH_ID") == tennisMatch.id) {
                     try {
                         // The details are written into the TennisMatch objects of mRound itself,
-                        // so the round returned below carries them. A match whose feed did not
-                        // parse has no result and keeps the round's data.
+                        // so the round returned below carries them.
                         if (b.getString("result") != null) {
                             tennisMatch.addTennisData(new JSONObject(b.getString("result")));
                         }
