@@ -16,6 +16,7 @@ import com.galvimex.beinmaster.bo.ssofr.Rights;
 import com.galvimex.beinmaster.bo.us.AdobePassResource;
 import com.galvimex.beinmaster.helpers.AccountHelper;
 import com.galvimex.beinmaster.helpers.AppHelper;
+import com.galvimex.beinmaster.helpers.ConnectionHelper;
 import com.galvimex.beinmaster.helpers.PreferenceHelper;
 
 import io.reactivex.disposables.Disposable;
@@ -617,7 +618,7 @@ public class SSORequestManager {
 
     /**
      * Maps an error to user text, later checks taking precedence: session expired, then max
-     * devices, then no Wi-Fi, which overrides both.
+     * devices, then no connection, which overrides both.
      */
     public String returnSSOErrorMessage(SSOError error) {
         String errorMessage = error.getMessage();
@@ -630,8 +631,8 @@ public class SSORequestManager {
             errorMessage = MelsazaApplication.getInstance().getString(R.string.error_max_devices_reached);
         }
 
-        // Without Wi-Fi the connection message is shown even on mobile data.
-        if (!AppHelper.isWifiConnected()) {
+        // Without any connection the connection message is shown.
+        if (!ConnectionHelper.isConnected(MelsazaApplication.getInstance())) {
             errorMessage = MelsazaApplication.getInstance().getString(R.string.connexion_error);
         }
 
