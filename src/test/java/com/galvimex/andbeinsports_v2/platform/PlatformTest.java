@@ -45,7 +45,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Cast button, banner and the cache providers as the app reaches them: the home opened from the
- * launcher by a new user (USA edition), and the caches through the manifest's providers.
+ * launcher by a new user (USA edition; Thailand for its banner), and the caches through the
+ * manifest's providers.
  */
 @RunWith(CastDeviceRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -57,9 +58,13 @@ public class PlatformTest {
     }
 
     private static Activity openTheHome() {
+        return openTheHome("USA");
+    }
+
+    private static Activity openTheHome(String region) {
         AppDriver driver = new AppDriver(System.out);
         driver.launch(driver.launcherIntent());
-        driver.tap("USA");
+        driver.tap(region);
         assertTrue("home not open: " + driver.topActivity(), driver.topActivity() instanceof HomeActivity);
         return driver.topActivity();
     }
@@ -108,6 +113,18 @@ public class PlatformTest {
         assertEquals("no ad came: the banner's place is given back", View.GONE, banner.getVisibility());
         final ViewPager pages = page.getView().findViewById(R.id.viewPager);
         assertTrue("the home's pages are not there", pages.getAdapter().getCount() > 1);
+    }
+
+    @Test
+    public void theThailandHomeRequestsItsBannerWithTheRegionsUnit() {
+        final FragmentActivity home = (FragmentActivity) openTheHome("Thailand");
+
+        final HomeCompositeFragment page = (HomeCompositeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout);
+        final ViewGroup root = (ViewGroup) page.getView();
+        final ViewGroup banner = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
+        // ad_init.json's home_banner for Thailand (th_en: the device speaks English)
+        assertEquals(1, banner.getChildCount());
+        assertEquals("/0000/stand-in/home_banner", ((AdView) banner.getChildAt(0)).getAdUnitId());
     }
 
     @Test

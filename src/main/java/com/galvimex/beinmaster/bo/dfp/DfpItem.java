@@ -81,8 +81,8 @@ public class DfpItem {
     }
 
     /**
-     * Returns null for regions without a branch, including Thailand, Indonesia, New Zealand,
-     * Philippines and Hong Kong, even though those values are parsed.
+     * Returns null for regions without a branch, including New Zealand, Philippines and Hong Kong,
+     * even though those values are parsed.
      */
     public String getValue(Context context) {
         String result = null;
@@ -110,14 +110,12 @@ public class DfpItem {
                 }
             } else if (AppHelper.isAustralia()) {
                 result = auTablet;
-            } else {
-                // These two calls discard their results, so only Canada gets a value in this
-                // branch.
-                AppHelper.isThailand();
-                AppHelper.isIndonesia();
-                if (AppHelper.isCanada()) {
-                    result = caTablet;
-                }
+            } else if (AppHelper.isThailand()) {
+                result = LocaleHelper.getCurrentLocale(context).equals("th-en") ? thEnTablet : thTablet;
+            } else if (AppHelper.isIndonesia()) {
+                result = LocaleHelper.getCurrentLocale(context).equals("in-en") ? idEnTablet : idTablet;
+            } else if (AppHelper.isCanada()) {
+                result = caTablet;
             }
 
         } else {
@@ -141,12 +139,12 @@ public class DfpItem {
                 }
             } else if (AppHelper.isAustralia()) {
                 result = au;
-            } else {
-                AppHelper.isThailand();
-                AppHelper.isIndonesia();
-                if (AppHelper.isCanada()) {
-                    result = ca;
-                }
+            } else if (AppHelper.isThailand()) {
+                result = LocaleHelper.getCurrentLocale(context).equals("th-en") ? thEn : th;
+            } else if (AppHelper.isIndonesia()) {
+                result = LocaleHelper.getCurrentLocale(context).equals("in-en") ? idEn : id;
+            } else if (AppHelper.isCanada()) {
+                result = ca;
             }
         }
         return result;
