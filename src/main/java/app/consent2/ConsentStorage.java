@@ -2,11 +2,11 @@ package app.consent2;
 
 import android.content.SharedPreferences;
 
-import additionalconsent.AdditionalConsent;
 import app.config.AppConfiguration;
 import app.config.VendorList;
 
 import io.didomi.sdk.f_2;
+import restrictions.PublisherRestriction;
 
 import java.util.List;
 
@@ -56,13 +56,13 @@ public interface ConsentStorage {
      * @param consentToken          the consent token
      * @param configuration         the app config
      * @param vendorListForCurrentLanguage the vendor list
-     * @param additionalConsents    the list of additional consents
+     * @param publisherRestrictions the list of publisher restrictions
      * @param defaultLanguage       the default language
      */
     void saveConsents(SharedPreferences preferences, int maxVendorId, int cmpVersion,
                       f_2 consentToken,
                       AppConfiguration configuration,
                       VendorList vendorListForCurrentLanguage,
-                      List<AdditionalConsent> additionalConsents,
+                      List<PublisherRestriction> publisherRestrictions,
                       String defaultLanguage);
 }

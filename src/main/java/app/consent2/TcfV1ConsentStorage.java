@@ -2,7 +2,6 @@ package app.consent2;
 
 import android.content.SharedPreferences;
 
-import additionalconsent.AdditionalConsent;
 import app.codec.Base64Encoder;
 import app.config.AppConfiguration;
 import app.config.VendorList;
@@ -12,6 +11,7 @@ import io.didomi.sdk.Purpose;
 import io.didomi.sdk.f_2;
 import io.didomi.sdk.s1_2;
 import io.didomi.sdk.v_2;
+import restrictions.PublisherRestriction;
 
 import java.util.Date;
 import java.util.HashSet;
@@ -94,7 +94,7 @@ public class TcfV1ConsentStorage implements ConsentStorage {
                              f_2 consentToken,
                              AppConfiguration configuration,
                              VendorList vendorListForCurrentLanguage,
-                             List<AdditionalConsent> additionalConsents,
+                             List<PublisherRestriction> publisherRestrictions,
                              String defaultLanguage) {
         try {
             // The ids are gathered as strings into sets first, so duplicates collapse before
