@@ -98,7 +98,7 @@ public class HeaderSectionListView extends ExpandableListView implements AbsList
         // attach the sticky header when the list has groups
         if (getParent() instanceof RelativeLayout && adapter.getGroupCount() > 0) {
             RelativeLayout parent = (RelativeLayout) getParent();
-            setStickyView(getCurrentGroupIndex());
+            setStickyView(Math.min(getCurrentGroupIndex(), adapter.getGroupCount() - 1));
             RelativeLayout.LayoutParams params = getStickyViewLayoutParams();
             mStickyView.setLayoutParams(params);
             if (mStickyView.getParent() == null) {

@@ -272,7 +272,7 @@ public class HeaderSectionListView extends ExpandableListView implements AbsList
         if (getParent() instanceof RelativeLayout && adapter.getGroupCount() > 0) {
             final RelativeLayout parent = (RelativeLayout) getParent();
 
-            setStickyView(getCurrentGroupIndex());
+            setStickyView(Math.min(getCurrentGroupIndex(), adapter.getGroupCount() - 1));
 
             RelativeLayout.LayoutParams params = getStickyViewLayoutParams();
             mStickyView.setLayoutParams(params);

@@ -140,6 +140,22 @@ public class TennisScreensTest {
         assertEquals(1, appList.getCurrentGroupIndex());
     }
 
+    @Test
+    public void theStickyDayIsTheLastDayLeftWhenTheDaysShrinkBelowIt() throws Exception {
+        final SportsScreens.HostActivity activity = Robolectric.buildActivity(SportsScreens.HostActivity.class).setup().get();
+        final AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.layout_width, "match_parent")
+                .addAttribute(android.R.attr.layout_height, "match_parent").build();
+        final com.galvimex.andbeinsports_v2.view.HeaderSectionListView list = new com.galvimex.andbeinsports_v2.view.HeaderSectionListView(activity, attrs);
+        final com.galvimex.beinmaster.view.HeaderSectionListView appList = new com.galvimex.beinmaster.view.HeaderSectionListView(activity, attrs);
+        for (ExpandableListView each : new ExpandableListView[] {list, appList}) {
+            showTheSecondDayAtTheTopWithTheFirstCollapsed(activity, each);
+            ((TennisResultsAdapter) each.getExpandableListAdapter()).setData(new ArrayList<>(Collections.singletonList(new TennisDay(0))));
+            idle();
+        }
+        assertEquals(0, list.getCurrentGroupIndex());
+        assertEquals(0, appList.getCurrentGroupIndex());
+    }
+
     /** Two days of 3 and 30 matches in a 300-pixel list; the first day collapsed, the second scrolled to the top. */
     private static void showTheSecondDayAtTheTopWithTheFirstCollapsed(Activity activity, ExpandableListView list) throws Exception {
         final List<TennisDay> days = new ArrayList<>();
