@@ -36,11 +36,11 @@ public class HeaderSectionListView extends ExpandableListView implements AbsList
 
 
     /**
-     * This constructor does not call init, so mParams stays null and the list's own scroll
-     * listener is not hooked up.
+     * For a list built in code: the sticky view then spans the full width.
      */
     public HeaderSectionListView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public HeaderSectionListView(Context context, AttributeSet attrs) {
@@ -58,7 +58,8 @@ public class HeaderSectionListView extends ExpandableListView implements AbsList
     }
 
     private void init(Context context, AttributeSet attrs) {
-        mParams = new RelativeLayout.LayoutParams(context, attrs);
+        mParams = attrs != null ? new RelativeLayout.LayoutParams(context, attrs)
+                : new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The list listens to its own scroll; mOnScrollListenerSet is set after this call so that
         // this first registration reaches the superclass.
         setOnScrollListener(this);

@@ -44,11 +44,11 @@ public class HeaderSectionListView extends ExpandableListView implements AbsList
     }
 
     /**
-     * This constructor skips init, so the list does not intercept scroll events and mParams stays
-     * null, leaving the sticky header unavailable.
+     * For a list built in code: the sticky view then spans the full width.
      */
     public HeaderSectionListView(Context context) {
         super(context);
+        init(context, null);
     }
 
     /**
@@ -60,7 +60,8 @@ public class HeaderSectionListView extends ExpandableListView implements AbsList
     }
 
     private void init(Context context, AttributeSet attrs) {
-        mParams = new RelativeLayout.LayoutParams(context, attrs);
+        mParams = attrs != null ? new RelativeLayout.LayoutParams(context, attrs)
+                : new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Registers itself before the flag is set so this call reaches the superclass; later calls
         // to setOnScrollListener are only stored and forwarded.
         setOnScrollListener(this);

@@ -156,6 +156,17 @@ public class TennisScreensTest {
         assertEquals(0, appList.getCurrentGroupIndex());
     }
 
+    @Test
+    public void aListBuiltInCodeGetsTheStickyDay() throws Exception {
+        final SportsScreens.HostActivity activity = Robolectric.buildActivity(SportsScreens.HostActivity.class).setup().get();
+        final com.galvimex.andbeinsports_v2.view.HeaderSectionListView list = new com.galvimex.andbeinsports_v2.view.HeaderSectionListView(activity);
+        final com.galvimex.beinmaster.view.HeaderSectionListView appList = new com.galvimex.beinmaster.view.HeaderSectionListView(activity);
+        showTheSecondDayAtTheTopWithTheFirstCollapsed(activity, list);
+        showTheSecondDayAtTheTopWithTheFirstCollapsed(activity, appList);
+        assertEquals(2, ((ViewGroup) list.getParent()).getChildCount());
+        assertEquals(2, ((ViewGroup) appList.getParent()).getChildCount());
+    }
+
     /** Two days of 3 and 30 matches in a 300-pixel list; the first day collapsed, the second scrolled to the top. */
     private static void showTheSecondDayAtTheTopWithTheFirstCollapsed(Activity activity, ExpandableListView list) throws Exception {
         final List<TennisDay> days = new ArrayList<>();
