@@ -18,16 +18,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dailymotion.android.player.sdk.PlayerWebView;
 import com.galvimex.andbeinsports_v2.R;
 import com.galvimex.andbeinsports_v2.adapter.AlbumDetailGroupRecyclerAdapter;
 import com.galvimex.andbeinsports_v2.fragment.article.SportVideoListFragment;
 import com.galvimex.andbeinsports_v2.ui.article.gallery.PhotosDetailActivity;
 import com.galvimex.andbeinsports_v2.ui.article.home.LeagueActivity;
 import com.galvimex.andbeinsports_v2.ui.article.news.NewsDetailActivity;
+import com.galvimex.andbeinsports_v2.ui.article.video.VideoDetailActivity;
 import com.galvimex.beinmaster.api.smile.LocalCacheClickManager;
 import com.galvimex.beinmaster.bo.smile.Article;
 import com.galvimex.beinmaster.bo.smile.GalleryClick;
 import com.galvimex.beinmaster.bo.smile.HomeArticleClick;
+import com.galvimex.beinmaster.bo.menu.NavMenuComp;
 import com.galvimex.beinmaster.bo.smile.Media;
 import com.galvimex.beinmaster.helpers.AccountHelper;
 import com.galvimex.standin.AppDriver;
@@ -67,6 +70,7 @@ public class NewsScreensTest {
     private static final String PL_VIDEOS_1 = "type=3&itemsPerPage=14&page=1&site=1&category[id][]=101&category[children]=1";
     private static final String PL_VIDEOS_2 = "type=3&itemsPerPage=14&page=2&site=1&category[id][]=101&category[children]=1";
     private static final String PL_GALLERIES_1 = "type=2&itemsPerPage=14&page=1&site=1&category[id][]=101&category[children]=1";
+    private static final String LALIGA_VIDEOS = "type=3&itemsPerPage=14&page=1&site=1&category[id][]=103&category[children]=1";
 
     private Application app;
     private AppDriver driver;
@@ -136,6 +140,19 @@ public class NewsScreensTest {
         // the live, results and standings tabs open too
         select("Results");
         select("Standings");
+    }
+
+    @Test
+    public void aVideoWhoseMediaEntryIsTheMediaItselfOpensAsAVideo() throws Exception {
+        // LaLiga's video: its media entry holds type, id and uri itself, with no nested "media"
+        NavMenuComp laLiga = new NavMenuComp(app, NewsData.json("menus__parent=%2Fmenus%2F201.json").getJSONArray("hydra:member").getJSONObject(2));
+        driver.launch(new Intent(app, LeagueActivity.class).putExtra(LeagueActivity.EXTRA_NAV_MENU_COMP, laLiga));
+        select("Videos");
+        driver.tap(NewsData.shortHeadline(LALIGA_VIDEOS, 0));
+
+        Activity top = driver.topActivity();
+        assertTrue("not the video screen: " + top, top instanceof VideoDetailActivity);
+        assertEquals("x30300", ((PlayerWebView) top.findViewById(R.id.dm_player_web_view)).getVideoId());
     }
 
     @Test

@@ -364,9 +364,10 @@ public class Article implements Serializable, Parcelable {
         if (TextUtils.isEmpty(crMediaId) && mediaArray != null) {
             for (int i = 0; i < mediaArray.length(); i++) {
                 final JSONObject entityObj = mediaArray.optJSONObject(i);
-                final JSONObject mediaObj = entityObj.optJSONObject(KEY_MEDIA);
+                JSONObject mediaObj = entityObj.optJSONObject(KEY_MEDIA);
                 final Media m;
                 if (mediaObj == null) {
+                    mediaObj = entityObj;
                     m = new Media(entityObj);
                 } else {
                     m = new Media(mediaObj);
