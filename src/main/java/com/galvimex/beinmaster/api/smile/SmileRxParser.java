@@ -483,7 +483,8 @@ public class SmileRxParser {
 	
 	/**
 	 * The response shape depends on the region. For Thailand the data sits under "page"; elsewhere
-	 * it is the first hydra member, and null is returned when that array is absent.
+	 * it is the first hydra member, and an empty AboutSmile is returned when that array is absent,
+	 * as on a parse error.
 	 */
 	public static final Function<String, AboutSmile> PARSE_ABOUT_DATA = new Function<String, AboutSmile>() {
 		@Override
@@ -494,7 +495,7 @@ public class SmileRxParser {
 					return new AboutSmile(jsonObject.optJSONObject(PAGE));
 				}else {
 					JSONArray array = jsonObject.optJSONArray(HYDRA_MEMBER);
-					return array != null ? new AboutSmile(array.getJSONObject(0)) : null;
+					return array != null ? new AboutSmile(array.getJSONObject(0)) : new AboutSmile(new JSONObject());
 				}
 			} catch (JSONException e) {
 				Log.e(TAG, "PARSE_ABOUT_DATA: Json parse error", e);
