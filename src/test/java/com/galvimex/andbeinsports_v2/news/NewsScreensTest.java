@@ -143,7 +143,7 @@ public class NewsScreensTest {
     }
 
     @Test
-    public void aVideoWhoseMediaEntryIsTheMediaItselfOpensAsAVideo() throws Exception {
+    public void aVideoWhoseMediaEntryIsTheMediaItselfOpensAsAVideoWithItsThumbnail() throws Exception {
         // LaLiga's video: its media entry holds type, id and uri itself, with no nested "media"
         NavMenuComp laLiga = new NavMenuComp(app, NewsData.json("menus__parent=%2Fmenus%2F201.json").getJSONArray("hydra:member").getJSONObject(2));
         driver.launch(new Intent(app, LeagueActivity.class).putExtra(LeagueActivity.EXTRA_NAV_MENU_COMP, laLiga));
@@ -153,6 +153,7 @@ public class NewsScreensTest {
         Activity top = driver.topActivity();
         assertTrue("not the video screen: " + top, top instanceof VideoDetailActivity);
         assertEquals("x30300", ((PlayerWebView) top.findViewById(R.id.dm_player_web_view)).getVideoId());
+        assertEquals("https://api.zalvara.com/images/video.png", ((VideoDetailActivity) top).getMCurrentArticle().imageThumbnail);
     }
 
     @Test

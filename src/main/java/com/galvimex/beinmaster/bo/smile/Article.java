@@ -343,9 +343,12 @@ public class Article implements Serializable, Parcelable {
 
             thumbnailUrl = JSONUtil.manageString(jobj, KEY_FEATURED_MEDIA, "context", "thumbnail_resized_800");
             if (TextUtils.isEmpty(thumbnailUrl) && mediaArray != null && mediaArray.length() >= 1) {
-                // This falls back to the first media entry and throws if that entry is not a JSON
-                // object.
-                final JSONObject mediaObj = mediaArray.optJSONObject(0).optJSONObject(KEY_MEDIA);
+                // This falls back to the first media entry, or its nested media when it has one,
+                // and throws if that entry is not a JSON object.
+                JSONObject mediaObj = mediaArray.optJSONObject(0).optJSONObject(KEY_MEDIA);
+                if (mediaObj == null) {
+                    mediaObj = mediaArray.optJSONObject(0);
+                }
                 thumbnailUrl = JSONUtil.manageString(mediaObj, "context", "thumbnail_resized_800");
                 if (TextUtils.isEmpty(thumbnailUrl)) {
                     thumbnailUrl = JSONUtil.manageString(mediaObj, "context", "thumbnail_url");
