@@ -211,8 +211,9 @@ public class ItemPersonalLeagueFragment extends BaseFragment {
         // The leagues go to the personal sport that is this page's sport (the same id); without
         // one the selection is discarded. It is persisted to storage only in settings.
         final List<NavMenuComp> personalSports = NavMenuManager.getInstance().getPersonalMenuItems();
-        if (personalSports.contains(mMenuItem)) {
-            personalSports.get(personalSports.indexOf(mMenuItem)).children = leagueList;
+        final int personalSport = personalSports.indexOf(mMenuItem);
+        if (personalSport >= 0) {
+            personalSports.get(personalSport).children = leagueList;
         }
         if (isSettings) {
             NavMenuManager.getInstance().saveMenuItems();
