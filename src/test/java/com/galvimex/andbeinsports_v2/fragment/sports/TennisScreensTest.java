@@ -130,8 +130,7 @@ public class TennisScreensTest {
     @Test
     public void theStickyDayIsTheDayAtTheTopWhenADayAboveIsCollapsed() throws Exception {
         final SportsScreens.HostActivity activity = Robolectric.buildActivity(SportsScreens.HostActivity.class).setup().get();
-        final AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.layout_width, "match_parent")
-                .addAttribute(android.R.attr.layout_height, "match_parent").build();
+        final AttributeSet attrs = fullSize();
         final com.galvimex.andbeinsports_v2.view.HeaderSectionListView list = new com.galvimex.andbeinsports_v2.view.HeaderSectionListView(activity, attrs);
         final com.galvimex.beinmaster.view.HeaderSectionListView appList = new com.galvimex.beinmaster.view.HeaderSectionListView(activity, attrs);
         showTheSecondDayAtTheTopWithTheFirstCollapsed(activity, list);
@@ -143,8 +142,7 @@ public class TennisScreensTest {
     @Test
     public void theStickyDayIsTheLastDayLeftWhenTheDaysShrinkBelowIt() throws Exception {
         final SportsScreens.HostActivity activity = Robolectric.buildActivity(SportsScreens.HostActivity.class).setup().get();
-        final AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.layout_width, "match_parent")
-                .addAttribute(android.R.attr.layout_height, "match_parent").build();
+        final AttributeSet attrs = fullSize();
         final com.galvimex.andbeinsports_v2.view.HeaderSectionListView list = new com.galvimex.andbeinsports_v2.view.HeaderSectionListView(activity, attrs);
         final com.galvimex.beinmaster.view.HeaderSectionListView appList = new com.galvimex.beinmaster.view.HeaderSectionListView(activity, attrs);
         for (ExpandableListView each : new ExpandableListView[] {list, appList}) {
@@ -165,6 +163,12 @@ public class TennisScreensTest {
         showTheSecondDayAtTheTopWithTheFirstCollapsed(activity, appList);
         assertEquals(2, ((ViewGroup) list.getParent()).getChildCount());
         assertEquals(2, ((ViewGroup) appList.getParent()).getChildCount());
+    }
+
+    /** The attributes of a list that a layout file makes as large as its parent. */
+    private static AttributeSet fullSize() {
+        return Robolectric.buildAttributeSet().addAttribute(android.R.attr.layout_width, "match_parent")
+                .addAttribute(android.R.attr.layout_height, "match_parent").build();
     }
 
     /** Two days of 3 and 30 matches in a 300-pixel list; the first day collapsed, the second scrolled to the top. */
